@@ -1,0 +1,24 @@
+package com.calvafen.mobile.consumer.deeplinks;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calvafen.mobile.consumer.R;
+import com.calvafen.mobile.consumer.ui.login.MerchantSignUpActivity;
+
+public class SignUpDeepLink extends DeepLink {
+    @Override
+    public Intent getIntent(Context context) {
+        return MerchantSignUpActivity.createIntent(context);
+    }
+
+    @Override
+    public int getDefaultMenuIcon() {
+        return R.drawable.ic_log_out_white;
+    }
+
+    @Override
+    protected String getUriPart() {
+        return "signup";
+    }
+}

@@ -1,0 +1,9 @@
+package com.calvafen.mobile.consumer.models;
+
+/**
+ * Order matters: Notification bundles store these by ordinal.
+ */
+public enum NotificationType {
+    GCM,
+    GEOFENCE
+}

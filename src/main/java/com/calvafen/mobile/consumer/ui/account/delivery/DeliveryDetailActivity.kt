@@ -1,0 +1,34 @@
+package com.calvafen.mobile.consumer.ui.account.delivery
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.calvafen.mobile.consumer.R
+import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity
+
+class DeliveryDetailActivity : AbstractStyledActivity()  {
+    companion object {
+        private const val INTENT_PARAM_KEY_DELIVERY_ID = "INTENT_PARAM_KEY_DELIVERY_ID"
+        /**
+         * The value is stored under a delivery-id key even though the parameter is named orderId.
+         */
+        fun newInstance(context: Context?, orderId: String): Intent {
+            val intent = Intent(context, DeliveryDetailActivity::class.java).putExtra(INTENT_PARAM_KEY_DELIVERY_ID, orderId)
+            return intent
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_delivery_detail)
+        // This runs on every onCreate, including recreation, so any restored fragment is replaced
+        // by a fresh one. commitAllowingStateLoss avoids an exception if state was already saved,
+        // at the risk of losing this commit.
+        supportFragmentManager.beginTransaction()
+            .replace(
+                com.claires.android.R.id.delivery_detail_content,
+                DeliveryDetailFragment.newInstance(intent.extras?.getString(INTENT_PARAM_KEY_DELIVERY_ID, "") ?: "")
+            ).commitAllowingStateLoss()
+    }
+
+    override fun getCurrentScreen() = "DELIVERY_DETAILS"
+}

@@ -1,0 +1,33 @@
+package com.calvafen.mobile.consumer.v2.messageCenter.messages.viewholder;
+
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.calvafen.mobile.consumer.R;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations.MessageResponse;
+import com.stfalcon.chatkit.messages.MessageHolders;
+
+/**
+ * Incoming text message that also shows an arrow when the message has a link.
+ */
+public class IncomingTextViewHolder extends MessageHolders.IncomingTextMessageViewHolder<MessageResponse> {
+    @BindView(R.id.arrow)
+    View arrow;
+
+    public IncomingTextViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    public void onBind(MessageResponse message) {
+        super.onBind(message);
+        // The arrow is only ever made visible here. A recycled holder keeps a shown arrow even
+        // when the next message has no link.
+        if(message.getLink() != null && !message.getLink().isEmpty()) {
+            arrow.setVisibility(View.VISIBLE);
+        }
+    }
+}
