@@ -15,9 +15,6 @@ for aar in "$t"/aar-files/*.aar; do
   d=$t/aars/$name/
   if [ ! -f "$d/.unpacked" ]; then
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-    for j in "$d"classes.jar "$d"libs/*.jar; do
-      [ -f "$j" ] && { unzip -qo "$j" -d "$t/classes" -x "META-INF/*" >/dev/null 2>&1 || [ $? -eq 11 ]; }
-    done
     # only the libraries whose resources the app's screens use (aapt v1 can't link some of the others)
     if [ -d "$d/res" ] && [[ $name =~ ^(appcompat|appcompat-resources|core|fragment|activity|recyclerview|material|cardview|coordinatorlayout|drawerlayout|viewpager2|preference|biometric|exoplayer-ui|swiperefreshlayout|play-services-base|play-services-basement|transition|constraintlayout)-[0-9] ]]; then
       rm -rf "$t/res-libs/$name" && cp -r "$d/res" "$t/res-libs/$name"
@@ -28,6 +25,12 @@ for aar in "$t"/aar-files/*.aar; do
       find "$t/res-libs/$name" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
     touch "$d/.unpacked"
+  fi
+  if [ ! -f "$t/classes/.aars/$name" ]; then
+    for j in "$d"classes.jar "$d"libs/*.jar; do
+      [ -f "$j" ] && { unzip -qo "$j" -d "$t/classes" -x "META-INF/*" >/dev/null 2>&1 || [ $? -eq 11 ]; }
+    done
+    mkdir -p "$t/classes/.aars" && touch "$t/classes/.aars/$name"
   fi
   [ -d "$t/res-libs/$name" ] && res_args+=(-S "$t/res-libs/$name")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -212,6 +212,30 @@ public class CalvaFenApplication extends Application implements HasAndroidInject
         return checkoutFacade;
     }
 
+    public RegistrationFacade getRegistrationFacade() {
+        return registrationFacade;
+    }
+
+    public CollectionFacade getCollectionFacade() {
+        return collectionFacade;
+    }
+
+    public OrderFacade getOrderFacade() {
+        return orderFacade;
+    }
+
+    public DeliveryFacade getDeliveryFacade() {
+        return deliveryFacade;
+    }
+
+    public DeliverySubscriptionFacade getDeliverySubscriptionFacade() {
+        return deliverySubscriptionFacade;
+    }
+
+    public OrderSubscriptionFacade getOrderSubscriptionFacade() {
+        return orderSubscriptionFacade;
+    }
+
     private List<String> customerGroups = Lists.newLinkedList();
     private List<CookieModel> accountManagementCookies = Lists.newLinkedList();
     private List<LoyaltyRewardsModel> rewardsList = Lists.newArrayList();

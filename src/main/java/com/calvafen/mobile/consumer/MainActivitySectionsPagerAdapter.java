@@ -32,6 +32,7 @@ import com.calvafen.mobile.consumer.deeplinks.kotlin.DeliveryDeeplink;
 import com.calvafen.mobile.consumer.deeplinks.kotlin.OrderSubscriptionDeeplink;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.mobileconfig.Tab;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CookieModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.InstagramRowType;
 import com.calvafen.mobile.consumer.ui.instagram.InstagramFeedListFragment;
 import com.calvafen.mobile.consumer.ui.instagram.InstagramListFragment;
@@ -181,7 +182,7 @@ public class MainActivitySectionsPagerAdapter extends FragmentStatePagerAdapter 
             if (deepLink instanceof UrlDeepLink) {
                 UrlDeepLink urlDeepLink = (UrlDeepLink) deepLink;
 
-                List<String> cookies = null;
+                List<CookieModel> cookies = null;
                 // Account cookies are fetched only when the deep link asks for them, otherwise
                 // null is passed.
                 if (urlDeepLink.isShouldSendLoginCookies()) {

@@ -25,7 +25,7 @@ public class AdvertisingIdClient2 implements Attestation.AdvertisingIdSource {
   @Nonnull private final AdvertisingIdConnection connection = new AdvertisingIdConnection(latch);
 
   @Override
-  public final boolean bindToService(@Nonnull Envelope.AppContext appContext) {
+  public final boolean bindToService(@Nonnull AppContext appContext) {
     Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
     intent.setPackage("com.google.android.gms");
     // False means no bind took place and the latch is never released, so a later read waits out

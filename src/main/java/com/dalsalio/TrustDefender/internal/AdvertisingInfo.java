@@ -2,21 +2,28 @@ package com.dalsalio.TrustDefender.internal;
 
 import javax.annotation.Nullable;
 
+/**
+ * Plain holder with public mutable fields; token, ids and user agent stay null until assigned.
+ */
 public class AdvertisingInfo {
 
-	@Nullable String token=null;
+	@Nullable public String token=null;
 	/**
 	 * Starts at "0" and errorCode at 0 until a source fills them in.
 	 */
-	String status="0";
-	@Nullable String sessionId=null;
-	@Nullable String userAgent=null;
+	public String status="0";
+	@Nullable public String sessionId=null;
+	@Nullable public String userAgent=null;
 	@Nullable public String advertisingId=null;
 
-	int errorCode =0;
+	public int errorCode =0;
 
 	@Nullable String country=null;
 	@Nullable String detail=null;
+
+	public AdvertisingInfo() {
+		super();
+	}
 
 	@Nullable String getAdvertisingId() {
 		return advertisingId;

@@ -14,7 +14,7 @@ import javax.annotation.Nullable;
  * Reads the size of the default display, using reflection to find the available Display methods.
  */
 class DisplaySize extends ReflectionUtil {
-    private static final String logTag = ClassTags.getTag(DisplaySize.class);
+    private static final String logTag = ClassTags.tagFor(DisplaySize.class);
 
     @Nullable
     private static final Class<?> pointClass = findClass(ReflectedClass.POINT);

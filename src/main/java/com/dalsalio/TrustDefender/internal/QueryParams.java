@@ -12,7 +12,7 @@ import javax.annotation.Nullable;
  */
 @SuppressWarnings("unused")
 public class QueryParams extends HashMap<String, String> {
-    private static final String logTag = ClassTags.getTag(QueryParams.class);
+    private static final String logTag = ClassTags.tagFor(QueryParams.class);
 
     /**
      * Default maximum length of query string values.

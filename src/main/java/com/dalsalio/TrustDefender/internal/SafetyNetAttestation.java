@@ -24,7 +24,7 @@ public class SafetyNetAttestation implements Attestation.Provider
     private volatile String nonce = null;
 
     @Override
-    public final void setNonce(@Nonnull final Environment.AppContext appContext, @Nonnull final String nonceToSet)
+    public final void setNonce(@Nonnull final AppContext appContext, @Nonnull final String nonceToSet)
         {
         if (!nonceSet)
             {

@@ -17,7 +17,7 @@ class SimInfoCollector {
     @Nonnull
     static HashMap collectSimInfo(final Context context, final boolean skip) {
         HashMap result = new HashMap<>();
-        if (Config2.sdkInfo.version.sdkInt >= 22 && Config2.capabilities.isAllowed()) {
+        if (Config2.SdkInfo.Current.level >= 22 && Config2.capabilities.isAllowed()) {
             List iccidAndNumber = new ArrayList<String>();
             SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
             if (subscriptionManager == null) {

@@ -24,7 +24,7 @@ import okio.Buffer;
  */
 public class TrustDefenderClient extends BaseTransport {
 
-  @Nonnull private static final String TAG = ClassTags.tag(TrustDefenderClient.class);
+  @Nonnull private static final String TAG = ClassTags.tagFor(TrustDefenderClient.class);
   /**
    * One shared stateless interceptor serves every client instance.
    */

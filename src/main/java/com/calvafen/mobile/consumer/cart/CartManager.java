@@ -1080,6 +1080,10 @@ public class CartManager {
         return paymentDataModel;
     }
 
+    public static void setPaymentDataModel(PaymentDataModel paymentDataModel) {
+        CartManager.paymentDataModel = paymentDataModel;
+    }
+
     public static List<CookieModel> getCookieList() {
         return cookieList;
 

@@ -422,7 +422,7 @@ public class NotificationController {
         // ignored) therefore share one PendingIntent, and each call replaces its extras with the
         // latest ID and notification data.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

@@ -48,13 +48,14 @@ public class GeofenceShowNotificationWorker extends Worker {
         // Volley's RequestFuture serves as the success listener, and the worker thread blocks on
         // it below.
         RequestFuture<Optional<Notification>> future = RequestFuture.newFuture();
-        // The error listener only logs and never completes the future, so on an error the get()
-        // call below can keep waiting.
+        // On an error the future is completed as absent, so the get() call below does not keep
+        // waiting.
         geofenceFacade.getGeofenceAction(finalGeoId, future, new PSErrorListener(){
 
             @Override
             public void onError(PSErrorResponse error) {
                 geofenceFacade.showString("Geofence <" + finalGeoId + ">does not have notification");
+                future.onResponse(Optional.absent());
             }
         });
 

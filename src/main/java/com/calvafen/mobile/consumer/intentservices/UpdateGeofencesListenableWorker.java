@@ -235,9 +235,9 @@ public class UpdateGeofencesListenableWorker extends ListenableWorker {
     private PendingIntent getGeofencePendingIntent() {
         Intent intent = new Intent(getApplicationContext(), GeofenceTransitionBroadcastReceiver.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent, so each
-        // registration targets the same receiver. On Android 12 and above, a mutability flag is
-        // also required.
-        return PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // registration targets the same receiver. On Android 12 and above a mutability flag is
+        // also required; it is mutable so location services can add the geofencing event.
+        return PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     private Location createLocationRequest() {

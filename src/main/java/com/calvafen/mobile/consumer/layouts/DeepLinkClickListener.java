@@ -57,7 +57,7 @@ public class DeepLinkClickListener implements View.OnClickListener {
 
         // The same map is reused for the go-home event, so it carries these keys too, unless the
         // link is a quiz.
-        Map<String, String> data = new HashMap<>();
+        Map<Object, Object> data = new HashMap<>();
         data.put(GoogleAnalyticsService.propPrefix + "prop29", uri.toString());
         data.put(GoogleAnalyticsService.varPrefix + "var20", this.imageLink + "::" + uri.toString());
         data.put(GoogleAnalyticsService.propPrefix + "prop30", this.imageLink);

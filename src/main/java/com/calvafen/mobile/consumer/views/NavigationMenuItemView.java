@@ -125,7 +125,7 @@ public class NavigationMenuItemView extends FrameLayout {
                                 onClicked.run();
                             }
 
-                            Map<String, String> eventData = new HashMap<>();
+                            Map<Object, Object> eventData = new HashMap<>();
                             if (navMenuItem.getText().isPresent() && !TextUtils.isEmpty(navMenuItem.getText().get()))
                                 eventData.put(Property.CATEGORY_NAME_HAMBURGER_SUBMENU, navMenuItem.getText().get());
                             // analyticsHelper must be set through setAnalyticsHelper before the
@@ -164,7 +164,7 @@ public class NavigationMenuItemView extends FrameLayout {
                                 onClicked.run();
                             }
 
-                            Map<String, String> eventData = new HashMap<>();
+                            Map<Object, Object> eventData = new HashMap<>();
                             if (navMenuItem.getText() != null && navMenuItem.getText().isPresent())
                                 eventData.put(Property.IOSMORE_OPTION_MENU, navMenuItem.getText().get());
                             analyticsHelper.sendEventWithData(new AnalyticsEvent("HOME", Category.NAVIGATION, Action.HAMBURGER_SUBMENU, navMenuItem.getText().toString(), 0), eventData);

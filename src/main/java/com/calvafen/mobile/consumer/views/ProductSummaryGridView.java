@@ -92,25 +92,25 @@ public class ProductSummaryGridView extends FrameLayout {
     @BindView(butterknife.R.id.title)
     TextView titleView;
 
-    @BindView(com.claires.android.R.id.list_price)
+    @BindView(R.id.list_price)
     TextView listPriceView;
 
     @BindView(R.id.list_priceLineTwo)
     TextView listPriceLineTwoView;
 
-    @BindView(com.claires.android.R.id.sales_price)
+    @BindView(R.id.sales_price)
     TextView salesPriceView;
 
     @BindView(R.id.price_range)
     TextView priceRangeView;
 
-    @BindView(com.claires.android.R.id.brand_name)
+    @BindView(R.id.brand_name)
     TextView brandView;
 
     @BindView(R.id.gif)
     ImageView gifView;
 
-    @BindView(com.claires.android.R.id.promo_title)
+    @BindView(R.id.promo_title)
     TextView promoText;
 
     @BindView(R.id.star_rating)
@@ -990,7 +990,7 @@ public class ProductSummaryGridView extends FrameLayout {
                 // for example 4.0 becomes 0.8.
                 starRatingsView.setRating(rating / 5D);
                 starRatingsView.setVisibility(VISIBLE);
-                starRatingsView.setStarColor(R.color.PrimaryButtonColor);
+                starRatingsView.setStarColor(getContext().getResources().getColor(R.color.PrimaryButtonColor));
             }
         } else if (starRatingsView != null) {
             starRatingsView.setVisibility(GONE);
@@ -1027,41 +1027,8 @@ public class ProductSummaryGridView extends FrameLayout {
                         // Swatches beyond the image list are shown but cannot be clicked.
                         if (i < colorImages.size()) {
                             final int position = i;
-                            swatchImageView.setOnClickListener(view -> {
-
-                                if (position < product.getEnhancedPLPVariantColors().size()) {
-                                    product.setSelectedPLPProductVariantColor(product.getEnhancedPLPVariantColors().get(position));
-                                }
-
-                                if (position < product.getEnhancedPLPVariantProductIDs().size()) {
-                                    product.setSelectedPLPProductVariantID(product.getEnhancedPLPVariantProductIDs().get(position));
-                                }
-
-                                String url = colorImages.get(position);
-                                if (canUseGlide()) {
-                                    Glide.with(getContext()).load(url)
-                                            .transition(DrawableTransitionOptions.withCrossFade())
-                                            .apply(new RequestOptions().fitCenter())
-                                            .into(gifView);
-                                }
-                                if (swatchList.getChildCount() > 0) {
-                                    for (int z = 0; z < swatchList.getChildCount(); z++) {
-                                        // Index maxShown is the "more" tile, which is appended
-                                        // after the shown swatches, and it never receives a circle
-                                        // background. Square swatches have their backgrounds
-                                        // cleared instead, so that only the clicked one is
-                                        // highlighted afterwards.
-                                        if (z != maxShown && !"SQUARE".equalsIgnoreCase(searchLayoutModel.getSwatchType())) {
-                                            swatchList.getChildAt(z).findViewById(R.id.swatch_circle_image).setBackgroundResource(R.drawable.circle_color_swatch);
-                                        } else {
-                                            swatchList.getChildAt(z).setBackground(null);
-                                            swatchList.getChildAt(z).findViewById(R.id.swatch_image).setBackground(null);
-                                        }
-                                    }
-                                }
-
-                                setSelectedSwatch(view);
-                            });
+                            swatchImageView.setOnClickListener(new _$$Lambda$ProductSummaryGridView$vxlIH9excjVk4_Lq6_hEMAHUIls(
+                                    this, position, product, colorImages, maxShown));
 
                             // The swatch whose image matches the product's main image starts out
                             // as selected.
@@ -1376,6 +1343,46 @@ public class ProductSummaryGridView extends FrameLayout {
         } else {
             view.findViewById(R.id.swatch_circle_image).setBackgroundResource(R.drawable.circle_color_swatch_selected);
         }
+    }
+
+    /**
+     * Swatch click: selects the variant at position, shows its image and highlights the swatch.
+     * Called by the swatch's click listener.
+     */
+    void _lambda$setProduct$3$ProductSummaryGridView(int position, Product product, List<String> colorImages, int maxShown, View view) {
+
+        if (position < product.getEnhancedPLPVariantColors().size()) {
+            product.setSelectedPLPProductVariantColor(product.getEnhancedPLPVariantColors().get(position));
+        }
+
+        if (position < product.getEnhancedPLPVariantProductIDs().size()) {
+            product.setSelectedPLPProductVariantID(product.getEnhancedPLPVariantProductIDs().get(position));
+        }
+
+        String url = colorImages.get(position);
+        if (canUseGlide()) {
+            Glide.with(getContext()).load(url)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(new RequestOptions().fitCenter())
+                    .into(gifView);
+        }
+        if (swatchList.getChildCount() > 0) {
+            for (int z = 0; z < swatchList.getChildCount(); z++) {
+                // Index maxShown is the "more" tile, which is appended
+                // after the shown swatches, and it never receives a circle
+                // background. Square swatches have their backgrounds
+                // cleared instead, so that only the clicked one is
+                // highlighted afterwards.
+                if (z != maxShown && !"SQUARE".equalsIgnoreCase(searchLayoutModel.getSwatchType())) {
+                    swatchList.getChildAt(z).findViewById(R.id.swatch_circle_image).setBackgroundResource(R.drawable.circle_color_swatch);
+                } else {
+                    swatchList.getChildAt(z).setBackground(null);
+                    swatchList.getChildAt(z).findViewById(R.id.swatch_image).setBackground(null);
+                }
+            }
+        }
+
+        setSelectedSwatch(view);
     }
 
     private View getVariantSwatchView(String imageUrl) {

@@ -45,16 +45,14 @@ public class ProductSummaryGridView_ViewBinding implements Unbinder {
     target.gifView = Utils.findRequiredViewAsType(source, R.id.gif, "field 'gifView'", ImageView.class);
     target.titleView = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
     target.productFrameLayout = Utils.findRequiredViewAsType(source, R.id.product_search_frame, "field 'productFrameLayout'", FrameLayout.class);
-    // Price ids come from a different package's R class; they must exist in the inflated layout
-    // under those ids.
-    target.listPriceView = Utils.findRequiredViewAsType(source, com.claires.android.R.id.list_price, "field 'listPriceView'", TextView.class);
-    target.salesPriceView = Utils.findRequiredViewAsType(source, com.claires.android.R.id.sales_price, "field 'salesPriceView'", TextView.class);
+    target.listPriceView = Utils.findRequiredViewAsType(source, R.id.list_price, "field 'listPriceView'", TextView.class);
+    target.salesPriceView = Utils.findRequiredViewAsType(source, R.id.sales_price, "field 'salesPriceView'", TextView.class);
     target.listPriceLineTwoView = Utils.findRequiredViewAsType(source, R.id.list_priceLineTwo, "field 'listPriceLineTwoView'", TextView.class);
     // Optional lookups leave the field null when the layout lacks the id, so the view must
     // null-check these fields before use.
     target.priceRangeView = Utils.findOptionalViewAsType(source, R.id.price_range, "field 'priceRangeView'", TextView.class);
     target.priceArea = Utils.findRequiredViewAsType(source, R.id.price_area, "field 'priceArea'", LinearLayout.class);
-    target.promoText = Utils.findRequiredViewAsType(source, com.claires.android.R.id.promo_title, "field 'promoText'", TextView.class);
+    target.promoText = Utils.findRequiredViewAsType(source, R.id.promo_title, "field 'promoText'", TextView.class);
     target.bannerTextFrame = Utils.findRequiredViewAsType(source, R.id.banner_frame, "field 'bannerTextFrame'", LinearLayout.class);
     target.bannerTextView = Utils.findRequiredViewAsType(source, R.id.tv_banner, "field 'bannerTextView'", TextView.class);
     target.bannerImageFrame = Utils.findRequiredViewAsType(source, R.id.banner_image_frame, "field 'bannerImageFrame'", LinearLayout.class);
@@ -62,7 +60,7 @@ public class ProductSummaryGridView_ViewBinding implements Unbinder {
     target.swatchList = Utils.findOptionalViewAsType(source, R.id.swatches_list, "field 'swatchList'", LinearLayout.class);
     target.extraInfoHolderView = Utils.findOptionalViewAsType(source, R.id.extra_info_holder_view, "field 'extraInfoHolderView'", RelativeLayout.class);
     target.wishlistIcon = Utils.findOptionalViewAsType(source, R.id.plp_wishlist, "field 'wishlistIcon'", ImageView.class);
-    target.brandView = Utils.findOptionalViewAsType(source, com.claires.android.R.id.brand_name, "field 'brandView'", TextView.class);
+    target.brandView = Utils.findOptionalViewAsType(source, R.id.brand_name, "field 'brandView'", TextView.class);
     target.likeCountContainer = Utils.findOptionalViewAsType(source, R.id.like_count_container, "field 'likeCountContainer'", ViewGroup.class);
     target.likeCountTextView = Utils.findOptionalViewAsType(source, R.id.like_count_text, "field 'likeCountTextView'", TextView.class);
     target.likeCountImageView = Utils.findOptionalViewAsType(source, R.id.like_count_image, "field 'likeCountImageView'", ImageView.class);

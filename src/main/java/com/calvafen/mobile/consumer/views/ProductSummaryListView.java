@@ -55,11 +55,11 @@ public class ProductSummaryListView  extends CardView {
     inflate(getContext(), R.layout.list_item_product_suggest, this);
 
     titleView = findViewById(butterknife.R.id.title);
-    listPriceView = findViewById(com.claires.android.R.id.list_price);
-    salesPriceView = findViewById(com.claires.android.R.id.sales_price);
+    listPriceView = findViewById(R.id.list_price);
+    salesPriceView = findViewById(R.id.sales_price);
     priceRangeView = findViewById(R.id.variant_price);
-    promoText = findViewById(com.claires.android.R.id.promo_title);
-    imageView = findViewById(androidx.biometric.R.id.image);
+    promoText = findViewById(R.id.promo_title);
+    imageView = findViewById(R.id.image);
   }
 
   public void setProduct(Product product) {

@@ -36,11 +36,11 @@ public class ProductSummaryView extends FrameLayout {
   private void init() {
     inflate(getContext(), R.layout.view_product_summary, this);
 
-    imageView = findViewById(androidx.biometric.R.id.image);
+    imageView = findViewById(R.id.image);
     titleTextView = findViewById(butterknife.R.id.title);
     variantInfoTextView = findViewById(R.id.variant_info);
-    priceTextView = findViewById(com.claires.android.R.id.price);
-    promoTextView = findViewById(com.claires.android.R.id.promo_title);
+    priceTextView = findViewById(R.id.price);
+    promoTextView = findViewById(R.id.promo_title);
     quantityTextView = findViewById(R.id.quantity);
     buyButton = findViewById(R.id.btn_buy);
 

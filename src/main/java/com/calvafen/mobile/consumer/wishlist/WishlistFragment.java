@@ -382,8 +382,8 @@ public class WishlistFragment extends AbstractBaseFragment {
         TextView productBrand = productView.findViewById(R.id.product_brand);
 
         // pre-setup views
-        final TextView addBagButton = productView.findViewById(com.claires.android.R.id.add_bag_button);
-        final TextView removeButton = productView.findViewById(com.claires.android.R.id.remove_button);
+        final TextView addBagButton = productView.findViewById(R.id.add_bag_button);
+        final TextView removeButton = productView.findViewById(R.id.remove_button);
 
         // When config hides size and color, labels below may still set text, but the views stay
         // gone.

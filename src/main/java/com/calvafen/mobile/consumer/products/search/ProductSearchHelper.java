@@ -68,7 +68,7 @@ public class ProductSearchHelper {
         // be cancelled separately.
         String tag = "ProductSearchHelper_VariantLookup_" + variantgroupId + "_" + listener.hashCode();
         Response.Listener<JSONObject> jsonListener = new PSListenerWrapper<>(tag, new ProductListListenerWrapper(listener));
-        Response.ErrorListener volleyErrorListener = new PSErrorListenerWrapper<JSONObject>(tag, errorListener) {
+        Response.ErrorListener volleyErrorListener = new PSErrorListenerWrapper(tag, errorListener) {
             // Only delegates to the wrapper; it adds no behaviour of its own.
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -148,7 +148,7 @@ public class ProductOptionsHelper {
     }
 
     private void selectVariantOption(String key, Optional<String> value, boolean isEvent) {
-        Map<String, String> eventParams = new HashMap<>();
+        Map<Object, Object> eventParams = new HashMap<>();
         // An absent or empty value clears the attribute, so the view is shown with no selection.
         if (!(value.isPresent()) || value.get().isEmpty()) {
             selectedOptionsMap.remove(key);

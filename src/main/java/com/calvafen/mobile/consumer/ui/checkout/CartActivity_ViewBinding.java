@@ -32,9 +32,7 @@ public class CartActivity_ViewBinding implements Unbinder {
     target.productsLayout = Utils.findRequiredViewAsType(source, R.id.order_list, "field 'productsLayout'", ProductListView.class);
     target.saveForLaterProductListView = Utils.findRequiredViewAsType(source, R.id.save_for_later_list, "field 'saveForLaterProductListView'", SaveForLaterProductListView.class);
     target.btnCheckout = Utils.findRequiredView(source, R.id.checkout_button, "field 'btnCheckout'");
-    // This id comes from a different package's R class than the others, so it depends on that
-    // module's resources.
-    target.checkoutTotalsView = Utils.findRequiredViewAsType(source, com.claires.android.R.id.totals_view, "field 'checkoutTotalsView'", CheckoutTotalsView.class);
+    target.checkoutTotalsView = Utils.findRequiredViewAsType(source, R.id.totals_view, "field 'checkoutTotalsView'", CheckoutTotalsView.class);
     target.payPalButton = Utils.findRequiredViewAsType(source, R.id.paypal_bottom_bar, "field 'payPalButton'", FrameLayout.class);
     target.paypalBlack = Utils.findRequiredView(source, R.id.paypal_black, "field 'paypalBlack'");
     target.paypalRegular = Utils.findRequiredView(source, R.id.paypal_regular, "field 'paypalRegular'");

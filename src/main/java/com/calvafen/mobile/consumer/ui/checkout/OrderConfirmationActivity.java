@@ -55,7 +55,7 @@ public class OrderConfirmationActivity extends AbstractStyledActivity {
   @BindView(R.id.address_container) View addressContainer;
   @BindView(R.id.shipping_address) AddressView addressView;
   @BindView(R.id.phone) TextView phoneTextView;
-  @BindView(com.claires.android.R.id.order_number) TextView orderNumberView;
+  @BindView(R.id.order_number) TextView orderNumberView;
   @BindView(R.id.google_pay) ImageView googlePayAndroid;
   @BindView(R.id.after_pay) ImageView afterPay;
   @BindView(R.id.pick_up_store_parent) View pickUpInStoreParent;

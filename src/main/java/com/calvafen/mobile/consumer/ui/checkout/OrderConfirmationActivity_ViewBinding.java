@@ -32,7 +32,7 @@ public class OrderConfirmationActivity_ViewBinding implements Unbinder {
     target.addressContainer = Utils.findRequiredView(source, R.id.address_container, "field 'addressContainer'");
     target.addressView = Utils.findRequiredViewAsType(source, R.id.shipping_address, "field 'addressView'", AddressView.class);
     target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phoneTextView'", TextView.class);
-    target.orderNumberView = Utils.findRequiredViewAsType(source, com.claires.android.R.id.order_number, "field 'orderNumberView'", TextView.class);
+    target.orderNumberView = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'orderNumberView'", TextView.class);
     target.googlePayAndroid = Utils.findRequiredViewAsType(source, R.id.google_pay, "field 'googlePayAndroid'", ImageView.class);
     target.afterPay = Utils.findRequiredViewAsType(source, R.id.after_pay, "field 'afterPay'", ImageView.class);
     target.pickUpInStoreParent = Utils.findRequiredView(source, R.id.pick_up_store_parent, "field 'pickUpInStoreParent'");

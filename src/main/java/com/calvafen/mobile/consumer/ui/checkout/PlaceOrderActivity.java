@@ -202,7 +202,7 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
     @BindView(R.id.paypal_bottom_bar) View paypalBottomBar;
     @BindView(R.id.paypal_black) View paypalBlack;
     @BindView(R.id.paypal_regular) View paypalRegular;
-    @BindView(com.claires.android.R.id.totals_view) CheckoutTotalsView checkoutTotalsView;
+    @BindView(R.id.totals_view) CheckoutTotalsView checkoutTotalsView;
     @BindBool(R.bool.hasPaypalBlackButton) boolean hasPaypalBlackButton;
 
     AndroidPayFragment androidPayBuyButtonFrame;

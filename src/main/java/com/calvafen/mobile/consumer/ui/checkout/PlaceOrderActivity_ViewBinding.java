@@ -69,9 +69,7 @@ public class PlaceOrderActivity_ViewBinding implements Unbinder {
         target.cashRewardsOnClick();
       }
     });
-    // This id comes from a different R class than the rest; the layout must use that same resource
-    // id or the lookup throws.
-    target.checkoutTotalsView = Utils.findRequiredViewAsType(source, com.claires.android.R.id.totals_view, "field 'checkoutTotalsView'", CheckoutTotalsView.class);
+    target.checkoutTotalsView = Utils.findRequiredViewAsType(source, R.id.totals_view, "field 'checkoutTotalsView'", CheckoutTotalsView.class);
     target.giftCardView = Utils.findRequiredViewAsType(source, R.id.gift_card_view, "field 'giftCardView'", CardView.class);
     target.rewardsHeader = Utils.findRequiredViewAsType(source, R.id.rewards_header, "field 'rewardsHeader'", TextView.class);
     target.rewardCardView = Utils.findRequiredViewAsType(source, R.id.reward_card_view, "field 'rewardCardView'", CardView.class);

@@ -74,9 +74,9 @@ public class ProceedToCheckoutDialog extends BaseDialogFragment {
 
   @OnClick(R.id.dialog_proceed_to_cart_main_cta)
   public void memberOnClick() {
-    // Request code 1 is the result key for the sign-in activity; the guest flag comes from the
-    // mobile configuration at click time.
-    startActivityForResult(
+    // Started from the host activity, so its request code 1 (the cart's sign-in) gets the result
+    // once this dialog is gone; the guest flag comes from the mobile configuration at click time.
+    requireActivity().startActivityForResult(
         MerchantSignInActivity.makeSignInIntent(getActivity(), true, false,
             MobileConfigManager.getInstance().getMobileConfig().isGuestCheckoutEnabled()), 1);
     dismiss();

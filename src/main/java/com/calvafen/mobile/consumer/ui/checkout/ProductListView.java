@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.claires.android.R;
+import com.calvafen.mobile.consumer.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.cart.CartManager;
@@ -123,7 +123,7 @@ public class ProductListView extends FrameLayout {
 
         if (! (getContext() instanceof UpdateCartResponseListener)) {
             throw new IllegalStateException(
-                "Activity must implement ShippingView.Host"
+                "Activity must implement UpdateCartResponseListener"
             );
         }
 

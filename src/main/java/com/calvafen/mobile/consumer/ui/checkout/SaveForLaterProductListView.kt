@@ -44,7 +44,7 @@ class SaveForLaterProductListView @JvmOverloads constructor(context: Context, at
         // The hosting context must implement UpdateCartResponseListener, because every Host
         // callback is forwarded to it; otherwise construction fails.
         if (context !is UpdateCartResponseListener) {
-            throw IllegalStateException("Activity must implement ShippingView.Host")
+            throw IllegalStateException("Activity must implement UpdateCartResponseListener")
         }
 
         updateCartResponseListener = context as UpdateCartResponseListener

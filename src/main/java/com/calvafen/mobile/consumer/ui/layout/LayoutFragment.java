@@ -1596,9 +1596,9 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
             case LOYALTYPREFERENCEUPDATE:
                 if (UserAccountController.getUserLoyaltyId().isPresent()) {
                     showProgressView();
-                    accountMgmtFacade.updateLoyaltyPreference(UserAccountController.getUserLoyaltyId().get(), body, new Response.Listener<LoyaltyProfileModel>() {
+                    accountMgmtFacade.updateLoyaltyPreference(UserAccountController.getUserLoyaltyId().get(), body, new Response.Listener<LoyaltyResponse>() {
                         @Override
-                        public void onResponse(LoyaltyProfileModel response) {
+                        public void onResponse(LoyaltyResponse response) {
                             if (response != null && response.getLoyaltyProfile() !=null) {
                                 CalvaFenApplication.getInstance().setLoyaltyProfile(Optional.of(response.getLoyaltyProfile()));
                             }
@@ -1634,9 +1634,9 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
                 break;
             case LOYALTYLOOKUP:
                 showProgressView();
-                loyaltyFacade.doLoyaltyLookup(body, new Response.Listener<LoyaltyProfileMobileConfig>() {
+                loyaltyFacade.doLoyaltyLookup(body, new Response.Listener<LoyaltyProfileModel>() {
                     @Override
-                    public void onResponse(LoyaltyProfileMobileConfig response) {
+                    public void onResponse(LoyaltyProfileModel response) {
                         hideProgressView();
                         if (getActivity() != null) {
                             PSUtils.hideKeyboard(getActivity());

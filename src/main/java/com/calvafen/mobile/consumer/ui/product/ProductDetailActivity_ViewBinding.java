@@ -166,9 +166,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.reviewTitleTextView = Utils.findOptionalViewAsType(source, R.id.reviews_title, "field 'reviewTitleTextView'", TextView.class);
     target.dividerRatingStyle = source.findViewById(R.id.divider_ratings_style);
     target.readAllReviewsButton = source.findViewById(R.id.read_all_reviews);
-    // This id comes from a different R class than the others, so it must exist in that package's
-    // resources.
-    target.promoTitleTextView = Utils.findOptionalViewAsType(source, com.claires.android.R.id.promo_title, "field 'promoTitleTextView'", TextView.class);
+    target.promoTitleTextView = Utils.findOptionalViewAsType(source, R.id.promo_title, "field 'promoTitleTextView'", TextView.class);
     target.clickAndCollectButton = Utils.findOptionalViewAsType(source, R.id.click_collect_pickup_store_button, "field 'clickAndCollectButton'", Button.class);
     target.clickAndCollectContainer = Utils.findOptionalViewAsType(source, R.id.click_collect_pickup_store_container, "field 'clickAndCollectContainer'", ViewGroup.class);
     target.likeCountContainer = Utils.findOptionalViewAsType(source, R.id.like_count_container, "field 'likeCountContainer'", ViewGroup.class);

@@ -29,9 +29,7 @@ public class StoreLocatorFragment_ViewBinding implements Unbinder {
     target.currentLocationButton = Utils.findRequiredViewAsType(source, R.id.get_current_location, "field 'currentLocationButton'", ImageView.class);
     target.switchToMapButton = Utils.findRequiredViewAsType(source, R.id.switch_to_map_view, "field 'switchToMapButton'", ImageView.class);
     target.switchToListButton = Utils.findRequiredViewAsType(source, R.id.switch_to_list_view, "field 'switchToListButton'", ImageView.class);
-    // This id comes from a different R class than the other lookups, so the status view must exist
-    // in the layout under that package's id.
-    target.statusTextView = Utils.findRequiredViewAsType(source, com.claires.android.R.id.status, "field 'statusTextView'", TextView.class);
+    target.statusTextView = Utils.findRequiredViewAsType(source, R.id.status, "field 'statusTextView'", TextView.class);
     target.embeddedActionbar = Utils.findRequiredView(source, R.id.embedded_actionbar, "field 'embeddedActionbar'");
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.store_recyclerview, "field 'recyclerView'", RecyclerView.class);
     // Looked up as a TextView, so the layout view at this id must be a TextView or binding fails

@@ -72,6 +72,7 @@ import com.calvafen.mobile.consumer.ui.product.v2.BuyNowBottomSheetDialogFragmen
 import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailV2Activity;
 import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailsFragment;
 import com.calvafen.mobile.consumer.ui.promotion.PromotionDetailActivity;
+import com.calvafen.mobile.consumer.ui.promotion.UseNowActivity;
 import com.calvafen.mobile.consumer.ui.search.CategoryBrowseActivity;
 import com.calvafen.mobile.consumer.ui.search.CategoryBrowseFragment;
 import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
@@ -414,6 +415,10 @@ public abstract class AndroidModule {
     @ActivityScope
     @ContributesAndroidInjector(modules = {})
     abstract PromotionDetailActivity contributePromotionDetailActivityInjector();
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = {})
+    abstract UseNowActivity contributeUseNowActivityInjector();
 
     @ActivityScope
     @ContributesAndroidInjector(modules = {})

@@ -51,7 +51,7 @@ public class MobileConfigModule {
 
     MobileConfigManager mobileConfigManager = MobileConfigManager.getInstance();
     // The root check runs once per presenter and is passed in as a fixed value.
-    boolean isRooted = CommonUtils.isRooted(activity);
+    boolean isRooted = CommonUtils.isRooted();
     boolean hasBackendSession = BackendSessionController.hasValidBackendSession();
     // The signOutStartMain resource is inverted: when it is true, sign-out-on-close is false.
     boolean isSignOutOfAppOnClosed = !activity.getResources().getBoolean(R.bool.signOutStartMain);

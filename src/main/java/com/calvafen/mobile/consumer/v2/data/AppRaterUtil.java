@@ -285,7 +285,7 @@ public class AppRaterUtil {
         final Dialog rateDialog = new Dialog(context);
         rateDialog.setContentView(dialogContent);
 
-        final Map<String, Object> objectData = new HashMap<>();
+        final Map<Object, Object> objectData = new HashMap<>();
         objectData.put(Variable.CLIENTID, clientId);
 
         analyticsHelper.sendEvent(new AnalyticsEvent("IN_APP_RATING_RATE_IT",
@@ -294,25 +294,7 @@ public class AppRaterUtil {
                 "",
                 0));
 
-        yesRateIt.setOnClickListener(v -> {
-
-                                      analyticsHelper.setCurrentScreen(
-                                              context,
-                                              "IN_APP_RATING");
-
-                                      analyticsHelper.sendEventWithData(new AnalyticsEvent("IN_APP_RATING_RATE_IT",
-                                              Category.NAVIGATION,
-                                              Action.YES_RATE_IT,
-                                              clientId,
-                                              0), objectData);
-
-                                      context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                                      doNotReprompt();
-                                      // Once this flag is set, the dialog can only reappear
-                                      // through the reprompt delay in shouldShowAppRater.
-                                      showNoMore();
-                                      rateDialog.dismiss();
-                                  });
+        yesRateIt.setOnClickListener(v -> _lambda$showRateDialog$1$AppRaterUtil(analyticsHelper, context, clientId, objectData, appPackageName, rateDialog, v));
         noLeaveFeedback.setOnClickListener(v -> {
             analyticsHelper.sendEventWithData(new AnalyticsEvent("IN_APP_RATING_FEEDBACK",
                             Category.NAVIGATION, Action.NO_FEEDBACK, clientId,
@@ -364,5 +346,28 @@ public class AppRaterUtil {
           .putLong(SP_SHOWN_DATE, System.currentTimeMillis()).apply();
 
         rateDialog.show();
+    }
+
+    /**
+     * Click handler of the rate dialog's "yes, rate it" button; also called by
+     * AppRaterUtilRateDialogClickListener.
+     */
+    void _lambda$showRateDialog$1$AppRaterUtil(AnalyticsHelper analyticsHelper, Context context, String clientId, Map objectData, String appPackageName, Dialog rateDialog, View v) {
+        analyticsHelper.setCurrentScreen(
+                context,
+                "IN_APP_RATING");
+
+        analyticsHelper.sendEventWithData(new AnalyticsEvent("IN_APP_RATING_RATE_IT",
+                Category.NAVIGATION,
+                Action.YES_RATE_IT,
+                clientId,
+                0), objectData);
+
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        doNotReprompt();
+        // Once this flag is set, the dialog can only reappear
+        // through the reprompt delay in shouldShowAppRater.
+        showNoMore();
+        rateDialog.dismiss();
     }
 }

@@ -477,7 +477,7 @@ public class MessageCenterFragment extends AbstractBaseFragment
                         List<Message> responseList = new ArrayList<>();
                         if (noMatch) {
                             MessageCenterFragment.this.messageListWrapper.add(messageListWrapper);
-                            List<Message> list = messageListWrapper.getMessageResponseList();
+                            List<? extends Message> list = messageListWrapper.getMessageResponseList();
                             for (Message mr : list) {
                                 boolean match = false;
                                 for (Message mrLoad : messageList) {
@@ -531,7 +531,7 @@ public class MessageCenterFragment extends AbstractBaseFragment
                         List<Message> responseList = new ArrayList<>();
                         if (noMatch) {
                             MessageCenterFragment.this.messageListWrapper.add(messageListWrapper);
-                            List<Message> list = messageListWrapper.getMessageResponseList();
+                            List<? extends Message> list = messageListWrapper.getMessageResponseList();
                             for (Message mr : list) {
                                 boolean match = false;
                                 for (Message mrLoad : messageList) {

@@ -99,7 +99,7 @@ class RawResponseDelivery{
             tax = tax,
             orderTotal = orderTotal,
             shippingAddress = shippingAddress,
-            productCount = productsCount,
+            productsCount = productsCount,
             productList = productList,
             errorMessage = errorMessage,
             nextDelivery = nextDelivery?.convertToDelivery()

@@ -114,6 +114,9 @@ public class CartRequestV2 {
     @SerializedName("deviceData")
     private final String deviceData;
 
+    @SerializedName("installmentAmount")
+    private final BigDecimal installmentAmount;
+
     @SerializedName("appliedCashRewards")
     private final List<LoyaltyCashRewards> appliedCashRewards;
 
@@ -123,9 +126,6 @@ public class CartRequestV2 {
     @SerializedName("profile")
     private final Profile profile;
 
-    /**
-     * The installment argument is accepted but not stored in any field.
-     */
     public CartRequestV2(String cartId,
                          String orderNo,
                          String session,
@@ -201,6 +201,7 @@ public class CartRequestV2 {
         this.attributeKey = attributeKey;
         this.attributeValue = attributeValue;
         this.deviceData = deviceData;
+        this.installmentAmount = installment;
         // An empty cash rewards list is likewise turned into null, so a request without applied
         // rewards is sent without one.
         if (appliedCashRewards != null && !appliedCashRewards.isEmpty()) {

@@ -1,8 +1,8 @@
 package com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1;
 
-import android.content.res.Resources;
 
 import com.google.gson.annotations.SerializedName;
+import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.R;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SignUpLayoutModel {
 
     public String getSignUpButtonText() {
         // Falls back to a string resource when the server sent no button text.
-        return signUpButtonText == null ? Resources.getSystem().getString(R.string.ui_login_merchant_sign_up_continue_button) : signUpButtonText;
+        return signUpButtonText == null ? CalvaFenApplication.getInstance().getString(R.string.ui_login_merchant_sign_up_continue_button) : signUpButtonText;
     }
     /**
      * Falls back to the fixed text "CONTINUE", which is not looked up in resources.

@@ -95,6 +95,6 @@ class DeliveryConfirmationActivity: AbstractStyledActivity() {
         }
     }
 
-    override fun getCurrentScreen() = "SUBSCRIPTION_CONFIRMATION"
+    override fun getCurrentScreen() = "DELIVERY_CONFIRMATION"
 
 }

@@ -25,7 +25,7 @@ class DeliveryDetailActivity : AbstractStyledActivity()  {
         // at the risk of losing this commit.
         supportFragmentManager.beginTransaction()
             .replace(
-                com.claires.android.R.id.delivery_detail_content,
+                R.id.delivery_detail_content,
                 DeliveryDetailFragment.newInstance(intent.extras?.getString(INTENT_PARAM_KEY_DELIVERY_ID, "") ?: "")
             ).commitAllowingStateLoss()
     }

@@ -13,8 +13,8 @@ import com.calvafen.mobile.consumer.views.basic.StyleableTextView
 import java.math.BigDecimal
 
 class OrderSubscriptionConfirmationActivity : AbstractStyledActivity() {
-    override val currentScreen: String
-        get() = "SUBSCRIPTION_CONFIRMATION"
+    override fun getCurrentScreen(): String =
+        "SUBSCRIPTION_CONFIRMATION"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

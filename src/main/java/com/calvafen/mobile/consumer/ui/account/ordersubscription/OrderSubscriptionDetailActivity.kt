@@ -7,8 +7,8 @@ import com.calvafen.mobile.consumer.R
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity
 
 class OrderSubscriptionDetailActivity : AbstractStyledActivity() {
-    override val currentScreen: String
-        get() = "SUBSCRIPTION_DETAILS"
+    override fun getCurrentScreen(): String =
+        "SUBSCRIPTION_DETAILS"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,7 +17,7 @@ class OrderSubscriptionDetailActivity : AbstractStyledActivity() {
         // commitAllowingStateLoss lets the swap go through even after state is saved; a missing or
         // null id falls back to an empty string.
         supportFragmentManager.beginTransaction()
-                .replace(com.claires.android.R.id.subscription_detail_content,
+                .replace(R.id.subscription_detail_content,
                         OrderSubscriptionDetailFragment.newInstance(intent.extras?.getString(INTENT_PARAM_KEY_SUBSCRIPTION_ID, "") ?: ""))
                 .commitAllowingStateLoss()
     }

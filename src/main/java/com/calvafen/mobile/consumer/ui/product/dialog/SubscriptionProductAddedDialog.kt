@@ -48,7 +48,7 @@ class SubscriptionProductAddedDialog : BaseDialogFragment() {
                 if (!PSUtils.isActivityAlive(activity)) {
                     return@setOnClickListener
                 }
-                startActivity(OrderSubscriptionDetailActivity.newInstance(activity, subscriptionId))
+                startActivity(OrderSubscriptionDetailActivity.newInstance(requireActivity(), subscriptionId))
                 // Finishing the host keeps the product screen off the back stack after the
                 // subscription detail screen opens.
                 activity?.finish()

@@ -185,12 +185,13 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
     }
 
     /**
-     * Builds the launch intent. Empty strings are left out entirely, so onCreate treats them the
-     * same as missing values.
+     * Builds the launch intent; ProductDetailActivity's factories call it when a PDP v2 layout is
+     * configured. Empty strings are left out entirely, so onCreate treats them the same as missing
+     * values.
      */
     public static Intent makeViewLayoutIntentFromJson(Context context, String productJson, String autosaveProductId, boolean isExactVariant, boolean autosave, boolean isFromChat,
                                                       String bundleId, String deliveryId, String subscriptionId,
-                                                      String variantGroupId) {
+                                                      String variantGroupId, String sourceProductJson, ArrayList<String> productList) {
         Intent intent = new Intent(context, ProductDetailV2Activity.class)
                 .putExtra(EXTRA_EXACT_VARIANT, isExactVariant)
                 .putExtra(EXTRA_AUTO_SAVE, autosave)
@@ -220,6 +221,12 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
         if (!TextUtils.isEmpty(variantGroupId)) {
             intent.putExtra(EXTRA_VARIANT_GROUP_ID, variantGroupId);
         }
+        if (!TextUtils.isEmpty(sourceProductJson)) {
+            intent.putExtra(EXTRA_SOURCE_PRODUCT_JSON, sourceProductJson);
+        }
+        if (productList != null) {
+            intent.putStringArrayListExtra(EXTRA_PRODUCT_LIST, productList);
+        }
         return intent;
     }
 
@@ -230,6 +237,12 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
         // then would fail.
         if (!PSUtils.isActivityAlive(this)) {
             return;
+        }
+        // A "save" product deep link also puts the product on the wishlist, once.
+        if (product != null && getIntent().getBooleanExtra(EXTRA_AUTO_SAVE, false)) {
+            getIntent().removeExtra(EXTRA_AUTO_SAVE);
+            CalvaFenApplication.getInstance().getProductWishListFacade().addToWishList(product,
+                    CalvaFenApplication.getInstance().getAnalyticsHelper(), "", saved -> { }, new com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener());
         }
         String layoutID = getPDPv2LayoutId(product);
         // The product is passed as JSON text, so the fragment works from a serialized copy.

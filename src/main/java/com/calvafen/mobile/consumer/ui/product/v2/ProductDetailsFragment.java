@@ -435,7 +435,7 @@ public class ProductDetailsFragment extends AbstractBaseFragment implements Butt
      */
     private boolean createProductRenderer() {
         if (productLayoutRenderer == null && getActivity() != null) {
-            productLayoutRenderer = new ProductLayoutRenderer(getActivity(), productWishListFacade, checkoutFacade, product, optionsHelper, exactVariant, !pbProductList.isEmpty(), getActivity().getSupportFragmentManager(), this, getAnalyticsHelper(), layoutUiOptions, productReviewFacade, videoHelper, deliveryId, subscriptionId);
+            productLayoutRenderer = new ProductLayoutRenderer(getActivity(), productWishListFacade, checkoutFacade, product, optionsHelper, exactVariant, !pbProductList.isEmpty(), getActivity().getSupportFragmentManager(), this, getAnalyticsHelper(), layoutUiOptions, productReviewFacade, videoHelper, subscriptionId, deliveryId);
         }
         return productLayoutRenderer != null;
     }

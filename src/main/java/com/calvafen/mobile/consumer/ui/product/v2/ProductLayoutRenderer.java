@@ -291,7 +291,7 @@ public class ProductLayoutRenderer {
         productRecommendationsResponse = recommendationsResponse;
 
         if( productRecommendationElement != null){
-            productRecommendationElement.onRecommendationResponse(recommendationsResponse, product, subscriptionId, deliveryId);
+            productRecommendationElement.onRecommendationResponse(recommendationsResponse, product, deliveryId, subscriptionId);
         }
     }
 

@@ -126,7 +126,7 @@ public class ProductWishlistElement extends LinearLayout implements ProductEleme
                     if (productWishListFacade.removeFromWishList(product,
                                                                  CalvaFenApplication.getInstance()
                                                                                          .getAnalyticsHelper(),
-                                                                 (List<String> productsWithError) -> {
+                                                                 (List<Product> productsWithError) -> {
                                                                      if (getContext() instanceof Activity && !((Activity) getContext()).isDestroyed() && !(
                                                                              (Activity) getContext()).isFinishing()) {
                                                                          update(false);
@@ -179,7 +179,7 @@ public class ProductWishlistElement extends LinearLayout implements ProductEleme
                                                         CalvaFenApplication.getInstance()
                                                                                 .getAnalyticsHelper(),
                                                         "",
-                                                        (List<String> productsWithError) -> {
+                                                        (List<Product> productsWithError) -> {
                                                             if (productWishListFacade.isProductSaved(product.getProductID(),
                                                                                                      product.getVariantGroupId())) {
                                                                 ErrorHelper.alertUser(CalvaFenApplication.getInstance()

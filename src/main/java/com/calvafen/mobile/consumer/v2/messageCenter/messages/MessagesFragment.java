@@ -97,12 +97,9 @@ public class MessagesFragment extends AbstractBaseFragment
   public void onAttach(Context context) {
     super.onAttach(context);
 
-    // The type check is against ConversationOverviewFragment.Host but the cast is to this Host. An
-    // object that implements only the former passes the check and then fails the cast with
-    // ClassCastException.
-    if (context instanceof ConversationOverviewFragment.Host) {
+    if (context instanceof Host) {
       host = (Host) context;
-    } else if (getParentFragment() instanceof ConversationOverviewFragment.Host) {
+    } else if (getParentFragment() instanceof Host) {
       host = (Host) getParentFragment();
     } else {
       throw new RuntimeException("Context must implement host");

@@ -390,7 +390,7 @@ public class SpinnerFormElement extends RelativeLayout implements FormElementVal
         monthDayPicker.setMaxValue(pickerValues.length - 1);
         monthDayPicker.setLayoutParams(numberPickerLayoutParams);
         // Blocking focus keeps the picker's inner edit text from taking the keyboard.
-        monthDayPicker.setDescendantFocusability(BLOCK_DESCENDANTS);
+        monthDayPicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         return monthDayPicker;
     }
 

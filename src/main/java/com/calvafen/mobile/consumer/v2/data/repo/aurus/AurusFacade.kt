@@ -82,7 +82,7 @@ class AurusFacade(val aurusRepo: AurusRepo) {
         cardExpYear: String,
         cardCvv: String,
         cardHolderName: String,
-        listener: Response.Listener<String?>,
+        listener: Response.Listener<String>,
         errorListener: PSErrorListener
     ) {
         aurusRepo.retrieveCardId(

@@ -86,7 +86,7 @@ class AurusRepo(
                     val rsaPublicKey = rsaKeyList[0]
                     val rsaKeyIdentifier = rsaKeyList[rsaKeyList.size - 1]
 
-                    listener.onResponse(AurusKeyExchangeResponse(aesDynamicKey, aesKeyIndentifier, rsaPublicKey, rsaKeyIdentifier))
+                    listener.onResponse(AurusKeyExchangeResponse(aesKeyIndentifier, aesDynamicKey, rsaKeyIdentifier, rsaPublicKey))
                 } else {
                     errorListener.onError(null)
                 }

@@ -38,14 +38,14 @@ class DeliveryFacade constructor(cachingRepoFactory: CachingRepoFactory) :
         errorListener: PSErrorListener
     ) {
         if (useAddressId) {
-            this.addressId = addressId
+            setAddressId(addressId)
         } else {
-            this.addressId = null
+            setAddressId(null)
         }
         if (useSubscriptionId) {
-            this.subscriptionId = subscriptionId
+            setSubscriptionId(subscriptionId)
         } else {
-            this.subscriptionId = null
+            setSubscriptionId(null)
         }
         resetState()
         getMasterList(customerId, object : Response.Listener<DeliveryList> {
@@ -61,7 +61,7 @@ class DeliveryFacade constructor(cachingRepoFactory: CachingRepoFactory) :
         useSubscriptionId: Boolean, listener: Response.Listener<DeliveryList>,
         errorListener: PSErrorListener
     ) {
-        var deliveryRepo: MasterListRepo? = cachingRepoFactory.deliveryRepo
+        var deliveryRepo: MasterListRepo<*>? = cachingRepoFactory.deliveryRepo
         if (deliveryRepo == null) {
             deliveryRepo = cachingRepoFactory.createMasterListRepo(customerId, addressId, subscriptionId, this.javaClass)
         }
@@ -76,7 +76,7 @@ class DeliveryFacade constructor(cachingRepoFactory: CachingRepoFactory) :
         if (deliveryRepo is DeliveryRepo) {
             deliveryRepo.addressId = newAddressId
             deliveryRepo.subscriptionId = newSubscripId
-            deliveryRepo.getPastDeliveries(customerId, addressId, subscriptionId, listener, errorListener)
+            deliveryRepo.getPastDeliveries(customerId, newAddressId, newSubscripId, listener, errorListener)
         }
     }
 
@@ -85,7 +85,7 @@ class DeliveryFacade constructor(cachingRepoFactory: CachingRepoFactory) :
         listener: Response.Listener<Delivery>,
         errorListener: PSErrorListener
     ) {
-        var deliveryRepo: MasterListRepo? = cachingRepoFactory.deliveryRepo
+        var deliveryRepo: MasterListRepo<*>? = cachingRepoFactory.deliveryRepo
         if (deliveryRepo == null) {
             deliveryRepo = cachingRepoFactory.createMasterListRepo(customerId, addressId, null, this.javaClass)
         }
@@ -95,7 +95,7 @@ class DeliveryFacade constructor(cachingRepoFactory: CachingRepoFactory) :
         }
         if (deliveryRepo is DeliveryRepo) {
             deliveryRepo.addressId = newAddressId
-            deliveryRepo.getDelivery(deliveryId, customerId, addressId, listener, errorListener)
+            deliveryRepo.getDelivery(deliveryId, customerId, newAddressId, listener as Response.Listener<Delivery?>, errorListener)
         }
     }
 
@@ -121,7 +121,7 @@ class DeliveryFacade constructor(cachingRepoFactory: CachingRepoFactory) :
                      addressId: String?,
                      listener: Response.Listener<Delivery>,
                      errorListener: PSErrorListener) {
-        deliveryRequest.setSkipDelivery(true)
+        deliveryRequest.skipDelivery = true
         submitDelivery(customerId, deliveryRequest, addressId, listener, errorListener)
     }
 
@@ -137,8 +137,8 @@ class DeliveryFacade constructor(cachingRepoFactory: CachingRepoFactory) :
             }
             val listenerInterceptor = object : Response.Listener<Delivery> {
                 override fun onResponse(response: Delivery) {
-                    nextDeliveryId = response.getNextDelivery()?.deliveryId
-                    nextDeliveryDate = response.getNextDelivery()?.deliveryDate
+                    nextDeliveryId = response.nextDelivery?.deliveryId
+                    nextDeliveryDate = response.nextDelivery?.deliveryDate
                     listener.onResponse(response)
                 }
             }

@@ -143,7 +143,7 @@ class DeliveryRepo(customerId: String, val asyncNetworkManager: AsyncNetworkMana
         // not.
         val uri = String.format("/service/v1/customer/%s/deliveries/populateDelivery", customerId)
 
-        deliveryUpdateRequest.add(asyncNetworkManager.doGsonPost<RawResponseDelivery, DeliveryRequest>(
+        deliveryUpdateRequest.add(asyncNetworkManager.doGsonPost<RawResponseDelivery>(
                 uri, deliveryRequest, uri,
                 deliveryListener, errorListener, RawResponseDelivery::class.java,
                 true, BackendSessionController.getBackendSessionId()))
@@ -159,7 +159,7 @@ class DeliveryRepo(customerId: String, val asyncNetworkManager: AsyncNetworkMana
         // populateDelivery sub-path.
         val uri = String.format("/service/v1/customer/%s/deliveries", customerId)
 
-        deliveryConfirmRequest.add(asyncNetworkManager.doGsonPost<RawResponseDelivery, DeliveryRequest>(
+        deliveryConfirmRequest.add(asyncNetworkManager.doGsonPost<RawResponseDelivery>(
                 uri, deliveryRequest, uri,
                 deliveryListener, errorListener, RawResponseDelivery::class.java,
                 true, BackendSessionController.getBackendSessionId()))

@@ -43,14 +43,13 @@ class OrderSubscriptionFacade(cachingRepoFactory: CachingRepoFactory, private va
 
     fun getOrderSubscriptionDetails(customerId: String, orderSubscriptionId: String, addressId: String?, useAddressId: Boolean,
                                     listener: Response.Listener<OrderSubscription>, errorListener: PSErrorListener) {
-        // The factory is given null when useAddressId is false, but the repo call still receives
-        // the raw addressId, so the detail URL can carry an addressId query anyway.
+        // With useAddressId false neither the factory nor the detail URL gets the addressId.
         val returnAddressId = if(useAddressId) addressId else null
         val cachingRepo = cachingRepoFactory.createMasterListRepo(customerId, returnAddressId, orderSubscriptionId, this.javaClass)
         // Nothing runs and neither listener is called when the factory returns any other repo
         // type.
         if (cachingRepo is OrderSubscriptionRepo) {
-            cachingRepo.getOrderSubscriptionDetails(orderSubscriptionId, customerId, addressId, listener, errorListener);
+            cachingRepo.getOrderSubscriptionDetails(orderSubscriptionId, customerId, returnAddressId, listener, errorListener);
         }
 
     }

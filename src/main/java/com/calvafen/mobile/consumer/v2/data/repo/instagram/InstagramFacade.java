@@ -35,6 +35,7 @@ public class InstagramFacade extends CachingFacade<RecentMediaResponse> {
             final Response.Listener<RecentMediaResponse> mergedListener
                     = (RecentMediaResponse recentMediaResponse) -> {
                 cachedResponse.getSocialMedia().addAll(recentMediaResponse.getSocialMedia());
+                cachedResponse.setNextStartIndex(recentMediaResponse.getNextStartIndex());
                 listener.onResponse(cachedResponse);
             };
 

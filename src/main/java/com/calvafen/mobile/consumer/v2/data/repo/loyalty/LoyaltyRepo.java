@@ -57,7 +57,7 @@ public class LoyaltyRepo {
 
         final String url = String.format("v1/loyalty/customer/%s/txnactivity?startMonth=%d", loyaltyId, startIndex);
         final String tag = asyncNetworkManager.doGsonRequest(Request.Method.GET,
-                url, Optional.<String>absent(), url, listener, errorListener,
+                url, Optional.<Object>absent(), url, listener, errorListener,
                 LoyaltyActivityResponse.class, true, BackendSessionController.getBackendSessionId());
         requestTxnactivitySet.add(tag);
         return true;

@@ -77,7 +77,7 @@ public class MessageInboxRepo extends MasterListRepo<MessageInboxGetResponse> {
         String getUrl = String.format("v1/message?installationId=%s&notificationId=%s",
                 RegistrationHelper.getInstallationID(), notificationIdBuilder.toString());
         requestDeleteMessagesSet.add(asyncNetworkManager
-                .doGsonRequest(Request.Method.DELETE, getUrl, Optional.<Map<String, Object>>absent(), getUrl, listener, errorListener, MessageInboxUpdateResponse.class, true, Optional.<String>absent()));
+                .doGsonRequest(Request.Method.DELETE, getUrl, Optional.<Object>absent(), getUrl, listener, errorListener, MessageInboxUpdateResponse.class, true, Optional.<String>absent()));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MessageInboxRepo extends MasterListRepo<MessageInboxGetResponse> {
         // This path starts with a slash, unlike the other paths in this class.
         String getUrl = String.format("/v1/messages?installationId=%s",
                 RegistrationHelper.getInstallationID());
-        requestGetMessagesSet.add(asyncNetworkManager.doGsonGet(getUrl, new HashMap<String, Object>(), getUrl,
+        requestGetMessagesSet.add(asyncNetworkManager.doGsonGet(getUrl, new HashMap<String, String>(), getUrl,
                 listener, errorListener, MessageInboxGetResponse.class, true, Optional.<String>absent()));
     }
 

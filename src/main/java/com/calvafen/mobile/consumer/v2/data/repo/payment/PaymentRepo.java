@@ -56,7 +56,7 @@ public class PaymentRepo extends MasterListRepo<AddCardResponse> {
         final String deleteCardTraceTag = deleteCardUrl;
 
         String removePaymentRequestId = asyncNetworkManager.doGsonRequest(Request.Method.DELETE,
-                deleteCardUrl, Optional.<String>absent(),
+                deleteCardUrl, Optional.<Object>absent(),
                 deleteCardTraceTag, addCardResponseListener, errorListener, AddCardResponse.class, true, BackendSessionController.getBackendSessionId());
         requestRemoveIdList.add(removePaymentRequestId);
     }

@@ -23,7 +23,7 @@ class SaveForLaterFacade(cachingRepoFactory: CachingRepoFactory) : CachingFacade
                                           errorListener: PSErrorListener) {
 
         val repo = cachingRepoFactory
-                .createMasterListRepo<SavedForLaterProductsResponse>(customerId, null, null, javaClass)
+                .createMasterListRepo(customerId, null, null, javaClass)
 
         if (repo is SaveForLaterRepo) {
             // The offset advances before the bounds check, so an out-of-range call still moves
@@ -55,7 +55,7 @@ class SaveForLaterFacade(cachingRepoFactory: CachingRepoFactory) : CachingFacade
 
     fun removeSaveForLaterProduct(product: Product, customerId: String, listener: Response.Listener<SavedForLaterProductsResponse>, errorListener: PSErrorListener) {
         val repo = cachingRepoFactory
-                .createMasterListRepo<SavedForLaterProductsResponse>(customerId, null, null, javaClass)
+                .createMasterListRepo(customerId, null, null, javaClass)
 
         if (repo is SaveForLaterRepo) {
             repo.removeSaveForLaterProduct(product, object : Response.Listener<Unit> {
@@ -83,7 +83,7 @@ class SaveForLaterFacade(cachingRepoFactory: CachingRepoFactory) : CachingFacade
 
     fun addSaveForLaterProduct(product: Product, customerId: String, listener: Response.Listener<SavedForLaterProductsResponse>, errorListener: PSErrorListener) {
         val repo = cachingRepoFactory
-                .createMasterListRepo<SavedForLaterProductsResponse>(customerId, null, null, javaClass)
+                .createMasterListRepo(customerId, null, null, javaClass)
 
         if (repo is SaveForLaterRepo) {
             repo.addSaveForLaterProduct(product, object : Response.Listener<AddSaveForLaterProductResponse> {

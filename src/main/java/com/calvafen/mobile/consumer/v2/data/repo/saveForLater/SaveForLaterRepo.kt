@@ -43,8 +43,8 @@ class SaveForLaterRepo(customerId: String, val asyncNetworkManager: AsyncNetwork
                 successListener,
                 errorListener,
                 SavedForLaterProductsResponse::class.java,
-                useSession = true,
-                backendSessionId = BackendSessionController.getBackendSessionId())
+                true,
+                BackendSessionController.getBackendSessionId())
 
         // Ids are only added to these lists and never removed or read, so they keep growing for as
         // long as the repo lives.
@@ -72,8 +72,8 @@ class SaveForLaterRepo(customerId: String, val asyncNetworkManager: AsyncNetwork
                 successListener,
                 errorListener,
                 SavedForLaterProductsResponse::class.java,
-                useSession = true,
-                backendSessionId = BackendSessionController.getBackendSessionId())
+                true,
+                BackendSessionController.getBackendSessionId())
 
         retrieveSavedProductRequest.add(getSavedProductRequestId)
     }
@@ -94,8 +94,8 @@ class SaveForLaterRepo(customerId: String, val asyncNetworkManager: AsyncNetwork
                 successListener,
                 errorListener,
                 Unit::class.java,
-                useSession = true,
-                backendSessionId = BackendSessionController.getBackendSessionId())
+                true,
+                BackendSessionController.getBackendSessionId())
 
         removeSavedProductRequest.add(removeSavedProductId)
     }
@@ -117,8 +117,8 @@ class SaveForLaterRepo(customerId: String, val asyncNetworkManager: AsyncNetwork
                 successListener,
                 errorListener,
                 AddSaveForLaterProductResponse::class.java,
-                useSession = true,
-                backendSessionId = BackendSessionController.getBackendSessionId()
+                true,
+                BackendSessionController.getBackendSessionId()
         )
 
         addSavedProductRequest.add(addSaveForLaterProductId)

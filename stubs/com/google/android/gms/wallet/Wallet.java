@@ -1,0 +1,36 @@
+// Stand-in for Google Play services Wallet (Google Pay), which no registry here serves. Google Pay
+// cannot be had on this host: the PaymentsClient it hands out answers that Google Pay is not
+// available.
+package com.google.android.gms.wallet;
+
+import android.app.Activity;
+
+public final class Wallet {
+  private Wallet() {
+  }
+
+  public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
+    return new PaymentsClient(options);
+  }
+
+  public static final class WalletOptions {
+    public final int environment;
+
+    private WalletOptions(int environment) {
+      this.environment = environment;
+    }
+
+    public static final class Builder {
+      private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
+
+      public Builder setEnvironment(int environment) {
+        this.environment = environment;
+        return this;
+      }
+
+      public WalletOptions build() {
+        return new WalletOptions(environment);
+      }
+    }
+  }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Firebase ML Kit vision (firebase-ml-vision): size, rotation and format of a frame.
+package com.google.firebase.ml.vision.common;
+
+public class FirebaseVisionImageMetadata {
+  public static final int IMAGE_FORMAT_NV21 = 17;
+  public static final int ROTATION_0 = 0;
+  public static final int ROTATION_90 = 1;
+  public static final int ROTATION_180 = 2;
+  public static final int ROTATION_270 = 3;
+
+  private final int width;
+  private final int height;
+  private final int rotation;
+  private final int format;
+
+  private FirebaseVisionImageMetadata(int width, int height, int rotation, int format) {
+    this.width = width;
+    this.height = height;
+    this.rotation = rotation;
+    this.format = format;
+  }
+
+  public int getWidth() {
+    return width;
+  }
+
+  public int getHeight() {
+    return height;
+  }
+
+  public int getRotation() {
+    return rotation;
+  }
+
+  public int getFormat() {
+    return format;
+  }
+
+  public static class Builder {
+    private int width;
+    private int height;
+    private int rotation = ROTATION_0;
+    private int format = IMAGE_FORMAT_NV21;
+
+    public Builder setWidth(int width) {
+      this.width = width;
+      return this;
+    }
+
+    public Builder setHeight(int height) {
+      this.height = height;
+      return this;
+    }
+
+    public Builder setRotation(int rotation) {
+      this.rotation = rotation;
+      return this;
+    }
+
+    public Builder setFormat(int format) {
+      this.format = format;
+      return this;
+    }
+
+    public FirebaseVisionImageMetadata build() {
+      return new FirebaseVisionImageMetadata(width, height, rotation, format);
+    }
+  }
+}
