@@ -264,10 +264,19 @@ public final class StubBackend {
                     }
                 }
             }
-            for (Path dir = Paths.get("").toAbsolutePath(); text == null && dir != null; dir = dir.getParent()) {
-                Path f = dir.resolve("stubs/backend/shop.json");
-                if (Files.exists(f)) {
-                    text = new String(Files.readAllBytes(f), StandardCharsets.UTF_8);
+            List<Path> starts = new ArrayList<>();
+            starts.add(Paths.get("").toAbsolutePath());
+            try {
+                starts.add(Paths.get(StubBackend.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+            } catch (Exception ignored) {
+                // no code location: the working directory is searched alone
+            }
+            for (Path start : starts) {
+                for (Path dir = start; text == null && dir != null; dir = dir.getParent()) {
+                    Path f = dir.resolve("stubs/backend/shop.json");
+                    if (Files.exists(f)) {
+                        text = new String(Files.readAllBytes(f), StandardCharsets.UTF_8);
+                    }
                 }
             }
         } catch (IOException e) {
@@ -1284,7 +1293,7 @@ public final class StubBackend {
             swatches.add(color + "|" + host + "/img/swatch-" + color.toLowerCase(Locale.ROOT) + ".png");
         }
         JsonArray meta = new JsonArray();
-        String[][] names = {{"merchantCategory", "merchantCategory"}, {"Color", "Color"}, {"Size", "Size"}, {"Brand", "Brand"}, {"SalesPrice", "Price"}};
+        String[][] names = {{"merchantCategory", "Category"}, {"Color", "Color"}, {"Size", "Size"}, {"Brand", "Brand"}, {"SalesPrice", "Price"}};
         for (int i = 0; i < names.length; i++) meta.add(obj("Name", names[i][0], "Alias", names[i][1], "Order", i + 1));
         String cookie = r.header("CalvaFen-Search");
         r.out.put("CalvaFen-Search", empty(cookie) ? "search-" + UUID.randomUUID() : cookie);

@@ -3,6 +3,7 @@
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -18,5 +19,10 @@ public class SpinKitView extends ProgressBar {
   public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     setIndeterminate(true);
+  }
+
+  /** Tints the spinner. */
+  public void setColor(int color) {
+    setIndeterminateTintList(ColorStateList.valueOf(color));
   }
 }

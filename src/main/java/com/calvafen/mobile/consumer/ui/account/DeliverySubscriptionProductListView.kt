@@ -277,7 +277,7 @@ class DeliverySubscriptionProductListView @JvmOverloads constructor(context: Con
             originalPrice.text = context.getString(R.string.product_price_each_listing, product.formattedCartPrice)
         } else {
             val priceStyle = LayoutTextModel()
-            priceStyle.type = Type.STRIKETHROUGH.name
+            priceStyle.setType(Type.STRIKETHROUGH.name)
             val salePrice = view.findViewById<StyleableTextView>(R.id.sales_price)
 
             salePrice.text = if (product.formattedCartPrice != null)

@@ -100,7 +100,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
         super.onCreate(savedInstanceState);
 
         // rooted devices are reported, and blocked if the mobile config says so
-        if (CommonUtils.isRooted(this)) {
+        if (CommonUtils.isRooted()) {
             // The report is recorded as a non-fatal exception before the block check, so rooted
             // devices are counted even when the config lets them continue.
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("device was detected as rooted"));

@@ -107,7 +107,7 @@ public class LayoutDialogFragment extends DialogFragment {
             if ("SELECTOR".equalsIgnoreCase(layoutField.getAsJsonObject().get("dataType").getAsString())) {
                 formElement = new SpinnerFormElement(getActivity(),new FormDeserializer().deserializeSpinner(layoutFieldString),mc.getLayoutBackgroundColor());
                 formElementList.add(formElement);
-                layout.addView(formElement);
+                layout.addView((View) formElement);
             } else {
                 // The flag is true only for the last entry, so the deserializer can treat the
                 // final text field differently from the rest.
@@ -123,7 +123,7 @@ public class LayoutDialogFragment extends DialogFragment {
                     }
                 }
                 formElementList.add(formElement);
-                layout.addView(formElement);
+                layout.addView((View) formElement);
             }
             // A 5 dp spacer follows every element, including the last one.
             Space space = new Space(getActivity());

@@ -45,7 +45,10 @@ import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailV2Activity;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 import com.calvafen.mobile.consumer.util.ErrorHelper;
 import com.calvafen.mobile.consumer.util.PSUtils;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsProductHelper;
+import com.calvafen.mobile.consumer.util.analytics.Category;
+import com.calvafen.mobile.consumer.util.analytics.mapping.Action;
 import com.calvafen.mobile.consumer.v2.data.RequestAttributionFacade;
 import com.calvafen.mobile.consumer.v2.data.repo.categories.CategoriesFacade;
 import com.calvafen.mobile.consumer.v2.data.repo.checkout.CheckoutFacade;
@@ -63,6 +66,7 @@ import butterknife.ButterKnife;
 import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -337,7 +341,10 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Lay
         setUpWishlistButton();
         setUpAddToCart();
         loadReviews();
-        analyticsProductHelper.sendViewProduct(product, sourceProduct, isFromChat, bundleId);
+        String pageName = AbstractLoggingActivity.constructPDPPageName(product.getName());
+        CalvaFenApplication.getInstance().getAnalyticsHelper().sendProductEventWithData(
+                new AnalyticsEvent(pageName, Category.PRODUCT, Action.DETAIL, product.getProductID(), 0),
+                new HashMap<>(), product, sourceProduct);
     }
 
     private void setUpAddToCart() {

@@ -314,7 +314,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
 
             refinements.getFiltersMap().clear();
             refinements.getFiltersMap().putAll(currentSearchRefinementsFilter);
-            Map<String, String> eventMap = new HashMap<>();
+            Map<Object, Object> eventMap = new HashMap<>();
             if (sortOnly) {
                 eventMap.put(Variable.SORT_SELECT, refinements.getSortFacet().getFieldName());
                 eventMap.put(Variable.SORT_SELECT_WITH_PREFIX,

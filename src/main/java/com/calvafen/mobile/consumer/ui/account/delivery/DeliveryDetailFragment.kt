@@ -274,9 +274,9 @@ class DeliveryDetailFragment : AbstractBaseFragment(), DeliverySubscriptionProdu
         getCheckoutTotalsView().hideInstallments()
         getCheckoutTotalsView().setViewsForPlaceOrder()
 
-        deliveryResponse.orderTotal?.let { getCheckoutTotalsView().grandTotal = it }
-        deliveryResponse.tax?.let { getCheckoutTotalsView().taxTotal = it }
-        deliveryResponse.subtotal?.let { getCheckoutTotalsView().productsTotal = it }
+        deliveryResponse.orderTotal?.let { getCheckoutTotalsView().setGrandTotal(it) }
+        deliveryResponse.tax?.let { getCheckoutTotalsView().setTaxTotal(it) }
+        deliveryResponse.subtotal?.let { getCheckoutTotalsView().setProductsTotal(it) }
         getCheckoutTotalsView().setCodDisclaimer(getString(R.string.order_delivery_detail_disclaimer))
         if (deliveryResponse.canAddItems && !deliverySubscriptionFacade.hasPendingSubscription() && (!deliverySubscriptionFacade.hasPendingDelivery() || (deliverySubscriptionFacade.hasPendingDelivery() && deliverySubscriptionFacade.deliveryRequest?.deliveryId == deliveryResponse.deliveryId))) {
             getDeliverySkipDelivery().visibility = if (mobileConfig.showSkipDelivery()) View.VISIBLE else View.GONE

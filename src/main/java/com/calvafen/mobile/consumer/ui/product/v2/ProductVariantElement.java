@@ -289,7 +289,7 @@ public class ProductVariantElement extends LinearLayout {
         if(response != null && response.getOptionsMultimap() != null){
             // A Guava multimap returns an empty collection for a missing key, so zero or one
             // delivery type both show the inline fields.
-            List<String> deliveryMethodTypes = Lists.newArrayList(response.getOptionsMultimap().get("DeliveryType"));
+            List<?> deliveryMethodTypes = Lists.newArrayList(response.getOptionsMultimap().get("DeliveryType"));
 
             if(deliveryMethodTypes == null || deliveryMethodTypes.size() <= 1) {
                 showInlineEgiftCardFieldsView();

@@ -23,7 +23,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.RectangularBounds;
-import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.api.model.PlaceTypes;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,7 @@ public class PlacesAutoCompleteView extends AppCompatAutoCompleteTextView {
      * Only the ID and the address are fetched; the address string is the only field read later.
      */
     private final List<Place.Field> placeDetailFields = Arrays.asList(Place.Field.ID,
-            Place.Field.ADDRESS);
+            Place.Field.FORMATTED_ADDRESS);
 
     private Listener listener;
     private Integer group;
@@ -104,12 +105,12 @@ public class PlacesAutoCompleteView extends AppCompatAutoCompleteTextView {
                 // getResult() throws if the task failed, and the catch below swallows that, so a
                 // failed fetch leaves the form as it was.
                 Place fetchedPlace = task.getResult().getPlace();
-                if (!TextUtils.isEmpty(fetchedPlace.getAddress())) {
+                if (!TextUtils.isEmpty(fetchedPlace.getFormattedAddress())) {
                     Geocoder geocoder = new Geocoder(getContext());
 
                     // Geocoder does a blocking lookup, and this callback runs on whatever thread
                     // Tasks deliver to.
-                    List<Address> possibleAddresses = geocoder.getFromLocationName(fetchedPlace.getAddress(), 1);
+                    List<Address> possibleAddresses = geocoder.getFromLocationName(fetchedPlace.getFormattedAddress(), 1);
 
                     if (possibleAddresses.isEmpty()) {
                         ErrorHelper.alertUser(R.string.ui_account_address_cant_get_address_err);
@@ -142,7 +143,7 @@ public class PlacesAutoCompleteView extends AppCompatAutoCompleteTextView {
         placesClient = Places.createClient(getContext());
         autocompleteSessionToken = AutocompleteSessionToken.newInstance();
         findAutoCompleteBuilder = FindAutocompletePredictionsRequest.builder()
-                .setTypeFilter(TypeFilter.ADDRESS)
+                .setTypesFilter(Collections.singletonList(PlaceTypes.ADDRESS))
                 .setSessionToken(autocompleteSessionToken);
         adapter = new AddressAutoCompleteAdapter(getContext());
 
