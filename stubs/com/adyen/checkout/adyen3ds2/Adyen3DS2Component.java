@@ -1,4 +1,4 @@
-// Stand-in for the Adyen Checkout Android 3DS2 component 3.x, which no registry here serves.
+// Stand-in for Adyen Checkout 3.x's 3-D Secure 2 component and models (no registry here serves 3.x).
 // 3-D Secure 2 authentication cannot be had on this host: every action handed to the component
 // is answered with an error, so no authentication result is ever made up.
 package com.adyen.checkout.adyen3ds2;

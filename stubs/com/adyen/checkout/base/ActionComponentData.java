@@ -1,5 +1,5 @@
-// Stand-in for the Adyen Checkout Android components 3.x (base), which no registry here serves:
-// the details an action component hands back.
+// Stand-in for Adyen Checkout 3.x's 3-D Secure 2 component and models (no registry here serves 3.x).
+// The details an action component hands back.
 package com.adyen.checkout.base;
 
 import com.adyen.checkout.core.model.ModelObject;

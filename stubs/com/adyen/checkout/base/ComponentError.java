@@ -1,5 +1,5 @@
-// Stand-in for the Adyen Checkout Android components 3.x (base), which no registry here serves:
-// an error reported by a component.
+// Stand-in for Adyen Checkout 3.x's 3-D Secure 2 component and models (no registry here serves 3.x).
+// An error reported by a component.
 package com.adyen.checkout.base;
 
 import com.adyen.checkout.core.exception.CheckoutException;

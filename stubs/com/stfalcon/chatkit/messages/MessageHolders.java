@@ -104,14 +104,17 @@ public class MessageHolders {
     return context.getResources().getIdentifier(name, "id", context.getPackageName());
   }
 
+  /** By id in a layout of the app; the rows built here also carry the name as their tag. */
   private static <T extends View> T find(View itemView, String name) {
     int id = id(itemView.getContext(), name);
-    return id == 0 ? null : itemView.findViewById(id);
+    T view = id == 0 ? null : itemView.findViewById(id);
+    return view != null ? view : itemView.findViewWithTag(name);
   }
 
   private static void setId(View view, String name) {
     int id = id(view.getContext(), name);
     view.setId(id != 0 ? id : View.generateViewId());
+    view.setTag(name);
   }
 
   private static int dp(Context context, int value) {

@@ -1,5 +1,5 @@
-// Stand-in for the Adyen Checkout Android components 3.x (core), which no registry here serves:
-// a model that is read from and written to JSON.
+// Stand-in for Adyen Checkout 3.x's 3-D Secure 2 component and models (no registry here serves 3.x).
+// A model that is read from and written to JSON.
 package com.adyen.checkout.core.model;
 
 import org.json.JSONObject;

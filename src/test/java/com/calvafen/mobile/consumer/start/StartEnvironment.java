@@ -14,7 +14,8 @@ import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Robolectric's Android environment, whose instrumentation writes the backend URL override into the
+ * Robolectric's Android environment, installing the manifest's content providers as Android does,
+ * whose instrumentation writes the backend URL override into the
  * app's settings after the Application is attached (and its content providers installed) and
  * before its onCreate runs, as a settings screen would have left it on a device.
  */
@@ -28,6 +29,10 @@ public class StartEnvironment extends AndroidTestEnvironment {
     public StartEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
             ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] lifecyclePlugins) {
         super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
+        // Android installs the manifest's content providers (Firebase, androidx.startup for
+        // WorkManager, PSFileProvider) before the Application's onCreate; Robolectric only does so
+        // when asked.
+        setInstallContentProviders(true);
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the Adyen Checkout Android components 3.x (base), which no registry here serves:
-// an action from the payments response, kept as its JSON.
+// Stand-in for Adyen Checkout 3.x's 3-D Secure 2 component and models (no registry here serves 3.x).
+// An action from the payments response, kept as its JSON.
 package com.adyen.checkout.base.model.payments.response;
 
 import com.adyen.checkout.core.model.ModelObject;

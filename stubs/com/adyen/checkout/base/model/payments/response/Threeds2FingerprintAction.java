@@ -1,4 +1,4 @@
-// Stand-in for the Adyen Checkout Android components 3.x (base), which no registry here serves.
+// Stand-in for Adyen Checkout 3.x's 3-D Secure 2 component and models (no registry here serves 3.x).
 package com.adyen.checkout.base.model.payments.response;
 
 import org.json.JSONObject;

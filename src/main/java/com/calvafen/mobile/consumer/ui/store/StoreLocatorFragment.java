@@ -141,8 +141,7 @@ public class StoreLocatorFragment extends AbstractBaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        // Inside StoresActivity the screen has its own bar with the search box.
-        embeddedActionbar.setVisibility(getActivity() instanceof StoresActivity ? View.VISIBLE : View.GONE);
+        embeddedActionbar.setVisibility(View.VISIBLE);
 
         boolean raffle = mode == Mode.RAFFLE;
         raffleInstructionContainer.setVisibility(raffle ? View.VISIBLE : View.GONE);
