@@ -397,7 +397,7 @@ public class CalvaFenApplication extends Application implements HasAndroidInject
         // The constant string is never empty, so Places is always initialized here; the key itself
         // comes from PSUtils.places().
         if(!TextUtils.isEmpty("FXcXpvejRYRXRCLWtDeVNheklB")) {
-            Places.initialize(getApplicationContext(), PSUtils.places());
+            Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), PSUtils.places());
         }
         getGoogleAdId();
     }

@@ -32,7 +32,7 @@ public class PsLog {
         // null checks below keep logging working.
         try {
             this.crashlytics = FirebaseCrashlytics.getInstance();
-        } catch (ExceptionInInitializerError error) {
+        } catch (ExceptionInInitializerError | IllegalStateException error) {
             this.crashlytics = null;
         }
     }

@@ -14,6 +14,7 @@ import com.calvafen.mobile.consumer.CalvaFenSettings;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.cart.CartManager;
 import com.calvafen.mobile.consumer.controllers.BackendSessionController;
+import com.calvafen.mobile.consumer.controllers.CheckoutProcessController;
 import com.calvafen.mobile.consumer.controllers.UserAccountController;
 import com.calvafen.mobile.consumer.gifts.GiftManager;
 import com.calvafen.mobile.consumer.mobileconfig.CheckoutType;
@@ -42,6 +43,7 @@ import com.calvafen.mobile.consumer.views.CheckoutTotalsView;
 
 import dagger.android.AndroidInjection;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -185,23 +187,24 @@ public class CartActivity extends AbstractStyledActivity implements UpdateCartRe
         }
         productsLayout.updateUI(CartManager.getProducts(), productWarningToErrorMap, productIdToErrorMap);
 
-        if (cartResponse != null && cartResponse.getSubtotal() != null) {
-            checkoutTotalsView.setProductsTotal(cartResponse.getSubtotal());
-        } else {
-            checkoutTotalsView.setProductsTotal(CartManager.getSubTotal());
-        }
-        checkoutTotalsView.setDiscountTotalView(CartManager.getDiscounts(),
-                cartResponse != null ? cartResponse.getFirstCouponErrorMessage() : null);
+        BigDecimal subtotal = cartResponse != null && cartResponse.getSubtotal() != null ? cartResponse.getSubtotal() : CartManager.getSubTotal();
+        BigDecimal discount = CartManager.getDiscounts() != null ? CartManager.getDiscounts() : BigDecimal.ZERO;
+        checkoutTotalsView.setProductsTotal(subtotal);
+        checkoutTotalsView.setDiscountTotalView(discount, cartResponse != null ? cartResponse.getFirstCouponErrorMessage() : null);
+        // Estimated total: shipping is only known at checkout.
+        BigDecimal total = subtotal.add(CheckoutProcessController.negateIfNecessary(discount));
         if (cartResponse != null && cartResponse.getGiftWrapTotal() != null) {
             checkoutTotalsView.setGiftWrapTotal(cartResponse.getGiftWrapTotal());
+            total = total.add(cartResponse.getGiftWrapTotal());
         }
         if (cartResponse != null && cartResponse.getTax() != null && cartResponse.getTaxCalculationDone()) {
             checkoutTotalsView.setTaxTotal(cartResponse.getTax());
+            total = total.add(cartResponse.getTax());
         } else {
             checkoutTotalsView.setTaxTBD();
         }
         checkoutTotalsView.setShippingTotalTBD();
-        checkoutTotalsView.setGrandTotalTBD();
+        checkoutTotalsView.setGrandTotal(total.max(BigDecimal.ZERO));
 
         if (couponCodeView.getVisibility() == View.VISIBLE) {
             couponCodeView.updateUI(cartResponse);

@@ -189,11 +189,12 @@ public class LoginActivity extends AbstractStyledActivity {
         BackendSessionController.clearBackendSession();
         UserAccountController.clearCookies();
         UserAccountController.setCustomerProfile(Optional.absent());
-        UserAccountController.setUserCustomerId(null);
+        CalvaFenApplication.getInstance().setUserCustomerId(Optional.absent());
         CalvaFenSettings.removePreference(MerchantSignInActivity.LOGIN_PASSWORD_KEY);
         CalvaFenSettings.removePreference(MerchantSignInActivity.LOGIN_PASSWORD_V2_KEY);
         CalvaFenSettings.removePreference(MerchantSignInActivity.LOGIN_TOKEN_KEY);
         CartManager.clearCart();
+        CartManager.resetUser();
         CartManager.setWasLoggedOut(true);
 
         paymentFacade.resetState();
