@@ -16,7 +16,7 @@ for aar in "$t"/aar-files/*.aar; do
   if [ ! -f "$d/.unpacked" ]; then
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     # only the libraries whose resources the app's screens use (aapt v1 can't link some of the others)
-    if [ -d "$d/res" ] && [[ $name =~ ^(appcompat|appcompat-resources|core|fragment|activity|recyclerview|material|cardview|coordinatorlayout|drawerlayout|viewpager2|preference|biometric|exoplayer-ui|swiperefreshlayout|play-services-base|play-services-basement|transition|constraintlayout)-[0-9] ]]; then
+    if [ -d "$d/res" ] && [[ $name =~ ^(appcompat|appcompat-resources|core|fragment|activity|recyclerview|material|cardview|coordinatorlayout|drawerlayout|viewpager2|preference|biometric|exoplayer-ui|swiperefreshlayout|play-services-base|play-services-basement|transition|constraintlayout|lifecycle-runtime|lifecycle-viewmodel|savedstate|work-runtime|startup-runtime|glide|library|media|cameraview|play-services-maps|browser)-[0-9] ]]; then
       rm -rf "$t/res-libs/$name" && cp -r "$d/res" "$t/res-libs/$name"
       # aapt v1 rejects <id name="x"/> in values (written as an item of type id here) and a format on a framework attr
       find "$t/res-libs/$name" -path '*/values*' -name '*.xml' -exec \

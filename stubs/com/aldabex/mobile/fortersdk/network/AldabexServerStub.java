@@ -2,7 +2,7 @@
  * Stand-in for Aldabex's servers, which can't be had here: the event API (m.api.aldabex.com
  * /v1/connect, /v1/data, /error) and the prop.json host (*.cdn5.aldabex.com). start() serves them
  * on localhost and points AldabexApiClient's URL fields at it; every request is kept in requests.
- * ConfigFetcher's fixed config host has no such field and is not served.
+ * It also serves ConfigFetcher's config (/sn/<site>/prop.json), signed for configMode.
  */
 package com.aldabex.mobile.fortersdk.network;
 
@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,6 +27,12 @@ public class AldabexServerStub {
      * "METHOD /path?query body" of each request, oldest first; gzipped bodies are unpacked.
      */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /**
+     * The mode the config's signature is made for (ConfigFetcher.PRIMARY or SECONDARY; others match
+     * neither), and how many config requests to fail with 503 first.
+     */
+    public volatile int configMode = ConfigFetcher.PRIMARY;
+    public volatile int configFailures = 0;
     private final HttpServer server;
 
     /**
@@ -50,9 +57,19 @@ public class AldabexServerStub {
                     body.write(buffer, 0, n);
                 }
                 requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body.toString("UTF-8"));
-                byte[] answer = "{\"status\":\"ok\"}".getBytes("UTF-8");
+                String text = "{\"status\":\"ok\"}";
+                int status = 200;
+                if (exchange.getRequestURI().getPath().startsWith("/sn/")) {
+                    // signs minute (t) + salt (s) + mode, as the config host does
+                    String query = exchange.getRequestURI().getQuery();
+                    String t = query.replaceAll(".*\\bt=([^&]*).*", "$1");
+                    String s = query.replaceAll(".*\\bs=([^&]*).*", "$1");
+                    text = "{\"signature\":\"" + sha256(t + s + configMode) + "\"}";
+                    status = configFailures-- > 0 ? 503 : 200;
+                }
+                byte[] answer = text.getBytes("UTF-8");
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, answer.length);
+                exchange.sendResponseHeaders(status, answer.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(answer);
                 out.close();
@@ -63,6 +80,19 @@ public class AldabexServerStub {
         AldabexApiClient.setBaseUrl(base + "/v1");
         AldabexApiClient.setErrorUrl(base + "/error");
         AldabexApiClient.setPropUrl(base + "/prop.json?site=%SITE_ID%&mobile=%MOBILE_ID%&session=%GUID_ID%");
+        ConfigFetcher.setConfigUrl(base + "/sn/%SITE_ID%/prop.json?t=%TS%&s=%BS%&u=%USER_ID%&r=%RT%&seed=%SEED%");
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {

@@ -22,6 +22,11 @@ public class ConfigFetcher {
 
     private static final String LOG_TAG = "ftrCF";
     private static final DecimalFormat MINUTE_FORMAT = new DecimalFormat("#");
+    private static String configUrl = "https://%SITE_ID%.cdn4.forter.com/sn/%SITE_ID%/prop.json?t=%TS%&s=%BS%&u=%USER_ID%&r=%RT%&seed=%SEED%";
+
+    static void setConfigUrl(String urlTemplate) {
+        ConfigFetcher.configUrl = urlTemplate;
+    }
 
     /**
      * This sets rounding on a shared static format, so every instance applies the same setting.
@@ -42,7 +47,7 @@ public class ConfigFetcher {
             String ts = MINUTE_FORMAT.format(System.currentTimeMillis() / (60 * 1000L));
             String randomString = UUID.randomUUID().toString();
             // The retry count and a random seed make each attempt's URL distinct.
-            String url = "https://%SITE_ID%.cdn4.forter.com/sn/%SITE_ID%/prop.json?t=%TS%&s=%BS%&u=%USER_ID%&r=%RT%&seed=%SEED%"
+            String url = configUrl
                     .replace("%SITE_ID%", siteId)
                     .replace("%USER_ID%", userId)
                     .replace("%TS%", String.valueOf(ts))
@@ -57,9 +62,7 @@ public class ConfigFetcher {
 
                 String compositeKey = ts + "CONFIG_SALT_PLACEHOLDER";
                 String primarySignature = CommonUtils.computeHash(compositeKey + PRIMARY);
-                // The secondary signature is hashed with UNDEFINED (-1), not SECONDARY, yet a
-                // match returns SECONDARY.
-                String secondarySignature = CommonUtils.computeHash(compositeKey + UNDEFINED);
+                String secondarySignature = CommonUtils.computeHash(compositeKey + SECONDARY);
 
                 if (fetchedSignature.equals(primarySignature)) {
                     return PRIMARY;
