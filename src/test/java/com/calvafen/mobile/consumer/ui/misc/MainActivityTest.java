@@ -1,0 +1,49 @@
+package com.calvafen.mobile.consumer.ui.misc;
+
+import static com.calvafen.mobile.consumer.ui.ShopScreens.await;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.find;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.loadConfig;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.shows;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.signIn;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calvafen.mobile.consumer.R;
+import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppStartRunner.class)
+public class MainActivityTest {
+
+    private static int select(TabLayout tabs, String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (find(tabs.getTabAt(i).view, title, true) != null) {
+                tabs.getTabAt(i).select();
+                return i;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    @Test
+    public void tabsSwitchBetweenShopAndTheSignedInCustomersRewards() throws Exception {
+        loadConfig();
+        signIn();
+        MainActivity a = start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(), null, null));
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        ViewPager pager = a.findViewById(R.id.pager);
+        await("tabs", () -> tabs.getTabCount() > 0);
+
+        int shop = select(tabs, "Shop");
+        await("shop tab", () -> pager.getCurrentItem() == shop && shows(a, "WOMEN"));
+
+        int rewards = select(tabs, "Rewards");
+        await("rewards tab", () -> pager.getCurrentItem() == rewards
+                && shows(a, "Redeem") && !shows(a, "Sign in to see your points"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.calvafen.mobile.consumer.ui.store;
+
+import static com.calvafen.mobile.consumer.ui.ShopScreens.await;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.tap;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.loadConfig;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.next;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.shows;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.calvafen.mobile.consumer.start.AppStartRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppStartRunner.class)
+public class StoresActivityTest {
+
+    @Test
+    public void storeLocatorListsTheStoresNearALocationAndOpensOne() throws Exception {
+        loadConfig();
+        StoresActivity a = start(StoresActivity.class,
+                StoresActivity.makeStoreLocatorIntent(RuntimeEnvironment.getApplication(), "San Francisco"));
+        await("stores listed", () -> shows(a, "CalvaFen Union Square"));
+        tap(a, "CalvaFen Union Square");
+        Intent detail = next();
+        assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        StoreDetailActivity d = start(StoreDetailActivity.class, detail);
+        await("store detail", () -> shows(d, "170 Post St"));
+    }
+}
