@@ -1,0 +1,64 @@
+package com.calvafen.mobile.consumer.ui.checkout;
+
+import static com.calvafen.mobile.consumer.ui.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.R;
+import com.calvafen.mobile.consumer.cart.CartManager;
+import com.calvafen.mobile.consumer.deeplinks.ShoppingCartDeepLink;
+import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
+import com.calvafen.mobile.consumer.products.Product;
+import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.Screens;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppStartRunner.class)
+public class CartActivityTest {
+
+    /** Puts the variant in the local cart as the product screen's add-to-bag does, then opens the cart. */
+    static CartActivity openCartWith(String variantId, int quantity) throws Exception {
+        Screens.loadConfig();
+        AtomicReference<List<Product>> found = new AtomicReference<>();
+        CalvaFenApplication.getInstance().getProductSearchFacade()
+                .retrieveProducts(Collections.singletonList(variantId), found::set, new PSErrorListener());
+        await(() -> found.get() != null);
+        CartManager.clearCart();
+        CartManager.addProductToLocalCartWithQuantity(found.get().get(0), quantity, null);
+        CartActivity cart = Screens.start(new ShoppingCartDeepLink().getIntent(CalvaFenApplication.getInstance()));
+        await(() -> !cart.isProgressViewShowing());
+        return cart;
+    }
+
+    @Test
+    public void showsAddedProductWithTotals() throws Exception {
+        CartActivity cart = openCartWith("VG102-WHITE-M", 2);
+        assertTrue(Screens.texts(cart).contains("Cotton Crew Tee"));
+        assertEquals("$48.00", ((TextView) cart.findViewById(R.id.products_total)).getText().toString());
+        // 48.00 plus the backend's 8% tax (reckoned on goods and standard shipping); shipping itself is only known at checkout
+        assertEquals("$52.32", ((TextView) cart.findViewById(R.id.grand_total)).getText().toString());
+    }
+
+    @Test
+    public void couponRulesAndBackendErrorAreShown() throws Exception {
+        CartActivity cart = openCartWith("VG102-WHITE-M", 1);
+        EditText code = cart.findViewById(R.id.et_coupon);
+        cart.findViewById(R.id.btn_apply_coupon).performClick();
+        assertEquals(cart.getString(R.string.ui_checkout_coupon_code_empty), ShadowToast.getTextOfLatestToast());
+        code.setText("BOGUS");
+        cart.findViewById(R.id.btn_apply_coupon).performClick();
+        await(() -> "The code BOGUS is not valid.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CartManager.getCouponCodes().isEmpty());
+    }
+}

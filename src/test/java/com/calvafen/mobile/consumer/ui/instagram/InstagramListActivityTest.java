@@ -1,0 +1,45 @@
+package com.calvafen.mobile.consumer.ui.instagram;
+
+import static com.calvafen.mobile.consumer.ui.Screens.await;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.deeplinks.InstagramDeepLink;
+import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppStartRunner.class)
+public class InstagramListActivityTest {
+
+    private static GridView find(android.view.View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                GridView g = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gridShowsPostsAndOpensTheFeed() throws Exception {
+        Screens.loadConfig();
+        Intent intent = new InstagramDeepLink().getIntent(CalvaFenApplication.getInstance());
+        InstagramListActivity list = Screens.start(intent);
+        GridView grid = find(list.getWindow().getDecorView());
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 4);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        InstagramFeedListActivity feed = Screens.start(Screens.nextStarted(InstagramFeedListActivity.class));
+        await(() -> Screens.texts(feed).contains("Linen season is here #calvafen"));
+    }
+}
