@@ -20,6 +20,7 @@ import com.calvafen.mobile.consumer.controllers.UserAccountController;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.login.LoginActivity;
 import com.calvafen.mobile.consumer.util.RegistrationHelper;
+import com.calvafen.mobile.consumer.views.form.textfield.CheckoutPlacesAutoCompleteView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -117,7 +118,12 @@ public final class Screens {
                 R.id.country, R.id.phone};
         String[] values = {"Dana", "Demo", street, city, "CA", zip, "US", "4155550199"};
         for (int i = 0; i < ids.length; i++) {
-            ((TextView) a.findViewById(ids[i])).setText(values[i]);
+            View field = a.findViewById(ids[i]);
+            if (field instanceof CheckoutPlacesAutoCompleteView) {
+                ((CheckoutPlacesAutoCompleteView) field).setText(values[i], false);
+            } else {
+                ((TextView) field).setText(values[i]);
+            }
         }
     }
 
