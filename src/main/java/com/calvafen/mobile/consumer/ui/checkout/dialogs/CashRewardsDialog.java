@@ -13,10 +13,8 @@ import android.widget.TextView;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.cart.CartManager;
-import com.calvafen.mobile.consumer.controllers.UserAccountController;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.loyalty.LoyaltyCashRewards;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CartRequestV2;
-import com.calvafen.mobile.consumer.predictspringapi.util.SimplePSErrorListener;
 import com.calvafen.mobile.consumer.ui.checkout.UpdateCartResponseListener;
 import com.calvafen.mobile.consumer.v2.data.repo.checkout.CheckoutFacade;
 
@@ -75,31 +73,12 @@ public class CashRewardsDialog extends CheckoutDialog {
         return root;
     }
 
-    private void showChecked(View checkbox, boolean checked) {
-        if (checked) {
-            checkbox.setBackgroundColor(mc.getPrimaryButtonColor());
-        } else {
-            checkbox.setBackgroundResource(R.drawable.border_rewards_checkbox);
-        }
-    }
-
     private void applyCashRewards() {
         CartRequestV2.Builder builder = getActivity() instanceof UpdateCartResponseListener
                 ? ((UpdateCartResponseListener) getActivity()).getCartRequestBase()
                 : checkoutFacade.buildCartRequestBase(mc, CartManager.getShippingAddress(), null);
         builder.setAppliedCashRewards(appliedCashRewards);
-        showProgressView();
-        checkoutFacade.callPrepareOrder(mc, UserAccountController.getUserCustomerIdOrBlank(), host.arePreConditionsMet(false),
-                builder.build(), response -> {
-                    hideProgressView();
-                    host.refreshCart(response);
-                    dismissAllowingStateLoss();
-                }, new SimplePSErrorListener() {
-                    @Override
-                    public void onResponse() {
-                        hideProgressView();
-                    }
-                });
+        prepareOrder(checkoutFacade, builder);
     }
 
     @Override

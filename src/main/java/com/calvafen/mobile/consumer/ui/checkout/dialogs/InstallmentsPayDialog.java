@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.cart.CartManager;
-import com.calvafen.mobile.consumer.controllers.UserAccountController;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CartRequestV2;
-import com.calvafen.mobile.consumer.predictspringapi.util.SimplePSErrorListener;
 import com.calvafen.mobile.consumer.products.Product;
 import com.calvafen.mobile.consumer.ui.checkout.UpdateCartResponseListener;
 import com.calvafen.mobile.consumer.v2.data.repo.checkout.CheckoutFacade;
@@ -75,14 +73,6 @@ public class InstallmentsPayDialog extends CheckoutDialog {
         return root;
     }
 
-    private void showChecked(View checkbox, boolean checked) {
-        if (checked) {
-            checkbox.setBackgroundColor(mc.getPrimaryButtonColor());
-        } else {
-            checkbox.setBackgroundResource(R.drawable.border_rewards_checkbox);
-        }
-    }
-
     private void applyInstallments() {
         List<Product> eligible = CartManager.getAvailableProductsForInstallmentsInCart();
         for (Product product : eligible) {
@@ -91,18 +81,7 @@ public class InstallmentsPayDialog extends CheckoutDialog {
         CartRequestV2.Builder builder = getActivity() instanceof UpdateCartResponseListener
                 ? ((UpdateCartResponseListener) getActivity()).getCartRequestBase()
                 : checkoutFacade.buildCartRequestBase(mc, CartManager.getShippingAddress(), host.getShippingMethodId());
-        showProgressView();
-        checkoutFacade.callPrepareOrder(mc, UserAccountController.getUserCustomerIdOrBlank(), host.arePreConditionsMet(false),
-                builder.build(), response -> {
-                    hideProgressView();
-                    host.refreshCart(response);
-                    dismissAllowingStateLoss();
-                }, new SimplePSErrorListener() {
-                    @Override
-                    public void onResponse() {
-                        hideProgressView();
-                    }
-                });
+        prepareOrder(checkoutFacade, builder);
     }
 
     @Override
