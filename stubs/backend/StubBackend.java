@@ -782,7 +782,9 @@ public final class StubBackend {
         put(doc, "variantGroupId", s(doc, "VariantGroupID"));
         put(doc, "quantity", qty);
         put(doc, "price", unit);
-        put(doc, "adjustedPrice", unit);
+        // the app divides the line's adjusted prices by adjustedQuantity to get the unit price
+        put(doc, "adjustedPrice", m(unit * qty));
+        put(doc, "adjustedQuantity", qty);
         put(doc, "totalAdjustedPrice", m(unit * qty));
         put(doc, "maxAllowedCount", Math.min(10, stock.get(pid)));
         JsonObject st = empty(storeId) ? null : store(storeId);
@@ -1974,8 +1976,9 @@ public final class StubBackend {
         JsonObject b = r.b();
         Cart cart = cartFor(r, r.g(2), s(b, "cartId"));
         Customer c = cart.customerId == null ? null : customers.get(cart.customerId);
-        if (b.has("cartItemList")) applyCartRequest(cart, obj("cartItemList", b.get("cartItemList")), c);
-        if (b.has("promotionCodes") || b.has("oneTimePromotionCodes")) {
+        // the app sends both lists empty with every line change: only lists that hold something replace the cart's
+        if (a(b, "cartItemList").size() > 0) applyCartRequest(cart, obj("cartItemList", b.get("cartItemList")), c);
+        if (a(b, "promotionCodes").size() > 0 || a(b, "oneTimePromotionCodes").size() > 0) {
             applyCartRequest(cart, obj("promotionCodes", b.get("promotionCodes"), "oneTimePromotionCodes", b.get("oneTimePromotionCodes")), c);
         }
         String pid = s(b, "productId");

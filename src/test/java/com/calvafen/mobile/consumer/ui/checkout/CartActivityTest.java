@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.cart.CartManager;
+import com.calvafen.mobile.consumer.controllers.UserAccountController;
 import com.calvafen.mobile.consumer.deeplinks.ShoppingCartDeepLink;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CartResponse;
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
 import com.calvafen.mobile.consumer.products.Product;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
@@ -41,13 +44,33 @@ public class CartActivityTest {
         return cart;
     }
 
+    /** Adds the variant to the bag as the product screen's add-to-bag does, through CheckoutFacade. */
+    static void addToBag(String variantId, int quantity) throws Exception {
+        AtomicReference<List<Product>> found = new AtomicReference<>();
+        CalvaFenApplication.getInstance().getProductSearchFacade()
+                .retrieveProducts(Collections.singletonList(variantId), found::set, new PSErrorListener());
+        await(() -> found.get() != null);
+        AtomicReference<CartResponse> added = new AtomicReference<>();
+        CalvaFenApplication.getInstance().getCheckoutFacade().addProductToCart(MobileConfigManager.getInstance().getMobileConfig(),
+                UserAccountController.getUserCustomerIdOrBlank(), found.get().get(0), quantity, null, added::set, new PSErrorListener());
+        await(() -> added.get() != null);
+    }
+
     @Test
-    public void showsAddedProductWithTotals() throws Exception {
-        CartActivity cart = openCartWith("VG102-WHITE-M", 2);
-        assertTrue(Screens.texts(cart).contains("Cotton Crew Tee"));
-        assertEquals("$48.00", ((TextView) cart.findViewById(R.id.products_total)).getText().toString());
-        // 48.00 plus the backend's 8% tax (reckoned on goods and standard shipping); shipping itself is only known at checkout
-        assertEquals("$52.32", ((TextView) cart.findViewById(R.id.grand_total)).getText().toString());
+    public void showsEachAddedProductWithTotals() throws Exception {
+        Screens.loadConfig();
+        CartManager.clearCart();
+        addToBag("VG203-INDIGO-32", 1);
+        addToBag("VG302-GREY-ONESIZE", 2);
+        addToBag("VG303-GOLD-ONESIZE", 1);
+        CartActivity cart = Screens.start(new ShoppingCartDeepLink().getIntent(CalvaFenApplication.getInstance()));
+        await(() -> !cart.isProgressViewShowing());
+        String shown = Screens.texts(cart);
+        assertTrue(shown, shown.contains("Selvedge Denim Jean") && shown.contains("Wool Beanie") && shown.contains("Gold Hoop Earrings"));
+        assertTrue(shown, shown.contains("$22.00 each") && shown.contains("$44.00"));
+        assertEquals("$218.00", ((TextView) cart.findViewById(R.id.products_total)).getText().toString());
+        // 218.00 plus the backend's 8% tax (reckoned on goods and standard shipping, free over $75)
+        assertEquals("$235.44", ((TextView) cart.findViewById(R.id.grand_total)).getText().toString());
     }
 
     @Test
