@@ -192,6 +192,7 @@ public final class StubBackend {
         String email;
         String giftMessage;
         boolean gift;
+        int loyaltyPoints;
         JsonArray items = new JsonArray();
         List<String> coupons = new ArrayList<>();
         JsonArray giftCards = new JsonArray();
@@ -1845,7 +1846,12 @@ public final class StubBackend {
         String methodId = s(b, "shippingMethodId") != null ? s(b, "shippingMethodId") : s(method, "shippingMethodId");
         if (methodId != null) methodId = shippingMethod(methodId);
         JsonArray cards = b.has("giftCardList") ? giftCards(a(b, "giftCardList")) : cart.giftCards;
+        int points = b.has("loyaltyPoints") ? (int) d(b, "loyaltyPoints", 0) : cart.loyaltyPoints;
+        if (points > 0 && (c == null || points > d(loyaltyProfile(c), "currentPoints", 0))) {
+            throw new ApiError("INSUFFICIENT_POINTS", "You do not have " + points + " points to use.");
+        }
         cart.items = items;
+        cart.loyaltyPoints = points;
         cart.coupons = codes;
         cart.giftCards = cards;
         if (methodId != null) cart.shippingMethodId = methodId;
@@ -1929,11 +1935,19 @@ public final class StubBackend {
             double pr = lines.size() == 0 || free ? 0 : d(sm, "price", 0);
             if (selected == null) selected = s(sm, "id");
             if (s(sm, "id").equals(selected)) shipping = pr;
-            methods.add(obj("shippingMethodId", s(sm, "id"), "name", s(sm, "name"), "price", pr, "tax", m(pr * rate),
+            // a method's tax is the order's tax when that method is chosen
+            double methodTax = m((sub - discount + pr) * rate);
+            methods.add(obj("shippingMethodId", s(sm, "id"), "name", s(sm, "name"), "price", pr, "tax", methodTax,
                     "taxCalculationDone", true, "currencyCode", s(merchant, "currency"), "deliveryEstimate", s(sm, "estimate")));
         }
         double tax = m((sub - discount + shipping) * rate);
         double total = m(sub - discount + shipping + tax);
+        // loyalty points pay for part of the order, at the value a reward gives them
+        JsonObject loyalty = data.getAsJsonObject("loyalty");
+        double pointValue = d(loyalty, "rewardAmount", 10) / d(loyalty, "rewardPoints", 250);
+        int points = Math.min(cart.loyaltyPoints, (int) Math.ceil(total / pointValue));
+        double reward = m(Math.min(total, points * pointValue));
+        total = m(total - reward);
         double applied = 0;
         JsonArray cards = new JsonArray();
         for (JsonObject g : objs(cart.giftCards)) {
@@ -1950,6 +1964,7 @@ public final class StubBackend {
                 "amountDueToday", m(total - applied), "giftMessage", cart.giftMessage,
                 "productPriceAdjustments", new JsonArray(), "productWarnings", warnings, "errors", new JsonArray(),
                 "rewardList", new JsonArray(), "appliedCashRewards", new JsonArray(), "installmentProviders", new JsonArray(),
+                "rewardTotal", reward, "loyaltyPointsRedeemed", points,
                 "paymentMerchantId", s(merchant, "id"), "appliedStoreCredit", 0.0, "availableStoreCredit", 0.0);
     }
 
@@ -2080,12 +2095,13 @@ public final class StubBackend {
         }
         JsonObject order = obj("orderId", orderId, "displayOrderId", orderId, "canReturn", false, "orderStatus", status,
                 "orderStatusText", due > 0 ? "Awaiting payment" : "Order placed",
-                "totalAmount", m(d(totals, "subTotal", 0) - d(totals, "discount", 0) + shipping + d(totals, "tax", 0)),
+                "totalAmount", m(d(totals, "subTotal", 0) - d(totals, "discount", 0) + shipping + d(totals, "tax", 0) - d(totals, "rewardTotal", 0)),
                 "productSubTotal", totals.get("subTotal"), "shippingSubTotal", shipping, "taxSubTotal", totals.get("tax"),
                 "discount", totals.get("discount"), "giftWrapTotal", 0.0, "currencyCode", s(merchant, "currency"),
                 "creationDate", iso(now), "creationDateMillis", now, "shippingMethod", methodName, "paymentCard", card,
                 "shippingAddress", cart.shippingAddress, "billingAddress", cart.billingAddress, "email", cart.email,
-                "shipments", new JsonArray(), "productList", products, "giftCardAppliedTotal", totals.get("giftCardAppliedTotal"));
+                "shipments", new JsonArray(), "productList", products, "giftCardAppliedTotal", totals.get("giftCardAppliedTotal"),
+                "rewardTotal", totals.get("rewardTotal"));
         for (JsonObject g : objs(a(totals, "giftCardList"))) giftCardBalance.put(s(g, "cardNum"), d(g, "balance", 0));
         for (String code : cart.coupons) if (oneTimeCodes.containsKey(code.toUpperCase(Locale.ROOT))) usedCodes.add(code.toUpperCase(Locale.ROOT));
         if (c != null) {
@@ -2098,6 +2114,10 @@ public final class StubBackend {
                 }
             }
             c.orders.add(order);
+            if (d(totals, "loyaltyPointsRedeemed", 0) > 0) {
+                c.activity.add(obj("date", now, "description", "Used for order " + orderId, "points", -(int) d(totals, "loyaltyPointsRedeemed", 0),
+                        "pointStatus", "REDEEMED"));
+            }
             int points = (int) (d(order, "totalAmount", 0) * d(data.getAsJsonObject("loyalty"), "pointsPerDollar", 1));
             c.activity.add(obj("date", now, "description", "Order " + orderId, "points", points,
                     "pointStatus", "EARNED", "amount", order.get("totalAmount")));

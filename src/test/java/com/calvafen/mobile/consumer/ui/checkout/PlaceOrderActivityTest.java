@@ -1,8 +1,11 @@
 package com.calvafen.mobile.consumer.ui.checkout;
 
 import static com.calvafen.mobile.consumer.ui.Screens.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,6 +48,13 @@ public class PlaceOrderActivityTest {
         cart.findViewById(R.id.checkout_button).performClick();
         PlaceOrderActivity placeOrder = Screens.start(Screens.nextStarted(PlaceOrderActivity.class));
         await(() -> !placeOrder.isProgressViewShowing() && placeOrder.arePreConditionsMet(false));
+        // 40 of the customer's loyalty points pay $1.60 (a $10 reward takes 250)
+        ((EditText) placeOrder.findViewById(R.id.rewards_with_points)).setText("40");
+        placeOrder.findViewById(R.id.rewards_with_points_apply).performClick();
+        await(() -> !placeOrder.isProgressViewShowing());
+        assertEquals("-$1.60", text(placeOrder, R.id.rewards_total));
+        String tax = text(placeOrder, R.id.tax_total);
+        String grandTotal = text(placeOrder, R.id.grand_total);
         placeOrder.findViewById(R.id.checkout_button).performClick();
         OrderConfirmationActivity confirmation = Screens.start(Screens.nextStarted(OrderConfirmationActivity.class));
         assertTrue(CartManager.getProducts().isEmpty());
@@ -60,5 +70,11 @@ public class PlaceOrderActivityTest {
         OrderDetailActivity detail = Screens.start(Screens.nextStarted(OrderDetailActivity.class));
         await(() -> Screens.texts(detail).contains("Awaiting payment"));
         assertTrue(Screens.texts(detail).contains("Oxford Button-Down"));
+        assertEquals(tax, text(detail, R.id.tax_total));
+        assertEquals(grandTotal, text(detail, R.id.grand_total));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
