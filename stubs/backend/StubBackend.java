@@ -1845,7 +1845,7 @@ public final class StubBackend {
         JsonObject method = ob(b, "shippingMethod");
         String methodId = s(b, "shippingMethodId") != null ? s(b, "shippingMethodId") : s(method, "shippingMethodId");
         if (methodId != null) methodId = shippingMethod(methodId);
-        JsonArray cards = b.has("giftCardList") ? giftCards(a(b, "giftCardList")) : cart.giftCards;
+        JsonArray cards = b.has("giftCardList") ? giftCards(a(b, "giftCardList"), c) : cart.giftCards;
         int points = b.has("loyaltyPoints") ? (int) d(b, "loyaltyPoints", 0) : cart.loyaltyPoints;
         if (points > 0 && (c == null || points > d(loyaltyProfile(c), "currentPoints", 0))) {
             throw new ApiError("INSUFFICIENT_POINTS", "You do not have " + points + " points to use.");
@@ -1863,13 +1863,17 @@ public final class StubBackend {
         if (s(b, "giftMessage") != null) cart.giftMessage = s(b, "giftMessage");
     }
 
-    private JsonArray giftCards(JsonArray given) {
+    /** The shop's gift cards, and the signed-in customer's unused loyalty rewards, which pay like one. */
+    private JsonArray giftCards(JsonArray given, Customer c) {
         JsonArray cards = new JsonArray();
         for (JsonObject g : objs(given)) {
             String num = s(g, "cardNum") == null ? "" : s(g, "cardNum").replaceAll("\\s", "");
-            JsonObject known = null;
-            for (JsonObject k : objs(data.getAsJsonArray("giftCards"))) if (s(k, "cardNum").equals(num)) known = k;
-            if (known == null || !s(known, "cardPin").equals(s(g, "cardPin"))) {
+            String pin = null;
+            for (JsonObject k : objs(data.getAsJsonArray("giftCards"))) if (s(k, "cardNum").equals(num)) pin = s(k, "cardPin");
+            for (JsonObject rw : objs(c == null ? null : c.rewards)) {
+                if (num.equals(s(rw, "code")) && "true".equals(s(rw, "canRedeemNow"))) pin = s(rw, "pin");
+            }
+            if (pin == null || !pin.equals(s(g, "cardPin"))) {
                 throw new ApiError("INVALID_GIFT_CARD", "The gift card number or PIN is not valid.");
             }
             cards.add(obj("cardNum", num, "cardPin", s(g, "cardPin")));
@@ -2105,7 +2109,9 @@ public final class StubBackend {
         for (JsonObject g : objs(a(totals, "giftCardList"))) giftCardBalance.put(s(g, "cardNum"), d(g, "balance", 0));
         for (String code : cart.coupons) if (oneTimeCodes.containsKey(code.toUpperCase(Locale.ROOT))) usedCodes.add(code.toUpperCase(Locale.ROOT));
         if (c != null) {
-            for (String code : cart.coupons) {
+            List<String> spent = new ArrayList<>(cart.coupons);   // a reward is spent as a coupon or as a gift card
+            for (JsonObject g : objs(cart.giftCards)) spent.add(s(g, "cardNum"));
+            for (String code : spent) {
                 for (JsonObject rw : objs(c.rewards)) {
                     if (code.equalsIgnoreCase(s(rw, "code"))) {
                         usedCodes.add(code.toUpperCase(Locale.ROOT));
@@ -2228,6 +2234,7 @@ public final class StubBackend {
                     "description", String.format(Locale.US, "$%.0f reward", amount), "amount", amount, "code", code,
                     "codeType", "BARCODE", "pin", String.valueOf(1000 + Math.abs(code.hashCode() % 9000)),
                     "labelText", String.format(Locale.US, "$%.0f OFF", amount), "canRedeemNow", true));
+            giftCardBalance.put(code, amount);
         }
         c.activity.add(obj("date", now, "description", "Redeemed for " + count + " reward(s)", "points", -count * every,
                 "pointStatus", "REDEEMED"));
