@@ -1,12 +1,14 @@
 package com.calvafen.mobile.consumer.ui.store;
 
 import static com.calvafen.mobile.consumer.ui.ShopScreens.await;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.find;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.tap;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.loadConfig;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.next;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.shows;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -30,5 +32,7 @@ public class StoresActivityTest {
         assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         StoreDetailActivity d = start(StoreDetailActivity.class, detail);
         await("store detail", () -> shows(d, "170 Post St"));
+        // the store's hours are given for every day, today's shown first
+        assertTrue(find(d.getWindow().getDecorView(), "Today: ", false).getText().toString().matches("Today: \\d\\d:00 - \\d\\d:00"));
     }
 }
