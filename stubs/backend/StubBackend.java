@@ -2702,7 +2702,8 @@ public final class StubBackend {
                     "createUserImageLink", host + "/img/logo.png", "likeCount", (int) d(g, "likes", 0),
                     "commentCount", (int) d(g, "comments", 0), "createdDate", at(-d(g, "daysAgo", 0)), "deepLinks", a(g, "deepLinks")));
         }
-        int start = Math.max(0, num(r.q("start"), 0));
+        int start = num(r.q("start"), 0);
+        if (start < 0) start = all.size();   // the app asks start=-1 past the last page (nextStartIndex -1): nothing more
         int limit = Math.max(1, num(r.q("limit"), 20));
         return obj("socialMedia", toArr(all.subList(Math.min(start, all.size()), Math.min(start + limit, all.size()))),
                 "nextStartIndex", start + limit < all.size() ? start + limit : -1);

@@ -38,6 +38,8 @@ public class InstagramListActivityTest {
         InstagramListActivity list = Screens.start(intent);
         GridView grid = find(list.getWindow().getDecorView());
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 4);
+        // the last post asks for the next page, past the end: the grid ends with the four posts, none repeated
+        await(() -> grid.getAdapter().getView(3, null, grid) != null && grid.getAdapter().getCount() == 4);
         grid.getAdapter().getView(0, null, grid).performClick();
         InstagramFeedListActivity feed = Screens.start(Screens.nextStarted(InstagramFeedListActivity.class));
         await(() -> Screens.texts(feed).contains("Linen season is here #calvafen"));
