@@ -172,6 +172,11 @@ public class CartActivity extends AbstractStyledActivity implements UpdateCartRe
      * Redraws the cart from CartManager and the given prepared cart (null for local totals only).
      */
     private void refreshUI(CartResponse cartResponse) {
+        refreshUI(cartResponse, true);
+    }
+
+    /** As refreshUI(CartResponse); the coupon list is left as it is unless redrawCoupons. */
+    private void refreshUI(CartResponse cartResponse, boolean redrawCoupons) {
         boolean empty = CartManager.getProducts().isEmpty();
         findViewById(R.id.cart_empty).setVisibility(empty ? View.VISIBLE : View.GONE);
         findViewById(R.id.cart_content).setVisibility(empty ? View.GONE : View.VISIBLE);
@@ -206,7 +211,7 @@ public class CartActivity extends AbstractStyledActivity implements UpdateCartRe
         checkoutTotalsView.setShippingTotalTBD();
         checkoutTotalsView.setGrandTotal(total.max(BigDecimal.ZERO));
 
-        if (couponCodeView.getVisibility() == View.VISIBLE) {
+        if (redrawCoupons && couponCodeView.getVisibility() == View.VISIBLE) {
             couponCodeView.updateUI(cartResponse);
         }
         cartThresholdMessageView.setFlags(cartResponse != null ? cartResponse.getDisplayMessage() : null,
@@ -314,7 +319,8 @@ public class CartActivity extends AbstractStyledActivity implements UpdateCartRe
         } else if (!TextUtils.isEmpty(psErrorResponse.getErrorMessage())) {
             ErrorHelper.alertUser(psErrorResponse.getErrorMessage());
         }
-        refreshUI(CartManager.getCartModel());
+        // a refused coupon is still in CartManager here: CouponCodeView takes it back out after this call
+        refreshUI(CartManager.getCartModel(), false);
     }
 
     @Override

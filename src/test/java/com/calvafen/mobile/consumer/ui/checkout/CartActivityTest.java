@@ -2,6 +2,7 @@ package com.calvafen.mobile.consumer.ui.checkout;
 
 import static com.calvafen.mobile.consumer.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -83,5 +84,6 @@ public class CartActivityTest {
         cart.findViewById(R.id.btn_apply_coupon).performClick();
         await(() -> "The code BOGUS is not valid.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(CartManager.getCouponCodes().isEmpty());
+        assertFalse(Screens.texts(cart).contains("BOGUS"));
     }
 }
