@@ -788,6 +788,7 @@ public final class StubBackend {
         put(doc, "adjustedQuantity", qty);
         put(doc, "totalAdjustedPrice", m(unit * qty));
         put(doc, "maxAllowedCount", Math.min(10, stock.get(pid)));
+        put(doc, "installmentEligibility", data.has("installments") && unit >= d(data.getAsJsonObject("installments"), "minUnitPrice", 0));
         JsonObject st = empty(storeId) ? null : store(storeId);
         if (st != null) put(doc, "store", obj("storeId", storeId, "name", s(st, "name")));
         return doc;
@@ -1824,7 +1825,8 @@ public final class StubBackend {
                         arr(obj("productId", pid, "errorMessage", "This product is no longer available.")));
             }
             JsonObject st = ob(p, "store");
-            if (qty > 0) items.add(obj("productId", pid, "quantity", qty, "storeId", st == null ? null : s(st, "storeId")));
+            if (qty > 0) items.add(obj("productId", pid, "quantity", qty, "storeId", st == null ? null : s(st, "storeId"),
+                    "payWithInstallment", "true".equals(s(p, "payWithInstallment"))));
         }
         return items;
     }
@@ -1892,6 +1894,7 @@ public final class StubBackend {
         for (JsonObject it : objs(cart.items)) {
             JsonObject l = line(s(it, "productId"), (int) d(it, "quantity", 1), s(it, "storeId"));
             put(l, "orderItemId", cart.id + "-" + (++n));
+            put(l, "payWithInstallment", "true".equals(s(it, "payWithInstallment")) && "true".equals(s(l, "installmentEligibility")));
             out.add(l);
         }
         return out;
@@ -1901,6 +1904,8 @@ public final class StubBackend {
     private JsonObject cartResponse(Cart cart) {
         Customer c = cart.customerId == null ? null : customers.get(cart.customerId);
         JsonArray lines = lines(cart);
+        // a store's address (one with a storeId) asks for pick-up there: only pick-up methods, for what the store carries
+        JsonObject pickup = cart.shippingAddress == null ? null : store(s(cart.shippingAddress, "storeId"));
         double sub = 0;
         JsonArray warnings = new JsonArray();
         for (JsonObject l : objs(lines)) {
@@ -1910,6 +1915,9 @@ public final class StubBackend {
             if (qty > inv) {
                 warnings.add(obj("productId", s(l, "productId"), "errorMessage",
                         inv == 0 ? "This item is sold out." : "Only " + inv + " left in stock."));
+            }
+            if (pickup != null && (!"true".equals(s(pickup, "shipToStore")) || !storeCarries(s(pickup, "storeId"), s(l, "variantGroupId")))) {
+                warnings.add(obj("productId", s(l, "productId"), "errorMessage", "Not available for pick-up at " + s(pickup, "name") + "."));
             }
         }
         double discount = 0;
@@ -1933,12 +1941,15 @@ public final class StubBackend {
         double rate = d(merchant, "taxRate", 0);
         JsonArray methods = new JsonArray();
         double shipping = 0;
-        String selected = cart.shippingMethodId;
+        String selected = null;
         for (JsonObject sm : objs(data.getAsJsonArray("shippingMethods"))) {
+            if ("true".equals(s(sm, "pickup")) != (pickup != null)) continue;
             boolean free = freeShipping && "STANDARD".equals(s(sm, "id")) || sm.has("freeOver") && sub - discount >= d(sm, "freeOver", 0);
             double pr = lines.size() == 0 || free ? 0 : d(sm, "price", 0);
-            if (selected == null) selected = s(sm, "id");
-            if (s(sm, "id").equals(selected)) shipping = pr;
+            if (selected == null || s(sm, "id").equals(cart.shippingMethodId)) {
+                selected = s(sm, "id");
+                shipping = pr;
+            }
             // a method's tax is the order's tax when that method is chosen
             double methodTax = m((sub - discount + pr) * rate);
             methods.add(obj("shippingMethodId", s(sm, "id"), "name", s(sm, "name"), "price", pr, "tax", methodTax,
@@ -1952,6 +1963,19 @@ public final class StubBackend {
         int points = Math.min(cart.loyaltyPoints, (int) Math.ceil(total / pointValue));
         double reward = m(Math.min(total, points * pointValue));
         total = m(total - reward);
+        // lines marked for installments: their first part is due today with the rest of the order, the others later
+        JsonObject plan = data.getAsJsonObject("installments");
+        double marked = 0;
+        for (JsonObject l : objs(lines)) if ("true".equals(s(l, "payWithInstallment"))) marked += d(l, "totalAdjustedPrice", 0);
+        int count = (int) d(plan, "count", 1);
+        double part = m(marked / count);
+        JsonArray later = new JsonArray();
+        for (int i = 1; i < count; i++) later.add(obj("text", "Due " + iso(at(i * d(plan, "intervalDays", 30))).substring(0, 10), "amount", part));
+        JsonArray installments = new JsonArray();
+        for (JsonObject sm : objs(methods)) {
+            if (marked > 0) installments.add(obj("shippingMethodId", s(sm, "shippingMethodId"), "paymentInstallmentList", arr(obj("installments", later,
+                    "amountDueToday", m(sub - discount + d(sm, "price", 0) + d(sm, "tax", 0) - reward - part * (count - 1))))));
+        }
         double applied = 0;
         JsonArray cards = new JsonArray();
         for (JsonObject g : objs(cart.giftCards)) {
@@ -1968,7 +1992,7 @@ public final class StubBackend {
                 "amountDueToday", m(total - applied), "giftMessage", cart.giftMessage,
                 "productPriceAdjustments", new JsonArray(), "productWarnings", warnings, "errors", new JsonArray(),
                 "rewardList", new JsonArray(), "appliedCashRewards", new JsonArray(), "installmentProviders", new JsonArray(),
-                "rewardTotal", reward, "loyaltyPointsRedeemed", points,
+                "rewardTotal", reward, "loyaltyPointsRedeemed", points, "paymentInstallmentOptionsList", installments,
                 "paymentMerchantId", s(merchant, "id"), "appliedStoreCredit", 0.0, "availableStoreCredit", 0.0);
     }
 
@@ -2097,6 +2121,10 @@ public final class StubBackend {
                 methodName = s(sm, "name");
             }
         }
+        JsonObject installments = null;
+        for (JsonObject pi : objs(a(totals, "paymentInstallmentOptionsList"))) {
+            if (s(pi, "shippingMethodId").equals(s(totals, "shippingMethodId"))) installments = objs(a(pi, "paymentInstallmentList")).get(0);
+        }
         JsonObject order = obj("orderId", orderId, "displayOrderId", orderId, "canReturn", false, "orderStatus", status,
                 "orderStatusText", due > 0 ? "Awaiting payment" : "Order placed",
                 "totalAmount", m(d(totals, "subTotal", 0) - d(totals, "discount", 0) + shipping + d(totals, "tax", 0) - d(totals, "rewardTotal", 0)),
@@ -2105,7 +2133,7 @@ public final class StubBackend {
                 "creationDate", iso(now), "creationDateMillis", now, "shippingMethod", methodName, "paymentCard", card,
                 "shippingAddress", cart.shippingAddress, "billingAddress", cart.billingAddress, "email", cart.email,
                 "shipments", new JsonArray(), "productList", products, "giftCardAppliedTotal", totals.get("giftCardAppliedTotal"),
-                "rewardTotal", totals.get("rewardTotal"));
+                "rewardTotal", totals.get("rewardTotal"), "paymentInstallments", installments);
         for (JsonObject g : objs(a(totals, "giftCardList"))) giftCardBalance.put(s(g, "cardNum"), d(g, "balance", 0));
         for (String code : cart.coupons) if (oneTimeCodes.containsKey(code.toUpperCase(Locale.ROOT))) usedCodes.add(code.toUpperCase(Locale.ROOT));
         if (c != null) {

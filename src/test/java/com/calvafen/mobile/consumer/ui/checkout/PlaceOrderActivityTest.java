@@ -3,11 +3,18 @@ package com.calvafen.mobile.consumer.ui.checkout;
 import static com.calvafen.mobile.consumer.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.SearchView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.R;
@@ -18,8 +25,10 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CustomerCa
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
+import com.calvafen.mobile.consumer.ui.ShopScreens;
 import com.calvafen.mobile.consumer.ui.account.OrderDetailActivity;
 import com.calvafen.mobile.consumer.ui.account.OrderHistoryActivity;
+import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,6 +81,35 @@ public class PlaceOrderActivityTest {
         assertTrue(Screens.texts(detail).contains("Oxford Button-Down"));
         assertEquals(tax, text(detail, R.id.tax_total));
         assertEquals(grandTotal, text(detail, R.id.grand_total));
+    }
+
+    /** Pick-up at a store chosen in the store picker, the jean paid in three installments: a third of it is due today with the tax. */
+    @Test
+    public void pickUpInStorePaidInInstallments() throws Exception {
+        Screens.signInDemo();
+        CartActivity cart = CartActivityTest.openCartWith("VG203-INDIGO-32", 1);
+        cart.findViewById(R.id.checkout_button).performClick();
+        PlaceOrderActivity placeOrder = Screens.start(Screens.nextStarted(PlaceOrderActivity.class));
+        await(() -> !placeOrder.isProgressViewShowing());
+        placeOrder.findViewById(R.id.cb_store).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
+        placeOrder.findViewById(R.id.shipping_address_clickable_area).performClick();
+        Intent pick = Screens.nextStarted(StoresActivity.class);
+        StoresActivity stores = Screens.start(pick);
+        ((SearchView) stores.findViewById(R.id.search)).setQuery("San Francisco", true);
+        await(() -> ShopScreens.shows(stores, "CalvaFen Union Square"));
+        ShopScreens.tap(stores, "CalvaFen Union Square");
+        shadowOf(placeOrder).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        await(() -> !placeOrder.isProgressViewShowing() && text(placeOrder, R.id.shipping_methods_text_view).startsWith("Pick up in store"));
+
+        placeOrder.findViewById(R.id.installments_cta).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) placeOrder.getSupportFragmentManager().findFragmentByTag("InstallmentsPayDialog")).getView();
+        dialog.findViewById(R.id.dollarrewards_checkbox_container).performClick();
+        dialog.findViewById(R.id.dialog_dollarrewards_main_cta).performClick();
+        // 129.00 + 10.32 tax, no shipping; two of three parts of 43.00 are due later
+        await(() -> "$53.32".equals(text(placeOrder, R.id.due_today)));
+        assertEquals("$139.32", text(placeOrder, R.id.grand_total));
     }
 
     private static String text(Activity activity, int id) {
