@@ -722,7 +722,7 @@ public final class StubBackend {
                 "ListPrice", d(p, "listPrice", 0), "Color", color, "Size", s(v, "size"),
                 "MerchantCategory", arr(s(p, "category")), "OnlineInventory", inv, "MaxQuantity", Math.min(10, inv),
                 "ProductURL", host + "/p/" + vg, "LikeCount", (int) d(p, "likes", 0), "IsOnSale", p.has("salesPrice"),
-                "PromotionTitle", s(p, "promotion"));
+                "PromotionTitle", s(p, "promotion"), "IsVirtual", false, "IsOnRaffle", raffleOf(vg) != null);
         if (p.has("salesPrice")) put(doc, "SalesPrice", d(p, "salesPrice", 0));
         if (!empty(storeId)) put(doc, "StoreInventory", storeCarries(storeId, vg) ? inv : 0);
         return doc;
@@ -1455,9 +1455,11 @@ public final class StubBackend {
         for (String color : strs(a(p, "colors"))) {
             swatches.add(obj("Name", color, "Url", host + "/img/swatch-" + color.toLowerCase(Locale.ROOT) + ".png"));
         }
-        return obj("Products", products, "Variants", arr(
+        JsonObject out = obj("Products", products, "Variants", arr(
                 obj("Name", "Color", "DisplayName", "Color", "Options", a(p, "colors"), "ColorSwatches", swatches),
                 obj("Name", "Size", "DisplayName", "Size", "Options", a(p, "sizes"))));
+        if (raffleOf(vg) != null) put(out, "Raffle", raffleJson(raffleOf(vg), sessionCustomer(r)));
+        return out;
     }
 
     private Object productByGroup(Req r) {
@@ -2372,11 +2374,21 @@ public final class StubBackend {
         Customer c = customer(r, r.g(1));
         JsonObject rf = objs(data.getAsJsonArray("raffles")).stream().findFirst().orElse(null);
         if (rf == null) throw new ApiError("RAFFLE_NOT_FOUND", "There is no raffle right now.");
+        return raffleJson(rf, c);
+    }
+
+    private JsonObject raffleOf(String vg) {
+        for (JsonObject rf : objs(data.getAsJsonArray("raffles"))) if (vg.equals(s(rf, "variantGroupId"))) return rf;
+        return null;
+    }
+
+    /** The raffle with its status now and the customer's entries in it (none for a guest). */
+    private JsonObject raffleJson(JsonObject rf, Customer c) {
         long now = System.currentTimeMillis();
         String status = now < at(d(rf, "startDays", 0)) ? "PENDING" : now < at(d(rf, "endDays", 0)) ? "OPEN"
                 : now < at(d(rf, "dropDays", 0)) ? "CLOSED" : "COMPLETE";
         JsonArray entries = new JsonArray();
-        for (JsonObject e : objs(c.raffleEntries)) if (s(rf, "id").equals(s(e, "raffleId"))) entries.add(e);
+        if (c != null) for (JsonObject e : objs(c.raffleEntries)) if (s(rf, "id").equals(s(e, "raffleId"))) entries.add(e);
         return obj("id", s(rf, "id"), "variantGroupId", s(rf, "variantGroupId"), "status", status,
                 "startTime", at(d(rf, "startDays", 0)), "endTime", at(d(rf, "endDays", 0)), "drawTime", at(d(rf, "drawDays", 0)),
                 "confirmationEndTime", at(d(rf, "confirmDays", 0)), "productDropTime", at(d(rf, "dropDays", 0)),
@@ -2398,7 +2410,11 @@ public final class StubBackend {
             String pid = s(b, "productId");
             if (pid != null && !s(rf, "variantGroupId").equals(groupOf(pid))) throw new ApiError("PRODUCT_NOT_FOUND", "The product is not in this raffle.");
             JsonArray stores = new JsonArray();
-            for (String sid : strs(a(rf, "stores"))) stores.add(storeModel(store(sid), null));
+            for (JsonObject st : objs(a(b, "storeList"))) {
+                if (!strs(a(rf, "stores")).contains(s(st, "storeId"))) throw new ApiError("STORE_NOT_IN_RAFFLE", "Please choose stores that take part in this raffle.");
+                stores.add(storeModel(store(s(st, "storeId")), null));
+            }
+            if (stores.size() == 0) throw new ApiError("STORE_NOT_IN_RAFFLE", "Please choose a store for your pick-up.");
             c.raffleEntries.add(obj("id", id("RE"), "raffleId", s(rf, "id"), "entryStatus", "ENTERED",
                     "variantGroupId", s(rf, "variantGroupId"), "productId", pid, "pickUpStoreId", s(b, "storeId"), "storeList", stores));
         } else {
