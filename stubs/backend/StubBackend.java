@@ -240,6 +240,11 @@ public final class StubBackend {
         return host + "/search/";
     }
 
+    /** The shop's data as loaded from shop.json; answers computed after a change to it show the change. */
+    public JsonObject data() {
+        return data;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -833,9 +838,12 @@ public final class StubBackend {
         JsonArray entities = new JsonArray();
         collectEntities(l.get("rows"), entities, new HashSet<>());
         JsonObject options = ob(l, "LayoutOptions");
-        return obj("LayoutID", id, "LayoutName", s(l, "LayoutName"), "HasCellText", "TRUE",
+        JsonObject out = obj("LayoutID", id, "LayoutName", s(l, "LayoutName"), "HasCellText", "TRUE",
                 "LayoutOptions", GSON.toJson(options == null ? new JsonObject() : options),
                 "LayoutJSON", GSON.toJson(l.get("rows")), "EntityGroup", entities);
+        // the layout's own fields, such as the AppUpdates record's AndroidVersion and AndroidUpdateType
+        for (Map.Entry<String, JsonElement> e : l.entrySet()) if (!out.has(e.getKey()) && !"rows".equals(e.getKey())) out.add(e.getKey(), e.getValue());
+        return out;
     }
 
     private void collectEntities(JsonElement e, JsonArray out, Set<String> seen) {

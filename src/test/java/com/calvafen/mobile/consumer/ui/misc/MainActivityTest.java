@@ -10,8 +10,11 @@ import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvafen.mobile.consumer.R;
+import com.calvafen.mobile.consumer.start.AppStart;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.Screens;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,19 @@ public class MainActivityTest {
         int rewards = select(tabs, "Rewards");
         await("rewards tab", () -> pager.getCurrentItem() == rewards
                 && shows(a, "Redeem") && !shows(a, "Sign in to see your points"));
+    }
+
+    @Test
+    public void aNewerVersionTheShopForcesOpensTheUpdateScreen() throws Exception {
+        loadConfig();
+        JsonObject updates = AppStart.backend().data().getAsJsonObject("layouts").getAsJsonObject("AppUpdates");
+        String own = updates.get("AndroidVersion").getAsString();
+        updates.addProperty("AndroidVersion", "9.0.0");
+        try {
+            start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(), null, null));
+            Screens.nextStarted(ForcedUpdateActivity.class);
+        } finally {
+            updates.addProperty("AndroidVersion", own);
+        }
     }
 }
