@@ -654,8 +654,9 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
     }
 
     /**
-     * Registers each "inline/" DEEPLINK cell under its path without the leading slash, and keeps
-     * the host as the deep link type. Cells sharing a path overwrite one another in cellMap.
+     * Registers each "inline/layout/" DEEPLINK cell under its path without the leading slash, and
+     * keeps the host as the deep link type; other inline kinds name no layout to fetch. Cells
+     * sharing a path overwrite one another in cellMap.
      */
     private void handleInlineCells() {
         for (int i = 0; i < newLayoutData.length(); i++) {
@@ -665,7 +666,7 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
             final String cellType = childJson.optString("type");
             if (!cellType.equalsIgnoreCase("deeplink")) continue;
             final String cellDeepLinkJson = childJson.optString("deepLink");
-            if (cellDeepLinkJson.contains("inline/")) {
+            if (cellDeepLinkJson.contains("inline/layout/")) {
                 final String entry = "";
                 String inlineLink = cellDeepLinkJson.replace("inline/", "");
                 final Uri inlineUri = Uri.parse(inlineLink);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
+import com.calvafen.mobile.consumer.ui.misc.QuizLayoutActivity;
 import com.calvafen.mobile.consumer.util.ViewHierarchyUtil;
 
 import org.junit.Test;
@@ -41,5 +42,20 @@ public class LayoutFragmentTest {
         ViewHierarchyUtil.getAllViewsOfType((ViewGroup) form.findViewById(R.id.layout_container), EditText.class).get(0).setText("reader@calvafen.example");
         tap(form, "Sign up");
         await("signed up", () -> form.getString(R.string.newletter_signup_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theStyleQuizFromTheHomeLayoutEndsInItsResultWithTheSavedAnswers() throws Exception {
+        tap(home(), "Take the style quiz");
+        QuizLayoutActivity first = start(QuizLayoutActivity.class, nextStarted(QuizLayoutActivity.class));
+        await("first page", () -> shows(first, "Which fit do you like?"));
+        tap(first, "Tailored");
+        tap(first, "Continue");
+        QuizLayoutActivity second = start(QuizLayoutActivity.class, nextStarted(QuizLayoutActivity.class));
+        await("second page", () -> shows(second, "Which colours do you wear most?"));
+        tap(second, "Neutrals");
+        tap(second, "See my style");
+        SingleLayoutActivity result = start(SingleLayoutActivity.class, nextStarted(SingleLayoutActivity.class));
+        await("result", () -> shows(result, "Your fit") && shows(result, "Tailored") && shows(result, "Neutrals"));
     }
 }
