@@ -2082,7 +2082,8 @@ public final class StubBackend {
                 "discount", totals.get("discount"), "giftWrapTotal", 0.0, "currencyCode", s(merchant, "currency"),
                 "creationDate", iso(now), "creationDateMillis", now, "shippingMethod", methodName, "paymentCard", card,
                 "shippingAddress", cart.shippingAddress, "billingAddress", cart.billingAddress, "email", cart.email,
-                "shipments", new JsonArray(), "productList", products, "giftCardAppliedTotal", totals.get("giftCardAppliedTotal"));
+                "shipments", new JsonArray(), "productList", products, "giftCardAppliedTotal", totals.get("giftCardAppliedTotal"),
+                "isGift", cart.gift, "giftMessage", cart.giftMessage);
         for (JsonObject g : objs(a(totals, "giftCardList"))) giftCardBalance.put(s(g, "cardNum"), d(g, "balance", 0));
         for (String code : cart.coupons) if (oneTimeCodes.containsKey(code.toUpperCase(Locale.ROOT))) usedCodes.add(code.toUpperCase(Locale.ROOT));
         if (c != null) {

@@ -4,6 +4,7 @@ import static com.calvafen.mobile.consumer.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,5 +61,21 @@ public class CartActivityTest {
         cart.findViewById(R.id.btn_apply_coupon).performClick();
         await(() -> "The code BOGUS is not valid.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(CartManager.getCouponCodes().isEmpty());
+    }
+
+    @Test
+    public void giftMessageIsKeptOnTheCart() throws Exception {
+        CartActivity cart = openCartWith("VG102-WHITE-M", 1);
+        View gift = cart.findViewById(R.id.cart_gift_message_view);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+        gift.findViewById(R.id.gift_check_image).performClick();
+        ((EditText) gift.findViewById(R.id.message_area)).setText("Happy birthday!");
+
+        // opened again, the cart shows the message and sends it; the backend keeps it on the cart
+        CartActivity again = Screens.start(new ShoppingCartDeepLink().getIntent(CalvaFenApplication.getInstance()));
+        await(() -> !again.isProgressViewShowing());
+        assertEquals("Happy birthday!", CartManager.getCartModel().getGiftMessage());
+        View shown = again.findViewById(R.id.cart_gift_message_view).findViewById(R.id.message_area);
+        assertEquals("Happy birthday!", ((EditText) shown).getText().toString());
     }
 }
