@@ -2484,6 +2484,12 @@ public final class StubBackend {
         if (!populateOnly) {
             for (Map.Entry<String, JsonElement> e : result.entrySet()) dl.add(e.getKey(), e.getValue());
         }
+        // the subscription's next delivery: a skipped one moves it on to the following date
+        JsonObject next = null;
+        for (JsonObject x : objs(filterDeliveries(c, "FUTURE", null, s(dl, "subscriptionId")))) {
+            if ("SCHEDULED".equals(s(x, "status")) && (next == null || d(x, "deliveryDate", 0) < d(next, "deliveryDate", 0))) next = x;
+        }
+        put(result, "nextDelivery", next);
         return result;
     }
 

@@ -23,6 +23,18 @@ public class DeliveryFacadeTest {
     @Test
     public void aNewSubscriptionSchedulesFutureDeliveries() {
         String customerId = Call.signUp(Call.newEmail(), "secret1").getProfile().get().getCustomerId();
+        String subscriptionId = subscribe(customerId);
+
+        Call<DeliveryList> future = new Call<>();
+        CalvaFenApplication.getInstance().getDeliveryFacade().getFutureDeliveries(customerId, null, null, false, false, future.ok, future.err);
+        assertEquals(3, future.get().getDeliveryList().size());
+        for (Delivery d : future.value.getDeliveryList()) {
+            assertEquals(subscriptionId, d.getSubscriptionId());
+        }
+    }
+
+    /** Subscribes the signed-in customer to a dress, delivered to a new preferred address; returns the subscription's id. */
+    public static String subscribe(String customerId) {
         CalvaFenApplication app = CalvaFenApplication.getInstance();
         Call<AddAddressResponse> saved = new Call<>();
         app.getAddressFacade().addAddress(true, customerId, new CustomerAddressModel.Builder().setAddressLine1("1 Main St")
@@ -38,14 +50,7 @@ public class DeliveryFacadeTest {
         request.addProduct(details.value);
         Call<OrderSubscription> subscribed = new Call<>();
         app.getOrderSubscriptionFacade().submitOrderSubscription(customerId, request, addressId, subscribed.ok, subscribed.err);
-        String subscriptionId = subscribed.get().getSubscriptionId();
-        assertFalse(subscribed.value.getPending());
-
-        Call<DeliveryList> future = new Call<>();
-        app.getDeliveryFacade().getFutureDeliveries(customerId, null, null, false, false, future.ok, future.err);
-        assertEquals(3, future.get().getDeliveryList().size());
-        for (Delivery d : future.value.getDeliveryList()) {
-            assertEquals(subscriptionId, d.getSubscriptionId());
-        }
+        assertFalse(subscribed.get().getPending());
+        return subscribed.value.getSubscriptionId();
     }
 }
