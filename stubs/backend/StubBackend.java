@@ -2168,7 +2168,7 @@ public final class StubBackend {
         double total = 0;
         for (JsonObject rw : objs(c.rewards)) if ("true".equals(s(rw, "canRedeemNow"))) total += d(rw, "amount", 0);
         return obj("firstName", s(c.profile, "firstName"), "lastName", s(c.profile, "lastName"),
-                "loyaltyId", c.loyaltyId, "accountNumber", c.loyaltyId, "LoyaltyIdBarCodeType", "CODE_128",
+                "loyaltyId", c.loyaltyId, "accountNumber", c.loyaltyId, "LoyaltyIdBarCodeType", "Code 128",
                 "currentPoints", current, "lifetimePoints", lifetime, "nextRewardPoints", every - current % every,
                 "rewards", c.rewards, "transactions", obj("activity", activity, "nextStartMonth", -1),
                 "tierLevelLabel", "Tier", "tierLevelValue", s(currentTier, "display"),
@@ -2204,7 +2204,7 @@ public final class StubBackend {
             String code = "RW" + UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase(Locale.ROOT);
             c.rewards.add(obj("issueDate", now, "expiryDate", now + (long) d(loyalty, "rewardValidDays", 90) * DAY,
                     "description", String.format(Locale.US, "$%.0f reward", amount), "amount", amount, "code", code,
-                    "codeType", "BARCODE", "pin", String.valueOf(1000 + Math.abs(code.hashCode() % 9000)),
+                    "codeType", "Code 128", "pin", String.valueOf(1000 + Math.abs(code.hashCode() % 9000)),
                     "labelText", String.format(Locale.US, "$%.0f OFF", amount), "canRedeemNow", true));
         }
         c.activity.add(obj("date", now, "description", "Redeemed for " + count + " reward(s)", "points", -count * every,

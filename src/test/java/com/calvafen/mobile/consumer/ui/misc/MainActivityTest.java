@@ -6,11 +6,19 @@ import static com.calvafen.mobile.consumer.ui.ShopScreens.loadConfig;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.shows;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.signIn;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.Screens;
+import com.calvafen.mobile.consumer.v2.data.repo.Call;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -45,5 +53,26 @@ public class MainActivityTest {
         int rewards = select(tabs, "Rewards");
         await("rewards tab", () -> pager.getCurrentItem() == rewards
                 && shows(a, "Redeem") && !shows(a, "Sign in to see your points"));
+        // the loyalty layout's cards: profile with its points bar, rewards, points activity
+        assertTrue(shows(a, "Dana") && shows(a, "for Your Next Reward") && shows(a, "My rewards") && shows(a, "Welcome bonus"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rewards_bar).getVisibility());
+    }
+
+    @Test
+    public void aRedeemedRewardOpensAsACouponWithItsCodeAndPin() throws Exception {
+        Call.signUp(Call.newEmail(), "secret1");
+        MainActivity a = start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(), null, null));
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        await("tabs", () -> tabs.getTabCount() > 0);
+        select(tabs, "Rewards");
+        await("redeem", () -> shows(a, "Redeem"));
+        a.findViewById(R.id.btn_redeem).performClick();
+        await("reward", () -> shows(a, "$10 OFF"));
+
+        a.findViewById(R.id.rewards_layout).findViewById(R.id.barcode_image).performClick();
+        LoyaltyCouponActivity coupon = Screens.start(Screens.nextStarted(LoyaltyCouponActivity.class));
+        assertTrue(shows(coupon, "$10 OFF") && shows(coupon, "PIN:") && shows(coupon, "Show this code at the register"));
+        assertEquals(View.VISIBLE, coupon.findViewById(R.id.barcode_image).getVisibility());
+        assertEquals(Gravity.CENTER, ((LinearLayout.LayoutParams) coupon.findViewById(R.id.cardInfo).getLayoutParams()).gravity);
     }
 }
