@@ -2143,7 +2143,8 @@ public final class StubBackend {
                 "creationDate", iso(now), "creationDateMillis", now, "shippingMethod", methodName, "paymentCard", card,
                 "shippingAddress", cart.shippingAddress, "billingAddress", cart.billingAddress, "email", cart.email,
                 "shipments", new JsonArray(), "productList", products, "giftCardAppliedTotal", totals.get("giftCardAppliedTotal"),
-                "rewardTotal", totals.get("rewardTotal"), "paymentInstallments", installments);
+                "rewardTotal", totals.get("rewardTotal"), "paymentInstallments", installments,
+                "isGift", cart.gift, "giftMessage", cart.giftMessage);
         for (JsonObject g : objs(a(totals, "giftCardList"))) giftCardBalance.put(s(g, "cardNum"), d(g, "balance", 0));
         for (String code : cart.coupons) if (oneTimeCodes.containsKey(code.toUpperCase(Locale.ROOT))) usedCodes.add(code.toUpperCase(Locale.ROOT));
         if (c != null) {
@@ -2234,7 +2235,7 @@ public final class StubBackend {
         double total = 0;
         for (JsonObject rw : objs(c.rewards)) if ("true".equals(s(rw, "canRedeemNow"))) total += d(rw, "amount", 0);
         return obj("firstName", s(c.profile, "firstName"), "lastName", s(c.profile, "lastName"),
-                "loyaltyId", c.loyaltyId, "accountNumber", c.loyaltyId, "LoyaltyIdBarCodeType", "CODE_128",
+                "loyaltyId", c.loyaltyId, "accountNumber", c.loyaltyId, "LoyaltyIdBarCodeType", "Code 128",
                 "currentPoints", current, "lifetimePoints", lifetime, "nextRewardPoints", every - current % every,
                 "rewards", c.rewards, "transactions", obj("activity", activity, "nextStartMonth", -1),
                 "tierLevelLabel", "Tier", "tierLevelValue", s(currentTier, "display"),
@@ -2270,7 +2271,7 @@ public final class StubBackend {
             String code = "RW" + UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase(Locale.ROOT);
             c.rewards.add(obj("issueDate", now, "expiryDate", now + (long) d(loyalty, "rewardValidDays", 90) * DAY,
                     "description", String.format(Locale.US, "$%.0f reward", amount), "amount", amount, "code", code,
-                    "codeType", "BARCODE", "pin", String.valueOf(1000 + Math.abs(code.hashCode() % 9000)),
+                    "codeType", "Code 128", "pin", String.valueOf(1000 + Math.abs(code.hashCode() % 9000)),
                     "labelText", String.format(Locale.US, "$%.0f OFF", amount), "canRedeemNow", true));
             giftCardBalance.put(code, amount);
         }
@@ -2565,6 +2566,12 @@ public final class StubBackend {
         if (!populateOnly) {
             for (Map.Entry<String, JsonElement> e : result.entrySet()) dl.add(e.getKey(), e.getValue());
         }
+        // the subscription's next delivery: a skipped one moves it on to the following date
+        JsonObject next = null;
+        for (JsonObject x : objs(filterDeliveries(c, "FUTURE", null, s(dl, "subscriptionId")))) {
+            if ("SCHEDULED".equals(s(x, "status")) && (next == null || d(x, "deliveryDate", 0) < d(next, "deliveryDate", 0))) next = x;
+        }
+        put(result, "nextDelivery", next);
         return result;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,5 +86,21 @@ public class CartActivityTest {
         await(() -> "The code BOGUS is not valid.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(CartManager.getCouponCodes().isEmpty());
         assertFalse(Screens.texts(cart).contains("BOGUS"));
+    }
+
+    @Test
+    public void giftMessageIsKeptOnTheCart() throws Exception {
+        CartActivity cart = openCartWith("VG102-WHITE-M", 1);
+        View gift = cart.findViewById(R.id.cart_gift_message_view);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+        gift.findViewById(R.id.gift_check_image).performClick();
+        ((EditText) gift.findViewById(R.id.message_area)).setText("Happy birthday!");
+
+        // opened again, the cart shows the message and sends it; the backend keeps it on the cart
+        CartActivity again = Screens.start(new ShoppingCartDeepLink().getIntent(CalvaFenApplication.getInstance()));
+        await(() -> !again.isProgressViewShowing());
+        assertEquals("Happy birthday!", CartManager.getCartModel().getGiftMessage());
+        View shown = again.findViewById(R.id.cart_gift_message_view).findViewById(R.id.message_area);
+        assertEquals("Happy birthday!", ((EditText) shown).getText().toString());
     }
 }
