@@ -2648,7 +2648,7 @@ public final class StubBackend {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject st : objs(data.getAsJsonArray("stores"))) {
             out.add(obj("id", "GF-" + s(st, "storeId"), "latitude", d(st, "latitude", 0), "longitude", d(st, "longitude", 0),
-                    "radius", 200.0, "distance", Math.round(miles(lat, lon, d(st, "latitude", 0), d(st, "longitude", 0)) * 1609.34)));
+                    "radius", 200.0, "distance", Math.round(miles(lat, lon, d(st, "latitude", 0), d(st, "longitude", 0)) * 1609.34) / 1000.0));
         }
         out.sort(Comparator.comparingDouble(g -> d(g, "distance", 0)));
         return obj("geofences", toArr(out.subList(0, Math.min(out.size(), Math.max(1, num(r.q("count"), 20))))));
