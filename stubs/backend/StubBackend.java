@@ -94,6 +94,8 @@ public final class StubBackend {
     private final Map<String, String[]> paypal = new HashMap<>();       // token -> {cartId, customerId}
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Set<String> newsletter = new LinkedHashSet<>();
+    /** The in-app analytics events posted to v1/datastream, oldest first. */
+    public final List<JsonObject> datastream = Collections.synchronizedList(new ArrayList<>());
 
     /** An error answered in the app's envelope (HTTP 200, ErrorCode / ErrorMessage). */
     static final class ApiError extends RuntimeException {
@@ -486,6 +488,7 @@ public final class StubBackend {
         on("PUT", "v1/message/status", this::inboxStatus);
         on("DELETE", "v1/message", this::inboxDelete);
         on("POST", "v1/feedback", this::feedback);
+        on("POST", "v1/datastream", r -> { datastream.add(r.b()); return null; });
         on("POST", "v1/campaign/([^/]+)/notification/([^/]+)/open", this::notificationOpened);
         on("POST", "opennotification", r -> obj("status", "OK"));
         on("GET", "v1/merchant/locales", r -> obj("regions", data.get("regions")));

@@ -34,6 +34,7 @@ public class CalvaFenSettings {
         MERCHANT_ID("merchant_id", R.string.merchant_id),
         URL_PRODUCT_IMAGE_BASE("url_product_image_base", R.string.url_product_image_base),
         URL_PLACEHOLDER_IMAGE("url_placeholder_image", R.string.url_placeholder_image),
+        URL_ANALYTICS("url_analytics", R.string.url_analytics),
 
         // Booleans
         HAS_PRODUCT_VARIENTS("hasProductVarients", R.bool.hasProductVarients),

@@ -63,7 +63,7 @@ public class AppStart {
 
     private static StubBackend backend;
 
-    static synchronized StubBackend backend() {
+    public static synchronized StubBackend backend() {
         if (backend == null) {
             backend = StubBackend.start(0);
         }

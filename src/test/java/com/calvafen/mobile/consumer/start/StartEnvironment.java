@@ -26,8 +26,9 @@ import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration;
  * the manifest's content providers are installed (Firebase, androidx.startup for WorkManager,
  * PSFileProvider) before the Application's onCreate, and the manifest's broadcast receivers are
  * only created after it (Robolectric would create them before the providers run; Android creates a
- * receiver when a broadcast comes). Its instrumentation also writes the backend URL override into
- * the app's settings just before onCreate, as a settings screen would have left it on a device.
+ * receiver when a broadcast comes). Its instrumentation also writes the URL overrides of the
+ * backend and the in-app analytics into the app's settings just before onCreate, as a settings
+ * screen would have left them on a device.
  */
 public class StartEnvironment extends AndroidTestEnvironment {
 
@@ -68,6 +69,7 @@ public class StartEnvironment extends AndroidTestEnvironment {
             public void callApplicationOnCreate(Application app) {
                 app.getSharedPreferences(SETTINGS_PREFS, Context.MODE_PRIVATE).edit()
                         .putString(URL_BACKEND_KEY, AppStart.backend().baseUrl())
+                        .putString("url_analytics", "http://localhost:" + AppStart.backend().port())
                         .commit();
                 super.callApplicationOnCreate(app);
                 registerManifestReceivers(app);

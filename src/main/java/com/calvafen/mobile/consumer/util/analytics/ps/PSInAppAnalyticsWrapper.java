@@ -10,6 +10,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.google.common.base.Optional;
+import com.calvafen.mobile.consumer.CalvaFenSettings;
 import com.calvafen.mobile.consumer.controllers.DevSettingsController;
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListenerWrapper;
@@ -110,7 +111,7 @@ public class PSInAppAnalyticsWrapper implements DMPWrapper {
             return "https://staging-analytics.calvafen.com";
         } else {
 
-            return "https://analytics.calvafen.com";
+            return CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_ANALYTICS);
         }
     }
 
