@@ -1,8 +1,9 @@
 /*
  * Stand-in for Aldabex's servers, which can't be had here: the event API (m.api.aldabex.com
  * /v1/connect, /v1/data, /error) and the prop.json host (*.cdn5.aldabex.com). start() serves them
- * on localhost and points AldabexApiClient's URL fields at it; every request is kept in requests.
- * It also serves ConfigFetcher's config (/sn/<site>/prop.json), signed for configMode.
+ * on localhost; every request is kept in requests. It also serves ConfigFetcher's config
+ * (/sn/<site>/prop.json), signed for configMode. The app's url_aldabex_events, url_aldabex_prop
+ * and url_aldabex_config settings take eventsUrl(), propUrl() and configUrl().
  */
 package com.aldabex.mobile.fortersdk.network;
 
@@ -76,11 +77,19 @@ public class AldabexServerStub {
             }
         });
         server.start();
-        String base = "http://localhost:" + server.getAddress().getPort();
-        AldabexApiClient.setBaseUrl(base + "/v1");
-        AldabexApiClient.setErrorUrl(base + "/error");
-        AldabexApiClient.setPropUrl(base + "/prop.json?site=%SITE_ID%&mobile=%MOBILE_ID%&session=%GUID_ID%");
-        ConfigFetcher.setConfigUrl(base + "/sn/%SITE_ID%/prop.json?t=%TS%&s=%BS%&u=%USER_ID%&r=%RT%&seed=%SEED%");
+    }
+
+    /** The event API's base, to which the SDK adds /v1 and /error. */
+    public String eventsUrl() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    public String propUrl() {
+        return eventsUrl() + "/prop.json?site=%SITE_ID%&mobile=%MOBILE_ID%&session=%GUID_ID%";
+    }
+
+    public String configUrl() {
+        return eventsUrl() + "/sn/%SITE_ID%/prop.json?t=%TS%&s=%BS%&u=%USER_ID%&r=%RT%&seed=%SEED%";
     }
 
     private static String sha256(String text) {

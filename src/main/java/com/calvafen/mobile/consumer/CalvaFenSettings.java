@@ -35,6 +35,9 @@ public class CalvaFenSettings {
         URL_PRODUCT_IMAGE_BASE("url_product_image_base", R.string.url_product_image_base),
         URL_PLACEHOLDER_IMAGE("url_placeholder_image", R.string.url_placeholder_image),
         URL_ANALYTICS("url_analytics", R.string.url_analytics),
+        URL_ALDABEX_EVENTS("url_aldabex_events", R.string.url_aldabex_events),
+        URL_ALDABEX_PROP("url_aldabex_prop", R.string.url_aldabex_prop),
+        URL_ALDABEX_CONFIG("url_aldabex_config", R.string.url_aldabex_config),
 
         // Booleans
         HAS_PRODUCT_VARIENTS("hasProductVarients", R.bool.hasProductVarients),

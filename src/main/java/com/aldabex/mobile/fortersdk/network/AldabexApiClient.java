@@ -39,20 +39,20 @@ public class AldabexApiClient {
     private static final String LOG_TAG = "AldabexAPIClient";
 
     /**
-     * URLs are static and package-settable, so a change affects every instance.
+     * URLs are static and settable, so a change affects every instance.
      */
     private static String baseUrl = "https://m.api.aldabex.com/v1";
     private static String errorUrl = "https://m.api.aldabex.com/error";
     private static String propUrl = "https://%MOBILE_ID%-%SITE_ID%.cdn5.aldabex.com/prop.json?session=%GUID_ID%";
-    static void setBaseUrl(String baseUrl) {
+    public static void setBaseUrl(String baseUrl) {
         AldabexApiClient.baseUrl = baseUrl;
     }
 
-    static void setPropUrl(String urlTemplate) {
+    public static void setPropUrl(String urlTemplate) {
         AldabexApiClient.propUrl = urlTemplate;
     }
 
-    static void setErrorUrl(String errorUrl) {
+    public static void setErrorUrl(String errorUrl) {
         AldabexApiClient.errorUrl = errorUrl;
     }
 

@@ -24,7 +24,7 @@ public class ConfigFetcher {
     private static final DecimalFormat MINUTE_FORMAT = new DecimalFormat("#");
     private static String configUrl = "https://%SITE_ID%.cdn4.forter.com/sn/%SITE_ID%/prop.json?t=%TS%&s=%BS%&u=%USER_ID%&r=%RT%&seed=%SEED%";
 
-    static void setConfigUrl(String urlTemplate) {
+    public static void setConfigUrl(String urlTemplate) {
         ConfigFetcher.configUrl = urlTemplate;
     }
 

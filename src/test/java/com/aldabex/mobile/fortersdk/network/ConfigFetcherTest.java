@@ -16,6 +16,7 @@ public class ConfigFetcherTest {
     @Test
     public void signatureTellsPrimarySecondaryOrUndefinedAndFailuresAreRetriedThreeTimes() throws Exception {
         AldabexServerStub server = AldabexServerStub.start(0);
+        ConfigFetcher.setConfigUrl(server.configUrl());
         try {
             assertEquals(ConfigFetcher.PRIMARY, new ConfigFetcher().fetchConfig("site1", "user1"));
             server.configMode = ConfigFetcher.SECONDARY;

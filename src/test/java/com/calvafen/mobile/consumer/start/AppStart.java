@@ -21,11 +21,13 @@ import android.widget.TextView;
 
 import backend.StubBackend;
 
+import com.aldabex.mobile.fortersdk.network.AldabexServerStub;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The app's start under Robolectric: the stand-in backend runs on a free localhost port and the
- * app's url_backend setting points at it (see StartEnvironment); Robolectric creates the
- * Application that the manifest names; the launcher activity that the manifest declares is
+ * The app's start under Robolectric: the stand-in backend and the SDKs' stand-in servers run on
+ * free localhost ports and the app's settings point at them (see StartEnvironment); Robolectric
+ * creates the Application that the manifest names; the launcher activity that the manifest declares is
  * started, and each activity the app starts from there is started in turn, until MainActivity
  * shows its tabs and the home layout. Then it prints what the screen shows and saves it as
  * target/start-screen.png.
@@ -62,12 +64,20 @@ public class AppStart {
     private static final File SCREEN_PNG = new File("target/start-screen.png");
 
     private static StubBackend backend;
+    private static AldabexServerStub aldabexServer;
 
     public static synchronized StubBackend backend() {
         if (backend == null) {
             backend = StubBackend.start(0);
         }
         return backend;
+    }
+
+    public static synchronized AldabexServerStub aldabexServer() throws IOException {
+        if (aldabexServer == null) {
+            aldabexServer = AldabexServerStub.start(0);
+        }
+        return aldabexServer;
     }
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();

@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,8 +29,8 @@ import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration;
  * PSFileProvider) before the Application's onCreate, and the manifest's broadcast receivers are
  * only created after it (Robolectric would create them before the providers run; Android creates a
  * receiver when a broadcast comes). Its instrumentation also writes the URL overrides of the
- * backend and the in-app analytics into the app's settings just before onCreate, as a settings
- * screen would have left them on a device.
+ * backend, the in-app analytics and the Aldabex SDK's servers into the app's
+ * settings just before onCreate, as a settings screen would have left them on a device.
  */
 public class StartEnvironment extends AndroidTestEnvironment {
 
@@ -67,10 +69,17 @@ public class StartEnvironment extends AndroidTestEnvironment {
         return new RoboMonitoringInstrumentation() {
             @Override
             public void callApplicationOnCreate(Application app) {
-                app.getSharedPreferences(SETTINGS_PREFS, Context.MODE_PRIVATE).edit()
-                        .putString(URL_BACKEND_KEY, AppStart.backend().baseUrl())
-                        .putString("url_analytics", "http://localhost:" + AppStart.backend().port())
-                        .commit();
+                try {
+                    app.getSharedPreferences(SETTINGS_PREFS, Context.MODE_PRIVATE).edit()
+                            .putString(URL_BACKEND_KEY, AppStart.backend().baseUrl())
+                            .putString("url_analytics", "http://localhost:" + AppStart.backend().port())
+                            .putString("url_aldabex_events", AppStart.aldabexServer().eventsUrl())
+                            .putString("url_aldabex_prop", AppStart.aldabexServer().propUrl())
+                            .putString("url_aldabex_config", AppStart.aldabexServer().configUrl())
+                            .commit();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
                 super.callApplicationOnCreate(app);
                 registerManifestReceivers(app);
             }

@@ -152,8 +152,14 @@ public class WaitForMobileConfigPresenter {
         MobileConfig mobileConfig = mobileConfigManager.getMobileConfig();
         view.onMobileConfigLoaded();
 
-        registrationFacade.registerDevice(BackendSessionController.getBackendSessionId(),
-                ignore -> { }, new PSErrorListener(), false, false);
+        // Aldabex identifies the device by its installation id, which a first launch only has
+        // once the device is registered.
+        registrationFacade.registerDevice(BackendSessionController.getBackendSessionId(), ignore -> {
+            if (mobileConfig.isAldabexSDKEnabled()) {
+                CalvaFenApplication.getInstance().getAnalyticsHelper()
+                        .initializeAldabex(CalvaFenApplication.getInstance(), mobileConfig.getAldabexSiteId());
+            }
+        }, new PSErrorListener(), false, false);
         // Warmed here so category browse and attribution links can resolve names right away.
         categoriesFacade.getCategoryMasterList(list -> { }, new PSErrorListener());
 

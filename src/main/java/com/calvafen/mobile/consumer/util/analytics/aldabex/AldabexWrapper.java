@@ -7,7 +7,10 @@ import com.aldabex.mobile.fortersdk.AldabexSDK;
 import com.aldabex.mobile.fortersdk.interfaces.IAldabexSDK;
 import com.aldabex.mobile.fortersdk.models.AldabexAccountIDType;
 import com.aldabex.mobile.fortersdk.models.TrackType;
+import com.aldabex.mobile.fortersdk.network.AldabexApiClient;
+import com.aldabex.mobile.fortersdk.network.ConfigFetcher;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.CalvaFenSettings;
 import com.calvafen.mobile.consumer.util.RegistrationHelper;
 import com.calvafen.mobile.consumer.util.analytics.dmp.DMPWrapper;
 import com.calvafen.mobile.consumer.util.analytics.mapping.Action;
@@ -36,6 +39,11 @@ public class AldabexWrapper implements DMPWrapper {
 
             aldabexSiteId = siteId;
             ftr = AldabexSDK.getInstance();
+            String eventsUrl = CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_ALDABEX_EVENTS);
+            AldabexApiClient.setBaseUrl(eventsUrl + "/v1");
+            AldabexApiClient.setErrorUrl(eventsUrl + "/error");
+            AldabexApiClient.setPropUrl(CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_ALDABEX_PROP));
+            ConfigFetcher.setConfigUrl(CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_ALDABEX_CONFIG));
             // Init uses the application singleton, while lifecycle callbacks use the passed
             // context's application. The cast fails if that context does not belong to
             // CalvaFenApplication.

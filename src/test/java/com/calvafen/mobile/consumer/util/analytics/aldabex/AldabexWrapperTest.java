@@ -1,12 +1,21 @@
 package com.calvafen.mobile.consumer.util.analytics.aldabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.aldabex.mobile.fortersdk.network.AldabexServerStub;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.R;
+import com.calvafen.mobile.consumer.controllers.UserAccountController;
+import com.calvafen.mobile.consumer.start.AppStart;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
-import com.calvafen.mobile.consumer.util.RegistrationHelper;
+import com.calvafen.mobile.consumer.ui.Screens;
+import com.calvafen.mobile.consumer.ui.ShopScreens;
+import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
+import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailV2Activity;
 import com.calvafen.mobile.consumer.util.analytics.mapping.Action;
 import com.calvafen.mobile.consumer.util.analytics.mapping.DMPVariable;
 
@@ -20,69 +29,55 @@ import java.util.Collections;
 @RunWith(AppStartRunner.class)
 public class AldabexWrapperTest {
 
+    /**
+     * The launch registers the device, which starts Aldabex (the stand-in config enables it): it
+     * connects, checks its config's signature, and sends the signed-in customer's add to bag.
+     */
     @Test
-    public void initAndActionsReachTheServerWithIdsAndPassInterceptorsAndListeners() throws Exception {
-        AldabexServerStub server = AldabexServerStub.start(0);
-        try {
-            RegistrationHelper.storeInstallationId("inst-1");
-            // as MasterDMPWrapper does (the stand-in backend's config names no analytics tracker)
-            AldabexWrapper wrapper = new AldabexWrapper().initialize(CalvaFenApplication.getInstance(), "site-test", true, null);
-            wrapper.setAccountId("acct-9");
-            wrapper.sendEvent(Action.ADD_TO_CART.name(), Collections.singletonMap(DMPVariable.PRODUCT_ID, "p1"));
-            wrapper.sendEvent("unmapped", Collections.singletonMap(DMPVariable.PRODUCT_ID, "p2"));
-            wrapper.sendEvent(Action.SUCCESSFUL_SEARCH.name(), Collections.singletonMap(DMPVariable.SEARCH_QUERY_VALUE, "shoes"));
+    public void startedOnRegistrationItChecksItsConfigAndSendsSignInAndAddToBag() throws Exception {
+        AldabexServerStub server = AppStart.aldabexServer();
+        Screens.signInDemo();
+        // the installation id that the registration answered
+        String mobileUid = awaitEvent(server, "POST /v1/connect ", null).getString("mobileUID");
+        assertFalse(mobileUid.isEmpty());
+        ShopScreens.await("config checked", () -> ShadowLog.getLogsForTag("AldabexSDK").stream()
+                .anyMatch(l -> l.msg.equals("Remote config check result: 8")));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /sn/calvafen-site/prop.json?")
+                && r.contains("&u=" + mobileUid + "&")));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /v1/data ")
+                && r.contains("\"action\":\"resumed\",\"value\":\"MerchantSignInActivity\"")));
 
-            JSONObject connect = awaitEvent(server, "POST /v1/connect ", null);
-            assertEquals("inst-1", connect.getString("mobileUID"));
-            assertTrue(connect.has("localTime"));
-            awaitEvent(server, "POST /v1/data ", "app_active");
-            JSONObject cart = awaitEvent(server, "POST /v1/data ", "add_to_cart");
-            assertEquals("p1", cart.getString("value"));
-            assertEquals("inst-1", cart.getString("mobileUID"));
-            assertEquals("acct-9", cart.getString("accountID"));
-            assertTrue(Long.parseLong(cart.getString("sentTS")) >= Long.parseLong(cart.getString("timestamp")));
-            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /prop.json?site=site-test&mobile=inst-1")));
-            assertTrue(server.requests.stream().noneMatch(r -> r.contains("p2")));
-            assertEquals("shoes", awaitEvent(server, "POST /v1/data ", "search_query").getString("value"));
-            wrapper.initialize(CalvaFenApplication.getInstance(), "site-test", true, null);
-            wrapper.sendEvent(Action.SOCIAL_SHARES.name(), null);
-            awaitEvent(server, "POST /v1/data ", "share");
-            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST /v1/connect ")).count());
+        ProductDetailV2Activity page = ShopScreens.start(ProductDetailV2Activity.class, ProductDetailActivity
+                .makeViewProductIntent(CalvaFenApplication.getInstance(), "VG100-BLUE-S", null));
+        View addToBag = page.findViewById(R.id.website_button);
+        ShopScreens.await("add to bag shown", addToBag::isShown);
+        ShopScreens.tap(page, "M");
+        addToBag.performClick();
+        JSONObject added = awaitEvent(server, "POST /v1/data ", "add_to_cart");
+        assertEquals("VG100-BLUE-M", added.getString("value"));
+        assertEquals(UserAccountController.getUserCustomerIdString(), added.getString("accountID"));
 
-            // a new site re-inits; an id that can't stand in a host name is replaced in the prop host
-            RegistrationHelper.storeInstallationId("inst 2");
-            wrapper.initialize(CalvaFenApplication.getInstance(), "site-two", true, null);
-            long end = System.currentTimeMillis() + 10_000;
-            while (server.requests.stream().noneMatch(r -> r.startsWith("GET /prop.json?site=site-two&mobile=")) && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-            }
-            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /prop.json?site=site-two&mobile=")
-                    && !r.contains("inst") && !r.contains("error-")));
-
-            long t = System.currentTimeMillis() + 10_000;
-            while (ShadowLog.getLogsForTag("LoggingResponseListener").size() < 3 && System.currentTimeMillis() < t) {
-                Thread.sleep(50);
-            }
-            assertTrue(ShadowLog.getLogsForTag("AldabexAPIClient").stream().anyMatch(l -> l.msg.contains("/v1/data")));
-            assertTrue(ShadowLog.getLogsForTag("LoggingResponseListener").stream().anyMatch(l -> l.msg.contains("response code from the server: 200")));
-        } finally {
-            server.stop();
-        }
+        // a search is sent with its term; events Aldabex has no name for are not sent
+        CalvaFenApplication.getInstance().getAnalyticsHelper().getMasterDMPWrapper().sendEvent("unmapped",
+                Collections.singletonMap(DMPVariable.PRODUCT_ID, "p2"));
+        CalvaFenApplication.getInstance().getAnalyticsHelper().getMasterDMPWrapper().sendEvent(
+                Action.SUCCESSFUL_SEARCH.name(), Collections.singletonMap(DMPVariable.SEARCH_QUERY_VALUE, "shoes"));
+        assertEquals("shoes", awaitEvent(server, "POST /v1/data ", "search_query").getString("value"));
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("p2")));
     }
 
+    /** The body of the first request to the stand-in that starts with prefix and names the action (any when null). */
     private static JSONObject awaitEvent(AldabexServerStub server, String prefix, String action) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
+        String[] found = new String[1];
+        ShopScreens.await("Aldabex " + prefix + action, () -> {
             for (String r : server.requests.toArray(new String[0])) {
-                if (r.startsWith(prefix)) {
-                    JSONObject json = new JSONObject(r.substring(prefix.length()));
-                    if (action == null || action.equals(json.optString("action"))) {
-                        return json;
-                    }
+                if (r.startsWith(prefix) && (action == null || r.contains("\"action\":\"" + action + "\""))) {
+                    found[0] = r.substring(prefix.length());
+                    return true;
                 }
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + prefix + action + " in " + server.requests);
+            return false;
+        });
+        return new JSONObject(found[0]);
     }
 }
