@@ -1951,7 +1951,8 @@ public final class StubBackend {
                 "amountDueToday", m(total - applied), "giftMessage", cart.giftMessage,
                 "productPriceAdjustments", new JsonArray(), "productWarnings", warnings, "errors", new JsonArray(),
                 "rewardList", new JsonArray(), "appliedCashRewards", new JsonArray(), "installmentProviders", new JsonArray(),
-                "paymentMerchantId", s(merchant, "id"), "appliedStoreCredit", 0.0, "availableStoreCredit", 0.0);
+                "paymentMerchantId", s(merchant, "id"), "appliedStoreCredit", 0.0, "availableStoreCredit", 0.0,
+                "paymentOrganizationId", s(merchant, "paymentOrganizationId"));
     }
 
     private Object prepareCart(Req r) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the TrustDefender profiling server (the host given to Config.setFPServer; the app
- * names h.online-metrix.net), which can't be had here. It answers the SDK's config request
- * (/fp/conf) with a config naming its own profile endpoint, and takes profiles at /fp/profile.
- * Point the SDK at it with Config.setFPServer(getFPServer()) in the first TrustDefender.init.
+ * Stand-in for the TrustDefender profiling server (the host given to Config.setFPServer; the app's
+ * url_fp_server setting, by default h.online-metrix.net), which can't be had here. It answers the
+ * SDK's config request (/fp/conf) with a config naming its own profile endpoint, and takes
+ * profiles at /fp/profile. The start points url_fp_server at getFPServer().
  */
 package sdkservers;
 

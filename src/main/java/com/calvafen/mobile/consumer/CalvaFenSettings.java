@@ -38,6 +38,7 @@ public class CalvaFenSettings {
         URL_ALDABEX_EVENTS("url_aldabex_events", R.string.url_aldabex_events),
         URL_ALDABEX_PROP("url_aldabex_prop", R.string.url_aldabex_prop),
         URL_ALDABEX_CONFIG("url_aldabex_config", R.string.url_aldabex_config),
+        URL_FP_SERVER("url_fp_server", R.string.url_fp_server),
 
         // Booleans
         HAS_PRODUCT_VARIENTS("hasProductVarients", R.bool.hasProductVarients),

@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.common.base.Joiner;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.CalvaFenSettings;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.controllers.DevSettingsController;
 import com.calvafen.mobile.consumer.deeplinks.DeepLink;
@@ -354,7 +355,7 @@ public final class PSUtils {
 
             Config config = new Config();
 
-            config.setFPServer("h.online-metrix.net");
+            config.setFPServer(CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_FP_SERVER));
 
             config.setContext(CalvaFenApplication.getInstance());
             String orgId = key;

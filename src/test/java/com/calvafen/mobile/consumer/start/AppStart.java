@@ -42,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import sdkservers.TrustDefenderServerStub;
+
 /**
  * The app's start under Robolectric: the stand-in backend and the SDKs' stand-in servers run on
  * free localhost ports and the app's settings point at them (see StartEnvironment); Robolectric
@@ -65,6 +67,7 @@ public class AppStart {
 
     private static StubBackend backend;
     private static AldabexServerStub aldabexServer;
+    private static TrustDefenderServerStub trustDefenderServer;
 
     public static synchronized StubBackend backend() {
         if (backend == null) {
@@ -78,6 +81,13 @@ public class AppStart {
             aldabexServer = AldabexServerStub.start(0);
         }
         return aldabexServer;
+    }
+
+    public static synchronized TrustDefenderServerStub trustDefenderServer() throws IOException {
+        if (trustDefenderServer == null) {
+            trustDefenderServer = TrustDefenderServerStub.start(0);
+        }
+        return trustDefenderServer;
     }
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();

@@ -29,7 +29,7 @@ import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration;
  * PSFileProvider) before the Application's onCreate, and the manifest's broadcast receivers are
  * only created after it (Robolectric would create them before the providers run; Android creates a
  * receiver when a broadcast comes). Its instrumentation also writes the URL overrides of the
- * backend, the in-app analytics and the Aldabex SDK's servers into the app's
+ * backend, the in-app analytics and the SDKs' servers (Aldabex, TrustDefender) into the app's
  * settings just before onCreate, as a settings screen would have left them on a device.
  */
 public class StartEnvironment extends AndroidTestEnvironment {
@@ -76,6 +76,7 @@ public class StartEnvironment extends AndroidTestEnvironment {
                             .putString("url_aldabex_events", AppStart.aldabexServer().eventsUrl())
                             .putString("url_aldabex_prop", AppStart.aldabexServer().propUrl())
                             .putString("url_aldabex_config", AppStart.aldabexServer().configUrl())
+                            .putString("url_fp_server", AppStart.trustDefenderServer().getFPServer())
                             .commit();
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);

@@ -13,6 +13,7 @@ import com.calvafen.mobile.consumer.controllers.UserAccountController;
 import com.calvafen.mobile.consumer.deeplinks.OrderHistoryDeepLink;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CustomerCardModel;
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
+import com.calvafen.mobile.consumer.start.AppStart;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
 import com.calvafen.mobile.consumer.ui.account.OrderDetailActivity;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 @RunWith(AppStartRunner.class)
 public class PlaceOrderActivityTest {
 
-    /** Checkout of a signed-in customer with a saved card: the order is placed and waits for payment. */
+    /** Checkout of a signed-in customer with a saved card: the device is profiled, the order is placed and waits for payment. */
     @Test
     public void checkoutPlacesUnpaidOrderShownInConfirmationHistoryAndDetail() throws Exception {
         Screens.signInDemo();
@@ -56,6 +57,9 @@ public class PlaceOrderActivityTest {
         String row = Screens.texts(list.getChildAt(list.getChildCount() - 1));
         String orderId = row.replaceAll("(?s).*?(\\d{4,}).*", "$1");
         assertTrue(orderLine + " / " + row, orderLine.contains(orderId));
+        // the checkout profiled the device on the TrustDefender stand-in under the shop's id and the order number
+        List<String> profiles = AppStart.trustDefenderServer().profiles;
+        await(() -> profiles.stream().anyMatch(p -> p.contains("session_id=CALVAFENCF" + orderId + "&")));
         list.getChildAt(list.getChildCount() - 1).performClick();
         OrderDetailActivity detail = Screens.start(Screens.nextStarted(OrderDetailActivity.class));
         await(() -> Screens.texts(detail).contains("Awaiting payment"));
