@@ -94,6 +94,8 @@ public final class StubBackend {
     private final Map<String, String[]> paypal = new HashMap<>();       // token -> {cartId, customerId}
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Set<String> newsletter = new LinkedHashSet<>();
+    /** The in-app analytics events posted to v1/datastream, oldest first. */
+    public final List<JsonObject> datastream = Collections.synchronizedList(new ArrayList<>());
 
     /** An error answered in the app's envelope (HTTP 200, ErrorCode / ErrorMessage). */
     static final class ApiError extends RuntimeException {
@@ -492,6 +494,7 @@ public final class StubBackend {
         on("PUT", "v1/message/status", this::inboxStatus);
         on("DELETE", "v1/message", this::inboxDelete);
         on("POST", "v1/feedback", this::feedback);
+        on("POST", "v1/datastream", r -> { datastream.add(r.b()); return null; });
         on("POST", "v1/campaign/([^/]+)/notification/([^/]+)/open", this::notificationOpened);
         on("POST", "opennotification", r -> obj("status", "OK"));
         on("GET", "v1/merchant/locales", r -> obj("regions", data.get("regions")));
@@ -2003,7 +2006,8 @@ public final class StubBackend {
                 "productPriceAdjustments", new JsonArray(), "productWarnings", warnings, "errors", new JsonArray(),
                 "rewardList", new JsonArray(), "appliedCashRewards", new JsonArray(), "installmentProviders", new JsonArray(),
                 "rewardTotal", reward, "loyaltyPointsRedeemed", points, "paymentInstallmentOptionsList", installments,
-                "paymentMerchantId", s(merchant, "id"), "appliedStoreCredit", 0.0, "availableStoreCredit", 0.0);
+                "paymentMerchantId", s(merchant, "id"), "appliedStoreCredit", 0.0, "availableStoreCredit", 0.0,
+                "paymentOrganizationId", s(merchant, "paymentOrganizationId"));
     }
 
     private Object prepareCart(Req r) {
@@ -2737,7 +2741,7 @@ public final class StubBackend {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject st : objs(data.getAsJsonArray("stores"))) {
             out.add(obj("id", "GF-" + s(st, "storeId"), "latitude", d(st, "latitude", 0), "longitude", d(st, "longitude", 0),
-                    "radius", 200.0, "distance", Math.round(miles(lat, lon, d(st, "latitude", 0), d(st, "longitude", 0)) * 1609.34)));
+                    "radius", 200.0, "distance", Math.round(miles(lat, lon, d(st, "latitude", 0), d(st, "longitude", 0)) * 1609.34) / 1000.0));
         }
         out.sort(Comparator.comparingDouble(g -> d(g, "distance", 0)));
         return obj("geofences", toArr(out.subList(0, Math.min(out.size(), Math.max(1, num(r.q("count"), 20))))));
