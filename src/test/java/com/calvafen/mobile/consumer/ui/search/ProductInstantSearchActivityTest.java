@@ -7,13 +7,16 @@ import static com.calvafen.mobile.consumer.ui.ShopScreens.shows;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.barcodeScan.LivePreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,18 @@ public class ProductInstantSearchActivityTest {
         Intent product = next();
         assertEquals("DLV1", product.getStringExtra("EXTRA_DELIVERY_ID"));
         assertEquals("SUB1", product.getStringExtra("EXTRA_SUBSCRIPTION_ID"));
+    }
+
+    @Test
+    public void scanningABarcodeOpensTheCameraThenSearchesTheCode() throws Exception {
+        loadConfig();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ProductInstantSearchActivity a = start(ProductInstantSearchActivity.class,
+                ProductInstantSearchActivity.makeScanBarcodeIntent(RuntimeEnvironment.getApplication()));
+        ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+        LivePreviewActivity camera = start(LivePreviewActivity.class, scan.intent);
+        assertFalse(camera.isFinishing());
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("BARCODE_RESULT_KEY", "dress"));
+        await("results", () -> shows(a, "Linen Summer Dress"));
     }
 }
