@@ -3,19 +3,32 @@ package com.calvafen.mobile.consumer.ui.account;
 import static com.calvafen.mobile.consumer.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
 
+import io.card.payment.CardIOActivity;
+import io.card.payment.DataEntryActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(AppStartRunner.class)
 public class ManageCardsActivityTest {
@@ -62,5 +75,19 @@ public class ManageCardsActivityTest {
         add.findViewById(R.id.select_button).performClick();
         assertEquals(add.getString(R.string.ui_invalid_number), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void scanOpensTheCameraThenCardIoWithItsEntryForm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Screens.signInDemo();
+        PaymentCardActivity add = openAdd(Screens.start(ManageCardsActivity.makeManageCardsIntent(CalvaFenApplication.getInstance())));
+        add.findViewById(R.id.scan_button).performClick();
+        Screens.start(Screens.nextStarted(CardScanActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.start(Screens.nextStarted(CardIOActivity.class));
+        Activity entry = Screens.start(Screens.nextStarted(DataEntryActivity.class));
+        assertTrue(Screens.texts(entry), Screens.texts(entry).contains("Card Number"));
     }
 }
