@@ -6,6 +6,7 @@ import static com.calvafen.mobile.consumer.ui.ShopScreens.next;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.shows;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -25,6 +26,7 @@ public class PromotionDetailActivityTest {
         PromotionDetailActivity a = start(PromotionDetailActivity.class,
                 PromotionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "P10", false));
         await("promotion shown", () -> shows(a, "10% off everything"));
+        assertTrue(shows(a, "Expires") && shows(a, "Terms") && shows(a, "Channels"));
         a.findViewById(R.id.get_code).performClick();
         Intent useNow = next();
         assertEquals(UseNowActivity.class.getName(), useNow.getComponent().getClassName());
