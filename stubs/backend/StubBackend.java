@@ -1550,7 +1550,7 @@ public final class StubBackend {
         return obj("PromotionID", s(p, "id"), "Title", s(p, "title"), "FullImageUrl", s(p, "image"),
                 "TermsConditions", s(p, "terms"), "DistributionStartDate", at(d(p, "startDays", 0)),
                 "DistributionEndDate", at(d(p, "endDays", 30)), "HasOneTimeCodes", "true".equals(s(p, "oneTimeCodes")) ? 1 : 0,
-                "OnlineCode", s(p, "code"), "InStoreCode", s(p, "code"), "InStoreCodeType", "BARCODE", "OfferApplicability", "ALL");
+                "OnlineCode", s(p, "code"), "InStoreCode", s(p, "code"), "InStoreCodeType", "Code 128", "OfferApplicability", "ALL");
     }
 
     /** The promotion a coupon code stands for: a public code, an unused one-time code or a loyalty reward. */
@@ -1587,7 +1587,7 @@ public final class StubBackend {
             oneTimeCodes.put(code, s(p, "id"));
         }
         if (code == null) throw new ApiError("NO_CODE", "This promotion has no code.");
-        return obj("promotionCode", code, "codeType", "BARCODE", "storePromotionCode", code);
+        return obj("promotionCode", code, "codeType", "Code 128", "storePromotionCode", code);
     }
 
     // ------------------------------------------------------------------------------------------

@@ -3,6 +3,7 @@ package com.calvafen.mobile.consumer.ui.event;
 import static com.calvafen.mobile.consumer.ui.Screens.await;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvafen.mobile.consumer.CalvaFenApplication;
@@ -12,18 +13,22 @@ import com.calvafen.mobile.consumer.ui.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppStartRunner.class)
 public class EventDetailActivityTest {
 
     @Test
-    public void loadsEventByIdAndShowsItsDetail() throws Exception {
+    public void loadsEventByIdShowsItsDetailAndItsCodeAfterRsvp() throws Exception {
         Screens.loadConfig();
-        EventDetailActivity screen = Screens.start(EventDetailActivity.newIntent(CalvaFenApplication.getInstance(), "E1"));
+        EventDetailActivity screen = Screens.start(EventDetailActivity.newIntent(CalvaFenApplication.getInstance(), "E2"));
         await(() -> screen.findViewById(R.id.event_detail_title) != null);
-        assertTrue(((TextView) screen.findViewById(R.id.event_detail_title)).getText().toString().equals("Summer Launch Party"));
+        assertTrue(((TextView) screen.findViewById(R.id.event_detail_title)).getText().toString().equals("Denim Fit Clinic"));
         String shown = Screens.texts(screen);
-        assertTrue(shown, shown.contains("Drinks, music and a first look at the summer collection.")
+        assertTrue(shown, shown.contains("Find your fit with our denim specialists.")
                 && shown.contains("events@calvafen.example"));
+        screen.findViewById(R.id.event_detail_rsvp).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.event_dialog_detail_image)).getDrawable() != null);
     }
 }

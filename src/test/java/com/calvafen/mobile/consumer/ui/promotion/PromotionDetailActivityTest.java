@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
@@ -31,6 +33,7 @@ public class PromotionDetailActivityTest {
         Intent useNow = next();
         assertEquals(UseNowActivity.class.getName(), useNow.getComponent().getClassName());
         UseNowActivity u = start(UseNowActivity.class, useNow);
-        await("code shown", () -> shows(u, "SAVE10"));
+        ImageView barcode = u.findViewById(R.id.barcode_image);
+        await("code shown", () -> shows(u, "SAVE10") && barcode.getVisibility() == View.VISIBLE && barcode.getDrawable() != null);
     }
 }
