@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.calvafen.mobile.consumer.mobileconfig.BackendAnswer;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +59,8 @@ public class DeepLinkTest {
         Intent mail = DeepLink.fromUri(Uri.parse("com.example.mobile://url/mailto%3Ahelp%40shop.example")).getIntent(app);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:help@shop.example", mail.getDataString());
+        Intent fromOutside = new Intent(Intent.ACTION_VIEW, DeepLink.generateUri("cart")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(WaitForMobileConfigActivity.class.getName(),
+                app.getPackageManager().resolveActivity(fromOutside, 0).activityInfo.name);
     }
 }
