@@ -10,9 +10,12 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricManager
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.calvafen.mobile.consumer.CalvaFenSettings
 import com.calvafen.mobile.consumer.R
 import com.calvafen.mobile.consumer.controllers.DevSettingsController
@@ -90,7 +93,7 @@ class OAuthLoginActivity : AbstractStyledActivity() {
                     "client_secret" to config.oAuth2ConsumerSecret,
                     "redirect_uri" to config.oAuthRedirectUrl)
         }
-        Volley.newRequestQueue(applicationContext).add(request)
+        RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }.add(request)
     }
 
     private fun onTokenResponse(body: String) {

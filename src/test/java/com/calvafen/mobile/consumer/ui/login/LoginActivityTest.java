@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.calvafen.mobile.consumer.CalvaFenSettings;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.controllers.BackendSessionController;
 import com.calvafen.mobile.consumer.controllers.UserAccountController;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppStartRunner.class)
@@ -43,5 +49,27 @@ public class LoginActivityTest {
         await(() -> "The email or password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(signIn.isFinishing());
         assertFalse(UserAccountController.getUserCustomerId().isPresent());
+    }
+
+    @Test
+    public void oAuthRedirectCodeGoesToTheTokenUrlWhichRefusesIt() throws Exception {
+        Screens.loadConfig();
+        JSONObject shopConfig = MobileConfigManager.getInstance().getMobileConfig().getJson();
+        JSONObject config = new JSONObject(shopConfig.toString());
+        JSONObject options = new JSONObject(config.getString("MobileConfigJSON"));
+        String backend = CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_BACKEND);
+        options.put("OAuthConfigs", new JSONArray().put(new JSONObject().put("providerName", "SALESFORCE_IDENTITY")
+                .put("clientId", "app").put("clientSecret", "secret").put("authorizeUrl", backend + "oauth/authorize")
+                .put("accessTokenUrl", backend + "oauth/token").put("redirectUrl", "https://shop.example/oauth")));
+        MobileConfigManager.getInstance().setCurrentConfig(config.put("MobileConfigJSON", options.toString()));
+        try {
+            OAuthLoginActivity oAuth = Screens.start(OAuthLoginActivity.Companion.newInstance(RuntimeEnvironment.getApplication(), true));
+            WebView page = oAuth.findViewById(R.id.oauth_webview);
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://shop.example/oauth?code=made-up");
+            await(oAuth::isFinishing);
+            assertEquals(oAuth.getString(R.string.ui_login_merchant_sign_in_invalid_login_err), ShadowToast.getTextOfLatestToast());
+        } finally {
+            MobileConfigManager.getInstance().setCurrentConfig(shopConfig);
+        }
     }
 }
