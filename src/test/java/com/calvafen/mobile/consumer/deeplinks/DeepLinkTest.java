@@ -3,18 +3,22 @@ package com.calvafen.mobile.consumer.deeplinks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.mobileconfig.BackendAnswer;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.Screens;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppStartRunner.class)
 public class DeepLinkTest {
@@ -62,5 +66,14 @@ public class DeepLinkTest {
         Intent fromOutside = new Intent(Intent.ACTION_VIEW, DeepLink.generateUri("cart")).addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(WaitForMobileConfigActivity.class.getName(),
                 app.getPackageManager().resolveActivity(fromOutside, 0).activityInfo.name);
+    }
+
+    @Test
+    public void vimeoLinkWhileVimeoIsOffTellsTheUserAndCloses() throws Exception {
+        BackendAnswer.loadMobileConfig();
+        Activity video = Screens.start(DeepLink.fromUri(Uri.parse("com.example.mobile://vimeo?id=76979871"))
+                .getIntent(RuntimeEnvironment.getApplication()));
+        assertTrue(video.isFinishing());
+        assertEquals(video.getString(R.string.video_unavailable_err), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -35,6 +35,11 @@ public class VimeoVideoActivity extends VideoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
+        if (!getMobileConfig().isVimeoEnabled()) {
+            ErrorHelper.alertUser(R.string.video_unavailable_err);
+            finish();
+            return;
+        }
         showProgressView();
         vimeoVideoFacade.getVideoDetails(getMobileConfig().getVimeoAccessToken(),
                 getIntent().getStringExtra(EXTRA_VIMEO_ID),
