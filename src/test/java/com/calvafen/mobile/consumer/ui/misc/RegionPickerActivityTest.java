@@ -1,0 +1,34 @@
+package com.calvafen.mobile.consumer.ui.misc;
+
+import static com.calvafen.mobile.consumer.ui.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.calvafen.mobile.consumer.R;
+import com.calvafen.mobile.consumer.deeplinks.DeepLink;
+import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppStartRunner.class)
+public class RegionPickerActivityTest {
+
+    @Test
+    public void aRegionWithTwoLanguagesAsksForOneAndNamesTheChoice() throws Exception {
+        Screens.loadConfig();
+        RegionPickerActivity a = Screens.start(DeepLink.fromUri(DeepLink.generateUri("regionpicker"))
+                .getIntent(RuntimeEnvironment.getApplication()));
+        ListView regions = a.findViewById(R.id.regionView);
+        await(() -> regions.getChildCount() == 2);
+        regions.performItemClick(regions.getChildAt(1), 1, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Selected: Français", ShadowToast.getTextOfLatestToast());
+    }
+}
