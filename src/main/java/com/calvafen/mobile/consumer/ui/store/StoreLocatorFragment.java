@@ -258,7 +258,14 @@ public class StoreLocatorFragment extends AbstractBaseFragment {
                 if (statusTextView == null) {
                     return;
                 }
-                statusTextView.setText(R.string.store_locator_search_error);
+                stores.clear();
+                adapter.notifyDataSetChanged();
+                updateMap();
+                if (error != null && !TextUtils.isEmpty(error.getErrorMessage())) {
+                    statusTextView.setText(error.getErrorMessage());
+                } else {
+                    statusTextView.setText(R.string.store_locator_search_error);
+                }
                 statusTextView.setVisibility(View.VISIBLE);
             }
         };

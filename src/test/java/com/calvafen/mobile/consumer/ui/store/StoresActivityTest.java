@@ -9,6 +9,9 @@ import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.SearchView;
+
+import com.calvafen.mobile.consumer.R;
 
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 
@@ -30,5 +33,8 @@ public class StoresActivityTest {
         assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         StoreDetailActivity d = start(StoreDetailActivity.class, detail);
         await("store detail", () -> shows(d, "170 Post St"));
+
+        ((SearchView) a.findViewById(R.id.search)).setQuery("Atlantis", true);
+        await("no location", () -> shows(a, "We could not find that location.") && !shows(a, "CalvaFen Union Square"));
     }
 }
