@@ -69,7 +69,7 @@ public class CollectionDetailActivity extends AbstractStyledActivity implements 
         List<String> ids = new ArrayList<>();
         if (deepLink != null) {
             for (String id : deepLink.getProductIdsList()) {
-                if (!id.isEmpty()) {
+                if (!id.isEmpty() && !id.equals("/")) {
                     ids.add(id);
                 }
             }

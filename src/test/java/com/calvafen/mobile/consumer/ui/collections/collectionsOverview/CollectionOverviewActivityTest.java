@@ -39,7 +39,7 @@ public class CollectionOverviewActivityTest {
         ((EditText) dialog.findViewById(R.id.collections_dialog_edittext)).setText("Weekend looks");
         dialog.findViewById(R.id.collections_dialog_cta).performClick();
         LinearLayout list = screen.findViewById(R.id.collection_overview_list);
-        await(() -> Screens.texts(list).contains("Weekend looks"));
+        await(() -> Screens.texts(list).contains("Weekend looks\n0 products"));
         list.getChildAt(list.getChildCount() - 1).performClick();
         Screens.nextStarted(CollectionDetailActivity.class);
     }
