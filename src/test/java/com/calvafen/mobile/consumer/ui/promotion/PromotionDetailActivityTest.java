@@ -6,8 +6,11 @@ import static com.calvafen.mobile.consumer.ui.ShopScreens.next;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.shows;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
@@ -25,10 +28,12 @@ public class PromotionDetailActivityTest {
         PromotionDetailActivity a = start(PromotionDetailActivity.class,
                 PromotionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "P10", false));
         await("promotion shown", () -> shows(a, "10% off everything"));
+        assertTrue(shows(a, "Expires") && shows(a, "Terms") && shows(a, "Channels"));
         a.findViewById(R.id.get_code).performClick();
         Intent useNow = next();
         assertEquals(UseNowActivity.class.getName(), useNow.getComponent().getClassName());
         UseNowActivity u = start(UseNowActivity.class, useNow);
-        await("code shown", () -> shows(u, "SAVE10"));
+        ImageView barcode = u.findViewById(R.id.barcode_image);
+        await("code shown", () -> shows(u, "SAVE10") && barcode.getVisibility() == View.VISIBLE && barcode.getDrawable() != null);
     }
 }

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.SearchView;
+
+import com.calvafen.mobile.consumer.R;
 
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 
@@ -34,5 +37,8 @@ public class StoresActivityTest {
         await("store detail", () -> shows(d, "170 Post St"));
         // the store's hours are given for every day, today's shown first
         assertTrue(find(d.getWindow().getDecorView(), "Today: ", false).getText().toString().matches("Today: \\d\\d:00 - \\d\\d:00"));
+
+        ((SearchView) a.findViewById(R.id.search)).setQuery("Atlantis", true);
+        await("no location", () -> shows(a, "We could not find that location.") && !shows(a, "CalvaFen Union Square"));
     }
 }
