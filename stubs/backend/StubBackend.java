@@ -3,8 +3,9 @@
  * AsyncNetworkManager). It is a small local HTTP server for the start command and the tests; it
  * is not the real service. Its catalog, layouts, stores and promotions come from shop.json beside
  * this file; carts, accounts, orders and the rest are kept in memory and computed per request.
- * Payments are not taken: orders placed here wait for payment, 3-D Secure and PayPal report that
- * they are not available, and saved cards get an opaque local reference instead of a token.
+ * Payments are not taken: orders placed here wait for payment, 3-D Secure reports that it is not
+ * available, a PayPal checkout waits for the payer's browser to come back from PayPal (which is not
+ * served here), and saved cards get an opaque local reference instead of a token.
  */
 package backend;
 
@@ -91,7 +92,7 @@ public final class StubBackend {
     private final Map<String, String> oneTimeCodes = new HashMap<>();  // code -> promotion id
     private final Set<String> usedCodes = new HashSet<>();
     private final Map<String, Double> giftCardBalance = new HashMap<>();
-    private final Map<String, String[]> paypal = new HashMap<>();       // token -> {cartId, customerId}
+    private final Map<String, String[]> paypal = new LinkedHashMap<>(); // token -> {cartId, customerId, status, payer id}
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Set<String> newsletter = new LinkedHashSet<>();
     /** The in-app analytics events posted to v1/datastream, oldest first. */
@@ -448,7 +449,9 @@ public final class StubBackend {
         on("GET", "v1/checkPaymentStatus", r -> obj("status", "FAILED", "orderReference", r.q("referenceId"),
                 "statusMessage", "3-D Secure is not available on this stand-in backend."));
         on("POST", "v1/paypal/express/init", this::paypalInit);
-        on("POST", "v1/paypal/express/status", r -> obj("status", "CANCELED", "orderId", s(r.b(), "orderId")));
+        on("POST", "v1/paypal/express/status", this::paypalStatus);
+        // where PayPal sends the payer's browser back: with the token and PayerID once approved, with the token alone on cancel
+        on("GET", "v1/paypal/express/(return|cancel)", this::paypalReturn);
         // orders, loyalty
         on("GET", "v1/customer/([^/]+)/order", r -> orderList(customer(r, r.g(1))));
         on("GET", "v1/customer/([^/]+)/order/([^/]+)", this::orderDetails);
@@ -2184,10 +2187,26 @@ public final class StubBackend {
             throw new ApiError("GO_TO_CART", "Your cart has changed. Please review it.");
         }
         String token = "EC-" + UUID.randomUUID().toString().substring(0, 12).toUpperCase(Locale.ROOT);
-        paypal.put(token, new String[]{cart.id, cart.customerId});
+        paypal.put(token, new String[]{cart.id, cart.customerId, "PENDING", null});
         return obj("paypalExpressRedirectUrl", host + "/stub/paypal?token=" + token,
                 "paypalExpressPollingUrl", host + "/search/v1/paypal/express/status", "token", token,
                 "customerId", cart.customerId, "cartId", cart.id);
+    }
+
+    private Object paypalReturn(Req r) {
+        String[] checkout = paypal.get(r.q("token"));
+        if (checkout == null) throw new ApiError("NOT_FOUND", "No PayPal checkout " + r.q("token"));
+        checkout[2] = "return".equals(r.g(1)) && !empty(r.q("PayerID")) ? "COMPLETED" : "CANCELED";
+        checkout[3] = r.q("PayerID");
+        return obj("token", r.q("token"), "status", checkout[2]);
+    }
+
+    /** The cart's latest PayPal checkout: pending until the payer's browser is back from PayPal. */
+    private Object paypalStatus(Req r) {
+        String token = null;
+        for (Map.Entry<String, String[]> e : paypal.entrySet()) if (e.getValue()[0].equals(s(r.b(), "cartId"))) token = e.getKey();
+        if (token == null) throw new ApiError("NOT_FOUND", "No PayPal checkout for this cart.");
+        return obj("status", paypal.get(token)[2], "token", token, "payerId", paypal.get(token)[3], "orderId", s(r.b(), "orderId"));
     }
 
     // ------------------------------------------------------------------------------------------

@@ -2,13 +2,16 @@ package com.calvafen.mobile.consumer.ui.checkout;
 
 import static com.calvafen.mobile.consumer.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
@@ -31,6 +34,8 @@ import com.calvafen.mobile.consumer.ui.account.OrderDetailActivity;
 import com.calvafen.mobile.consumer.ui.account.OrderHistoryActivity;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 
+import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -114,6 +119,37 @@ public class PlaceOrderActivityTest {
         // 129.00 + 10.32 tax, no shipping; two of three parts of 43.00 are due later
         await(() -> "$53.32".equals(text(placeOrder, R.id.due_today)));
         assertEquals("$139.32", text(placeOrder, R.id.grand_total));
+    }
+
+    /** PayPal at checkout: the checkout waits while the payer is on PayPal's page, and places the order once PayPal sends the payer back. */
+    @Test
+    public void payPalOrderIsPlacedWhenThePayerComesBackFromPayPal() throws Exception {
+        Screens.signInDemo();
+        CartActivity cart = CartActivityTest.openCartWith("VG200-BLUE-M", 1);
+        cart.findViewById(R.id.checkout_button).performClick();
+        PlaceOrderActivity placeOrder = Screens.start(Screens.nextStarted(PlaceOrderActivity.class));
+        await(() -> !placeOrder.isProgressViewShowing());
+        placeOrder.findViewById(R.id.payment_options_selector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) placeOrder.getSupportFragmentManager().findFragmentByTag("PaymentOptionsDialogFragment")).getView();
+        dialog.findViewById(R.id.dialog_payment_paypal_payment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.dialog_payment_main_cta).performClick();
+        await(() -> !placeOrder.isProgressViewShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        placeOrder.findViewById(R.id.paypal_bottom_bar).performClick();
+        await(() -> placeOrder.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        WebView payPalPage = placeOrder.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.web_view);
+        for (int i = 0; i < 12; i++) { // the app polls every 5 s while the payer is on PayPal's page
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertFalse(placeOrder.isFinishing());
+        // the browser's return from PayPal once the payer approves: the backend's return URL with the token and PayerID
+        String token = Uri.parse(shadowOf(payPalPage).getLastLoadedUrl()).getQueryParameter("token");
+        new URL(AppStart.backend().baseUrl() + "v1/paypal/express/return?token=" + token + "&PayerID=DEMOPAYER").openStream().close();
+        Screens.start(Screens.nextStarted(OrderConfirmationActivity.class));
+        assertTrue(CartManager.getProducts().isEmpty());
     }
 
     private static String text(Activity activity, int id) {
