@@ -50,6 +50,7 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -96,7 +97,7 @@ public final class StubBackend {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Set<String> newsletter = new LinkedHashSet<>();
     /** The in-app analytics events posted to v1/datastream, oldest first. */
-    public final List<JsonObject> datastream = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> datastream = new CopyOnWriteArrayList<>();
 
     /** An error answered in the app's envelope (HTTP 200, ErrorCode / ErrorMessage). */
     static final class ApiError extends RuntimeException {

@@ -15,9 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 public class TrustDefenderServerStub {
@@ -25,11 +24,11 @@ public class TrustDefenderServerStub {
     /**
      * The query of each config request, oldest first.
      */
-    public final List<String> configRequests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> configRequests = new CopyOnWriteArrayList<String>();
     /**
      * The form body of each profile, oldest first; gzipped bodies are unpacked.
      */
-    public final List<String> profiles = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> profiles = new CopyOnWriteArrayList<String>();
     private final HttpServer server;
 
     /**

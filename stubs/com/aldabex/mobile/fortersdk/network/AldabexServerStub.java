@@ -17,9 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 public class AldabexServerStub {
@@ -27,7 +26,7 @@ public class AldabexServerStub {
     /**
      * "METHOD /path?query body" of each request, oldest first; gzipped bodies are unpacked.
      */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> requests = new CopyOnWriteArrayList<String>();
     /**
      * The mode the config's signature is made for (ConfigFetcher.PRIMARY or SECONDARY; others match
      * neither), and how many config requests to fail with 503 first.
