@@ -60,8 +60,8 @@ public class WaitForMobileConfigActivity extends AbstractBaseActivity implements
     }
 
     /**
-     * Called by the presenter once the config is in place; refreshes the notify-me subscriptions
-     * of the signed-in customer.
+     * Called by the presenter once the config is in place and the device is registered; refreshes
+     * the notify-me subscriptions of the signed-in customer.
      */
     void onMobileConfigLoaded() {
         notifyMeFacade.getMasterList(UserAccountController.getUserCustomerIdOrBlank(), null, new PSErrorListener());

@@ -150,11 +150,11 @@ public class WaitForMobileConfigPresenter {
             return;
         }
         MobileConfig mobileConfig = mobileConfigManager.getMobileConfig();
-        view.onMobileConfigLoaded();
 
         // Aldabex identifies the device by its installation id, which a first launch only has
-        // once the device is registered.
+        // once the device is registered; the notify-me list needs it too.
         registrationFacade.registerDevice(BackendSessionController.getBackendSessionId(), ignore -> {
+            view.onMobileConfigLoaded();
             if (mobileConfig.isAldabexSDKEnabled()) {
                 CalvaFenApplication.getInstance().getAnalyticsHelper()
                         .initializeAldabex(CalvaFenApplication.getInstance(), mobileConfig.getAldabexSiteId());

@@ -1,7 +1,6 @@
 package com.calvafen.mobile.consumer.util.analytics.aldabex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +15,7 @@ import com.calvafen.mobile.consumer.ui.Screens;
 import com.calvafen.mobile.consumer.ui.ShopScreens;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailV2Activity;
+import com.calvafen.mobile.consumer.util.RegistrationHelper;
 import com.calvafen.mobile.consumer.util.analytics.mapping.Action;
 import com.calvafen.mobile.consumer.util.analytics.mapping.DMPVariable;
 
@@ -39,7 +39,8 @@ public class AldabexWrapperTest {
         Screens.signInDemo();
         // the installation id that the registration answered
         String mobileUid = awaitEvent(server, "POST /v1/connect ", null).getString("mobileUID");
-        assertFalse(mobileUid.isEmpty());
+        // a first launch registers once: Aldabex runs under the id that the app keeps and sends at checkout
+        assertEquals(RegistrationHelper.getInstallationID(), mobileUid);
         ShopScreens.await("config checked", () -> ShadowLog.getLogsForTag("AldabexSDK").stream()
                 .anyMatch(l -> l.msg.equals("Remote config check result: 8")));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /sn/calvafen-site/prop.json?")
