@@ -1999,7 +1999,7 @@ public final class StubBackend {
             double balance = giftCardBalance.getOrDefault(s(g, "cardNum"), 0.0);
             double use = m(Math.min(balance, total - applied));
             applied = m(applied + use);
-            cards.add(obj("cardNum", s(g, "cardNum"), "cardPin", s(g, "cardPin"), "balance", m(balance - use)));
+            cards.add(obj("cardNum", s(g, "cardNum"), "cardPin", s(g, "cardPin"), "balance", balance));
         }
         return obj("cartId", cart.id, "session", cart.session, "orderNo", cart.orderNo, "orderId", cart.orderId,
                 "cartState", cart.orderId == null ? "ACTIVE" : "ORDERED", "cartItemList", lines,
@@ -2153,7 +2153,12 @@ public final class StubBackend {
                 "shipments", new JsonArray(), "productList", products, "giftCardAppliedTotal", totals.get("giftCardAppliedTotal"),
                 "rewardTotal", totals.get("rewardTotal"), "paymentInstallments", installments,
                 "isGift", cart.gift, "giftMessage", cart.giftMessage);
-        for (JsonObject g : objs(a(totals, "giftCardList"))) giftCardBalance.put(s(g, "cardNum"), d(g, "balance", 0));
+        double giftLeft = d(totals, "giftCardAppliedTotal", 0);   // the cards pay in turn, as cartResponse applies them
+        for (JsonObject g : objs(a(totals, "giftCardList"))) {
+            double use = m(Math.min(d(g, "balance", 0), giftLeft));
+            giftLeft = m(giftLeft - use);
+            giftCardBalance.put(s(g, "cardNum"), m(d(g, "balance", 0) - use));
+        }
         for (String code : cart.coupons) if (oneTimeCodes.containsKey(code.toUpperCase(Locale.ROOT))) usedCodes.add(code.toUpperCase(Locale.ROOT));
         if (c != null) {
             List<String> spent = new ArrayList<>(cart.coupons);   // a reward is spent as a coupon or as a gift card

@@ -1287,7 +1287,7 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
         giftCardView.setVisibility(View.VISIBLE);
         giftCardsLayout.removeAllViews();
 
-        for (GiftCard gift : CartManager.getGiftCards()) {
+        for (GiftCard gift : new ArrayList<>(CartManager.getGiftCards())) {
             View giftCardView = appliedGiftView(gift);
 
             if (gift.getBalance() != null && BigDecimal.ZERO.compareTo(gift.getBalance()) == 0) {

@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppStartRunner.class)
 public class PlaceOrderActivityTest {
@@ -78,13 +79,13 @@ public class PlaceOrderActivityTest {
         OrderHistoryActivity history = Screens.start(new OrderHistoryDeepLink().getIntent(CalvaFenApplication.getInstance()));
         LinearLayout list = history.findViewById(R.id.list);
         await(() -> list.getChildCount() > 0);
-        String row = Screens.texts(list.getChildAt(list.getChildCount() - 1));
+        String row = Screens.texts(list.getChildAt(0)); // the newest order is on top
         String orderId = row.replaceAll("(?s).*?(\\d{4,}).*", "$1");
         assertTrue(orderLine + " / " + row, orderLine.contains(orderId));
         // the checkout profiled the device on the TrustDefender stand-in under the shop's id and the order number
         List<String> profiles = AppStart.trustDefenderServer().profiles;
         await(() -> profiles.stream().anyMatch(p -> p.contains("session_id=CALVAFENCF" + orderId + "&")));
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        list.getChildAt(0).performClick();
         OrderDetailActivity detail = Screens.start(Screens.nextStarted(OrderDetailActivity.class));
         await(() -> Screens.texts(detail).contains("Awaiting payment"));
         assertTrue(Screens.texts(detail).contains("Oxford Button-Down"));
@@ -150,6 +151,45 @@ public class PlaceOrderActivityTest {
         new URL(AppStart.backend().baseUrl() + "v1/paypal/express/return?token=" + token + "&PayerID=DEMOPAYER").openStream().close();
         Screens.start(Screens.nextStarted(OrderConfirmationActivity.class));
         assertTrue(CartManager.getProducts().isEmpty());
+    }
+
+    /**
+     * Gift cards typed with their PINs pay what they hold (the shop's $50 card, then the $200 card for the rest); the order
+     * keeps what it took, so at the next checkout the used-up card is taken off with the app's alert.
+     */
+    @Test
+    public void giftCardsPayTheOrderAndAUsedUpCardIsTakenOffAtTheNextCheckout() throws Exception {
+        Screens.signInDemo();
+        PlaceOrderActivity placeOrder = checkoutWith("VG200-WHITE-L");
+        applyGiftCard(placeOrder, "6000100020003000", "1234");
+        applyGiftCard(placeOrder, "6000100020003001", "5678");
+        assertEquals(2, CartManager.getGiftCards().size());
+        assertTrue(Screens.texts(placeOrder.findViewById(R.id.gift_card_list)).contains("$50.00"));
+        placeOrder.findViewById(R.id.checkout_button).performClick();
+        Screens.start(Screens.nextStarted(OrderConfirmationActivity.class));
+
+        PlaceOrderActivity next = checkoutWith("VG200-WHITE-L");
+        applyGiftCard(next, "6000100020003000", "1234");
+        assertEquals(next.getString(R.string.gift_card_contains_no_balance), ShadowToast.getTextOfLatestToast());
+        assertTrue(CartManager.getGiftCards().isEmpty());
+    }
+
+    private static PlaceOrderActivity checkoutWith(String variantId) throws Exception {
+        CartActivity cart = CartActivityTest.openCartWith(variantId, 1);
+        cart.findViewById(R.id.checkout_button).performClick();
+        PlaceOrderActivity placeOrder = Screens.start(Screens.nextStarted(PlaceOrderActivity.class));
+        await(() -> !placeOrder.isProgressViewShowing());
+        return placeOrder;
+    }
+
+    /** Types the card into the gift card list's entry form, its last row, and applies it. */
+    private static void applyGiftCard(PlaceOrderActivity placeOrder, String number, String pin) throws Exception {
+        LinearLayout cards = placeOrder.findViewById(R.id.gift_card_list);
+        View form = cards.getChildAt(cards.getChildCount() - 1);
+        ((EditText) form.findViewById(R.id.et_gift_code)).setText(number);
+        ((EditText) form.findViewById(R.id.et_gift_pin)).setText(pin);
+        form.findViewById(R.id.btn_apply_gift_card).performClick();
+        await(() -> !placeOrder.isProgressViewShowing());
     }
 
     private static String text(Activity activity, int id) {

@@ -82,5 +82,7 @@ public class LoyaltyFacadeTest {
         checkout.callPrepareOrder(config, customerId, false, checkout.buildCartRequestBase(config, null, null)
                 .setCartItemList(CartManager.getProducts()).build(), priced.ok, priced.err);
         assertEquals(reward.getAmount(), priced.get().getGiftCardAppliedTotal().doubleValue(), 0.001);
+        // the card's balance is what it can pay, not what this order leaves of it
+        assertEquals(reward.getAmount(), giftCard.getBalance().doubleValue(), 0.001);
     }
 }
