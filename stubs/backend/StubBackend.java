@@ -976,7 +976,7 @@ public final class StubBackend {
                 "wishlistProductList", wishlistProducts(c.wishlist), "cookieList", new JsonArray(),
                 "addressList", c.addresses, "cardList", c.cards,
                 "customerGroups", arr("REGISTERED", s(ob(loyalty, "currentTier"), "name")),
-                "incompleteProfile", false, "updateLoyalty", false, "profileUpdateDisabled", false,
+                "incompleteProfile", false, "updateLoyalty", true, "profileUpdateDisabled", false,
                 "orderSubscriptions", c.subscriptions, "orderDeliveries", filterDeliveries(c, "FUTURE", null, null));
     }
 
@@ -2265,7 +2265,7 @@ public final class StubBackend {
         for (JsonObject rw : objs(c.rewards)) if ("true".equals(s(rw, "canRedeemNow"))) total += d(rw, "amount", 0);
         return obj("firstName", s(c.profile, "firstName"), "lastName", s(c.profile, "lastName"),
                 "loyaltyId", c.loyaltyId, "accountNumber", c.loyaltyId, "LoyaltyIdBarCodeType", "Code 128",
-                "currentPoints", current, "lifetimePoints", lifetime, "nextRewardPoints", every - current % every,
+                "currentPoints", current, "lifetimePoints", lifetime, "nextRewardPoints", Math.max(0, every - current),
                 "rewards", c.rewards, "transactions", obj("activity", activity, "nextStartMonth", -1),
                 "tierLevelLabel", "Tier", "tierLevelValue", s(currentTier, "display"),
                 "currentTier", tier(currentTier, c.since), "nextTier", tier(nextTier, c.since),

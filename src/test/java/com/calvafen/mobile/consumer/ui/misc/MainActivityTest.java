@@ -68,6 +68,8 @@ public class MainActivityTest {
         await("tabs", () -> tabs.getTabCount() > 0);
         select(tabs, "Rewards");
         await("redeem", () -> shows(a, "Redeem"));
+        // the 250 points for signing up: a reward is due
+        assertTrue(shows(a, "250/250 points"));
         a.findViewById(R.id.btn_redeem).performClick();
         await("reward", () -> shows(a, "$10 OFF"));
 
@@ -76,6 +78,13 @@ public class MainActivityTest {
         assertTrue(shows(coupon, "$10 OFF") && shows(coupon, "PIN:") && shows(coupon, "Show this code at the register"));
         assertEquals(View.VISIBLE, coupon.findViewById(R.id.barcode_image).getVisibility());
         assertEquals(Gravity.CENTER, ((LinearLayout.LayoutParams) coupon.findViewById(R.id.cardInfo).getLayoutParams()).gravity);
+
+        // the tab, opened again, shows the profile after the redeem, not the one of the sign-in
+        MainActivity again = start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(), null, null));
+        TabLayout againTabs = again.findViewById(R.id.tabs);
+        await("tabs", () -> againTabs.getTabCount() > 0);
+        select(againTabs, "Rewards");
+        await("rewards after the redeem", () -> shows(again, "$10 OFF") && shows(again, "0/250 points"));
     }
 
     @Test
