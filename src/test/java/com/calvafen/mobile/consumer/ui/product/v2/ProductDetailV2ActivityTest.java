@@ -30,6 +30,7 @@ import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.cart.CartManager;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
+import com.calvafen.mobile.consumer.ui.account.ManageCardsActivity;
 import com.calvafen.mobile.consumer.ui.account.ManageCardsActivityTest;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
@@ -92,6 +93,13 @@ public class ProductDetailV2ActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         TextView total = sheet.findViewById(R.id.buy_now_total);
         await("total", () -> total.getText().toString().contains("$"));
+        // the payment line opens the card chooser, whose "+ Add a new card" opens the card form
+        sheet.findViewById(R.id.buy_now_payment).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
+        find(sheet.findViewById(R.id.buy_now_manage_payment_container), "+ Add a new card", true).performClick();
+        Screens.nextStarted(ManageCardsActivity.class);
+        sheet.findViewById(R.id.buy_now_choose_payment_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         sheet.findViewById(R.id.buy_now_submit).performClick();
         OrderConfirmationActivity confirmation = Screens.start(Screens.nextStarted(OrderConfirmationActivity.class));
         String orderNumber = ((TextView) confirmation.findViewById(R.id.order_number)).getText().toString();
