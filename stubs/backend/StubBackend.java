@@ -2403,7 +2403,9 @@ public final class StubBackend {
         Double before = dbl(r.q("before"));
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject msg : objs(cv.getAsJsonArray("messages"))) if (before == null || d(msg, "createdOn", 0) < before) all.add(msg);
-        return obj("messages", toArr(all.subList(Math.max(0, all.size() - 20), all.size())));
+        List<JsonObject> page = new ArrayList<>(all.subList(Math.max(0, all.size() - 20), all.size()));
+        Collections.reverse(page);   // a page is newest first, as the chat view adds it
+        return obj("messages", toArr(page));
     }
 
     private Object listConversations(Req r) {
