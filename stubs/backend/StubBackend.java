@@ -2888,7 +2888,7 @@ public final class StubBackend {
         String what = r.path.startsWith("p/") ? s(groups.get(r.g(1)), "title") : r.g(1);
         String text;
         if ("checkout".equals(what)) text = "Web checkout is not available on this stand-in backend.";
-        else if ("paypal".equals(what)) text = "PayPal is not available on this stand-in backend; the payment was not made.";
+        else if ("paypal".equals(what)) text = "Pay with PayPal, then return to the shop to finish your order.";
         else if ("forgot-password".equals(what)) text = "Ask the shop to reset your password.";
         else if (what != null) text = "Shop this item in the app.";
         else throw new ApiError("NOT_FOUND", "No page /" + r.path);
