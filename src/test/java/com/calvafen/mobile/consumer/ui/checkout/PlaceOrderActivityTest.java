@@ -60,9 +60,7 @@ public class PlaceOrderActivityTest {
         CalvaFenApplication.getInstance().getPaymentFacade().addPaymentCard(true, true,
                 UserAccountController.getUserCustomerIdString(), card, null, cards::set, new PSErrorListener());
         await(() -> cards.get() != null);
-        CartActivity cart = CartActivityTest.openCartWith("VG200-BLUE-M", 1);
-        cart.findViewById(R.id.checkout_button).performClick();
-        PlaceOrderActivity placeOrder = Screens.start(Screens.nextStarted(PlaceOrderActivity.class));
+        PlaceOrderActivity placeOrder = checkoutWith("VG200-BLUE-M");
         await(() -> !placeOrder.isProgressViewShowing() && placeOrder.arePreConditionsMet(false));
         // 40 of the customer's loyalty points pay $1.60 (a $10 reward takes 250)
         ((EditText) placeOrder.findViewById(R.id.rewards_with_points)).setText("40");
@@ -97,10 +95,7 @@ public class PlaceOrderActivityTest {
     @Test
     public void pickUpInStorePaidInInstallments() throws Exception {
         Screens.signInDemo();
-        CartActivity cart = CartActivityTest.openCartWith("VG203-INDIGO-32", 1);
-        cart.findViewById(R.id.checkout_button).performClick();
-        PlaceOrderActivity placeOrder = Screens.start(Screens.nextStarted(PlaceOrderActivity.class));
-        await(() -> !placeOrder.isProgressViewShowing());
+        PlaceOrderActivity placeOrder = checkoutWith("VG203-INDIGO-32");
         placeOrder.findViewById(R.id.cb_store).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
         placeOrder.findViewById(R.id.shipping_address_clickable_area).performClick();
@@ -126,10 +121,7 @@ public class PlaceOrderActivityTest {
     @Test
     public void payPalOrderIsPlacedWhenThePayerComesBackFromPayPal() throws Exception {
         Screens.signInDemo();
-        CartActivity cart = CartActivityTest.openCartWith("VG200-BLUE-M", 1);
-        cart.findViewById(R.id.checkout_button).performClick();
-        PlaceOrderActivity placeOrder = Screens.start(Screens.nextStarted(PlaceOrderActivity.class));
-        await(() -> !placeOrder.isProgressViewShowing());
+        PlaceOrderActivity placeOrder = checkoutWith("VG200-BLUE-M");
         placeOrder.findViewById(R.id.payment_options_selector).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) placeOrder.getSupportFragmentManager().findFragmentByTag("PaymentOptionsDialogFragment")).getView();
