@@ -442,9 +442,9 @@ public class CartManager {
                 // Matching uses product ID, CYO details and store ID.
                 Product cornerstoneProduct = (Product) getProductInCart(serverProduct, true);
                 if (cornerstoneProduct != null) {
-                    // The local line's quantity, order item ID, variant group and store are copied
-                    // onto the server product. The local line stays in the cart.
-                    transferCartProperties(cornerstoneProduct, serverProduct);
+                    // The server product's quantity, order item ID, variant group and store are
+                    // copied onto the local line. The local line stays in the cart.
+                    transferCartProperties(serverProduct, cornerstoneProduct);
                 } else {
                     // add the server product
                     products.add(serverProduct);

@@ -9,6 +9,8 @@ import com.calvafen.mobile.consumer.mobileconfig.BackendAnswer;
 import com.calvafen.mobile.consumer.products.Product;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,23 @@ public class CartManagerTest {
         CartManager.clearCart();
         assertEquals(0, CartManager.getDisplayCount());
         assertTrue(CartManager.getCouponCodes().isEmpty());
+    }
+
+    @Test
+    public void signingInMergesTheServerCartsQuantityAndOrderItemIntoTheLocalLine() throws Exception {
+        BackendAnswer.loadMobileConfig();
+        CartManager.emptyCart();
+        CartManager.addProductToLocalCartWithQuantity(product("P1"), 1, null);
+        Product server = product("P1");
+        server.setQuantity(3);
+        server.setOrderItemId("OI-1");
+        ArrayList<Product> serverCart = new ArrayList<>();
+        serverCart.add(server);
+
+        CartManager.setProductsFromLoginOrCache(serverCart, true);
+        assertEquals(1, CartManager.getProducts().size());
+        assertEquals(3, CartManager.getDisplayCount());
+        assertEquals("OI-1", CartManager.getProducts().get(0).getOrderItemId());
+        CartManager.emptyCart();
     }
 }
