@@ -372,7 +372,7 @@ public class NotificationController {
         builder.setDefaults(flags);
 
         // The tap target and every action share the same notification ID and data and differ only
-        // by deep link. The request code 0 rule above applies to all of them.
+        // by deep link. The request code rule below applies to all of them.
         builder.setContentIntent(makePendingIntentForNotification(notification, context,
                 notificationModel.getDeepLink(), androidNotificationId));
 
@@ -417,11 +417,11 @@ public class NotificationController {
         Intent intent = WaitForMobileConfigActivity.makeDeepLinkIntent(context, deepLink);
         intent.putExtra(ANDROID_NOTIFICATION_ID_KEY, androidNotificationId);
         intent.putExtra(RAW_NOTIFICATION_DATA_KEY, notification.toBundle());
-        // Every PendingIntent here uses request code 0 with FLAG_UPDATE_CURRENT. Intents that
-        // Android treats as equal (same action, data, component and categories; extras are
-        // ignored) therefore share one PendingIntent, and each call replaces its extras with the
-        // latest ID and notification data.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // Each PendingIntent uses the Android notification ID as its request code with
+        // FLAG_UPDATE_CURRENT. Only intents of the same notification that Android treats as equal
+        // (same action, data, component and categories; extras are ignored) share one
+        // PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, androidNotificationId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
