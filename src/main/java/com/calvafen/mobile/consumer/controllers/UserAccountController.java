@@ -806,11 +806,12 @@ public class UserAccountController {
         }
 
         // custom attribute substitution
-        Pattern pattern = Pattern.compile(":ps_loyalty_custom_(.+)_");
+        Pattern pattern = Pattern.compile(":ps_loyalty_custom_(.+?)_(?!\\w)");
         Matcher matcher = pattern.matcher(mInlineString);
 
-        // The group is greedy, so in ":ps_loyalty_custom_a_ and :ps_loyalty_custom_b_" the first
-        // match runs from "a" to the last underscore; each found name is looked up as is in the
+        // The group ends at the first underscore not followed by a word character, so
+        // ":ps_loyalty_custom_a_ and :ps_loyalty_custom_b_" yields "a" and "b"; each found name is
+        // looked up as is in the
         // custom attributes, and a name with no entry is replaced by an empty string.
         if (loyaltyProfile.getCustomAttributes() != null &&
             mInlineString.contains("ps_loyalty_custom")) {
@@ -818,14 +819,14 @@ public class UserAccountController {
                 String name = matcher.group(1);
                 String tokenName = ":ps_loyalty_custom_" + name + "_";
                 JsonElement el = loyaltyProfile.getCustomAttributes().get(name);
-                mInlineString = mInlineString.replaceAll(tokenName, el == null ? "" : el.getAsString());
+                mInlineString = mInlineString.replace(tokenName, el == null ? "" : el.getAsString());
             }
         }
 
         // this is a fail safe in the case that we don't have the custom_attributes and the token
         // still exists, we do not want to show the token to the user
         matcher = pattern.matcher(mInlineString);
-        if (matcher.matches()) {
+        if (matcher.find()) {
             mInlineString = matcher.replaceAll("");
         }
 

@@ -11,7 +11,10 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.LoginRespo
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
 import com.calvafen.mobile.consumer.mobileconfig.BackendAnswer;
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorResponse;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.LoyaltyProfileModel;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.google.common.base.Optional;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +52,19 @@ public class UserAccountControllerTest {
         assertFalse(BackendSessionController.hasValidBackendSession());
         assertFalse(BackendSessionController.getBackendSessionId().isPresent());
         assertTrue(app.getCustomerGroups().isEmpty());
+    }
+
+    @Test
+    public void loyaltyCustomAttributesFillTheirTokensEvenWithADollarSign() throws Exception {
+        BackendAnswer.loadMobileConfig();
+        CalvaFenApplication.getInstance().setLoyaltyProfile(Optional.of(new Gson().fromJson(
+                "{customAttributes:{perk:'$5 off',tier_gift:'Tote'}}", LoyaltyProfileModel.class)));
+        try {
+            assertEquals("Perk: $5 off", UserAccountController.fillFromSession("Perk: :ps_loyalty_custom_perk_"));
+            assertEquals("Your perk: $5 off, your gift: Tote.", UserAccountController.fillFromSession(
+                    "Your perk: :ps_loyalty_custom_perk_, your gift: :ps_loyalty_custom_tier_gift_."));
+        } finally {
+            CalvaFenApplication.getInstance().setLoyaltyProfile(Optional.absent());
+        }
     }
 }
