@@ -93,7 +93,7 @@ public class QuizDeeplink extends DeepLink {
     public boolean wouldGoTo(Activity activity) {
         if (activity instanceof MainActivity) {
             // Matching is by layout id, so a MainActivity showing another layout does not count.
-            return layoutID.equals(((MainActivity) activity).getCurrentLayoutId());
+            return layoutID != null && layoutID.equals(((MainActivity) activity).getCurrentLayoutId());
         }
         return activity.getClass() == QuizLayoutActivity.class;
     }
