@@ -62,15 +62,14 @@ public class UpdateGeofencesListenableWorker extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
         // Runs the setup on the io scheduler. The work finishes asynchronously through the
-        // completer, and whichever set() call comes first wins, so the success set after
-        // doGeofencesWork returns can finish the work before the location callbacks run.
+        // completer, which is set by doGeofencesWork or its location and geofence callbacks.
         return CallbackToFutureAdapter.getFuture(
                 completer -> Completable
                         .fromCallable(
                                 ()->doGeofencesWork(completer))
                         .subscribeOn(Schedulers.io())
                             .subscribe(
-                            ()->completer.set(Result.success()),
+                            () -> { },
                             error -> {
                                 log.w(error.toString());
                                 completer.set(Result.failure());
@@ -97,15 +96,15 @@ public class UpdateGeofencesListenableWorker extends ListenableWorker {
         geofencingClient = LocationServices.getGeofencingClient(getApplicationContext());
 
         fusedLocationClient.getLastLocation()
-                .addOnSuccessListener(location -> {
+                .addOnSuccessListener(runnable -> Schedulers.io().scheduleDirect(runnable), location -> {
 
                     // With no cached location, the code blocks for a fresh fix; latLongString is
                     // cleared so it does not show a stale position.
                     if (location == null) {
                         CalvaFenApplication.getInstance().latLongString = "";
-                                // This runs inside a Task success listener, normally on the main
-                                // thread, while createLocationRequest waits on a latch for a
-                                // callback that is also posted to the main looper.
+                                // This runs inside a Task success listener on the io scheduler,
+                                // while createLocationRequest waits on a latch for a callback
+                                // that is posted to the main looper.
                                 location = createLocationRequest();
                     }
                     else {
