@@ -416,7 +416,10 @@ public class LayoutRenderer {
                         continue;
                     }
 
-                    merchandisedEvents.put(entityId, new Gson().fromJson(entityGroupObj.optJSONObject("EntityDetails").toString(), Event.class));
+                    JSONObject entityDetailObj = entityGroupObj.optJSONObject("EntityDetails");
+                    if (entityDetailObj != null) {
+                        merchandisedEvents.put(entityId, new Gson().fromJson(entityDetailObj.toString(), Event.class));
+                    }
                 }
             }
         }
@@ -664,6 +667,9 @@ public class LayoutRenderer {
             default:
                 childView = renderProblemView();
 
+        }
+        if (childView == null) {
+            childView = renderProblemView();
         }
         if (cell.optJSONObject("cellBackgroundColor") != null && childView != null) {
             childView.setBackgroundColor(JSONHelper.getColorFromJson(cell.optJSONObject("cellBackgroundColor")));
@@ -1206,7 +1212,7 @@ public class LayoutRenderer {
             View imageAreaView = layoutCellViewBuilder.getImageAreaView();
             SingleQuizQuestionDefaultView defaultView = new SingleQuizQuestionDefaultView(imageUrl, imageAreaView, optionId);
             cellImageViewQuesMap.put(optionId, defaultView);
-            Question question = quizRequestResponse.getQuestionWithId(questionId);
+            Question question = quizRequestResponse != null ? quizRequestResponse.getQuestionWithId(questionId) : null;
 
             if(isPollingQuestion) {
                 pollingQuestionCellList.put(questionId, defaultView);
@@ -1241,7 +1247,9 @@ public class LayoutRenderer {
                     question.setOtherText(oldQuestion.getOtherText());
                     question.setPollResponse(oldQuestion.getPollResponse());
                 }
-                CalvaFenApplication.getInstance().getCurrentQuizProfile().getQuestionMap().put(question.getQuestionId(), question);
+                if (quizRequestResponse != null) {
+                    quizRequestResponse.getQuestionMap().put(question.getQuestionId(), question);
+                }
             }
             quizQuestions.put(questionId, question);
             cellView = layoutCellViewBuilder.build();
@@ -1681,7 +1689,8 @@ public class LayoutRenderer {
 
     private void setUpLoyaltyProgressBar(LoyaltyCustomerInfo customerInfo, final LoyaltyProfileModel loyaltyProfileModel, final double totalPoints, final String pointsNeeded, LinearLayout tierTemplateView) {
         LayoutInflater inflater = activity.getLayoutInflater();
-        View tierTemplate = inflater.inflate(R.layout.layout_loyalty_progressbar_old, tierTemplateView);
+        View tierTemplate = inflater.inflate(R.layout.layout_loyalty_progressbar_old, tierTemplateView, false);
+        tierTemplateView.addView(tierTemplate);
         final ProgressBar progressBar = (ProgressBar) tierTemplate.findViewById(R.id.loyalty_progressbar);
         progressBar.setMax((int) (totalPoints));
 
@@ -1744,9 +1753,9 @@ public class LayoutRenderer {
         });
         tvPrevious.setText(R.string.loyalty_progressbar_base_points);
         if (pointsNeeded != null) {
-            UserAccountController.fillInlineDeeplinkTags(pointsNeeded, tvNext);
+            String filledPointsNeeded = UserAccountController.fillInlineDeeplinkTags(pointsNeeded, tvNext);
             if (!pointsNeeded.contains("-1")) {
-                tvNext.setText(pointsNeeded);
+                tvNext.setText(filledPointsNeeded);
 
             }
         }
