@@ -126,7 +126,7 @@ public class LayoutUtils {
      * the view.
      */
     public static void expand(final View view, int parentWidth, final int duration) {
-        view.measure(ViewGroup.LayoutParams.FILL_PARENT, parentWidth);
+        view.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = view.getMeasuredHeight();
 
         view.getLayoutParams().height = 0;
