@@ -614,7 +614,7 @@ public class MobileConfig {
         try {
             return SaveMode.valueOf(mCJson.getString("AddressSaveMode"));
         }
-        catch (JSONException e) {
+        catch (JSONException | IllegalArgumentException e) {
             return SaveMode.ALWAYS;
         }
     }
@@ -625,7 +625,7 @@ public class MobileConfig {
         try {
             return SaveMode.valueOf(mCJson.getString("PaymentSaveMode"));
         }
-        catch (JSONException e) {
+        catch (JSONException | IllegalArgumentException e) {
             return SaveMode.ALWAYS;
         }
     }
@@ -1468,9 +1468,12 @@ public class MobileConfig {
     public ImageFitMode getOverlayImageFitMode() {
         String imageFit = mCJson.optString("OverlayImageFitMode");
         if (!TextUtils.isEmpty(imageFit)) {
-            // An unknown name throws IllegalArgumentException here; only empty or missing values
-            // default to CENTER_FIT.
-            return ImageFitMode.valueOf(imageFit);
+            // An unknown name, like an empty or missing value, defaults to CENTER_FIT.
+            try {
+                return ImageFitMode.valueOf(imageFit);
+            } catch (IllegalArgumentException e) {
+                return ImageFitMode.CENTER_FIT;
+            }
         }
         return ImageFitMode.CENTER_FIT;
     }
@@ -1917,7 +1920,7 @@ public class MobileConfig {
         try {
             return MobileConfig.ShippingOption.valueOf(mCJson.getString("ShippingOption"));
         }
-        catch (JSONException e) {
+        catch (JSONException | IllegalArgumentException e) {
             return ShippingOption.SHIP_TO_HOME;
         }
     }
