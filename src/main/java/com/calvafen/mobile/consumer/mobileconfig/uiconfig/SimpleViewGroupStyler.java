@@ -197,7 +197,7 @@ public class SimpleViewGroupStyler implements ViewGroupStyler {
       // The cast below requires this drawable resource to inflate to a GradientDrawable, or it
       // throws ClassCastException.
       buttonView.setBackgroundResource(R.drawable.rounded_config_buttons);
-      Drawable bg = buttonView.getBackground();
+      Drawable bg = buttonView.getBackground().mutate();
       ((GradientDrawable) bg).setColor(colorFilter);
     } else {
       buttonView.setBackgroundColor(colorFilter);
