@@ -101,9 +101,9 @@ public class LoyaltyCashRewards {
 
     @Override
     public int hashCode() {
-        // This hashes amount with BigDecimal.hashCode, which depends on scale. So 5.0 and 5.00 are
-        // equal under equals() but may hash differently, and they can land in different hash
-        // buckets.
-        return Objects.hash(expiryDate, amount, code, codeType, rewardType, description, issueDate, redemptionStartDate, redemptionEndDate, status, displayText, canRedeemNow);
+        // Amount is hashed without trailing zeros, so 5.0 and 5.00, which are equal under equals(),
+        // hash alike and land in the same hash bucket.
+        BigDecimal amountKey = amount == null ? null : (amount.signum() == 0 ? BigDecimal.ZERO : amount.stripTrailingZeros());
+        return Objects.hash(expiryDate, amountKey, code, codeType, rewardType, description, issueDate, redemptionStartDate, redemptionEndDate, status, displayText, canRedeemNow);
     }
 }
