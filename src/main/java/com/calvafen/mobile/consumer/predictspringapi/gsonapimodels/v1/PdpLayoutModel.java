@@ -254,7 +254,7 @@ public class PdpLayoutModel {
 
 
     public boolean hasVariantWishlist() {
-        return noVariantWishlist;
+        return !noVariantWishlist;
     }
 
     /**
