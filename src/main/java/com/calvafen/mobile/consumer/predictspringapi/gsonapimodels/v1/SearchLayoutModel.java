@@ -269,7 +269,7 @@ public class SearchLayoutModel {
      */
     public TemplateId getTemplateId() {
         try {
-            return TemplateId.valueOf(templateId);
+            return templateId != null ? TemplateId.valueOf(templateId) : TemplateId.NORMAL_PRICE_PROMO_NAME;
         } catch (IllegalArgumentException ex) {
             return TemplateId.NORMAL_PRICE_PROMO_NAME;
         }
@@ -280,7 +280,7 @@ public class SearchLayoutModel {
      */
     public HorizontalAlignment getPriceTextAlignment() {
         try {
-            return HorizontalAlignment.valueOf(priceTextAlignment);
+            return priceTextAlignment != null ? HorizontalAlignment.valueOf(priceTextAlignment) : HorizontalAlignment.CENTER;
         } catch (IllegalArgumentException ex) {
             return HorizontalAlignment.CENTER;
         }
@@ -359,7 +359,7 @@ public class SearchLayoutModel {
      */
     public CellBorderThickness getCellBorderThickness() {
         try {
-            return CellBorderThickness.valueOf(cellBorderThickness);
+            return cellBorderThickness != null ? CellBorderThickness.valueOf(cellBorderThickness) : CellBorderThickness.NONE;
         } catch (IllegalArgumentException ex) {
             return CellBorderThickness.NONE;
         }
@@ -398,7 +398,7 @@ public class SearchLayoutModel {
      */
     public CellMargins getCellMargins() {
         try {
-            return CellMargins.valueOf(cellMargins);
+            return cellMargins != null ? CellMargins.valueOf(cellMargins) : CellMargins.DEFAULT;
         } catch (IllegalArgumentException ex) {
             return CellMargins.DEFAULT;
         }
@@ -413,7 +413,7 @@ public class SearchLayoutModel {
      */
     public CellBorderRoundness getCellBorderRoundness() {
         try {
-            return CellBorderRoundness.valueOf(cellBorderRoundness);
+            return cellBorderRoundness != null ? CellBorderRoundness.valueOf(cellBorderRoundness) : CellBorderRoundness.SHARP;
         } catch (IllegalArgumentException ex) {
             return CellBorderRoundness.SHARP;
         }
@@ -428,7 +428,7 @@ public class SearchLayoutModel {
      */
     public ScreenPadding getScreenPadding() {
         try {
-            return ScreenPadding.valueOf(screenPadding);
+            return screenPadding != null ? ScreenPadding.valueOf(screenPadding) : ScreenPadding.DEFAULT;
         } catch (IllegalArgumentException ex) {
             return ScreenPadding.DEFAULT;
         }
@@ -503,7 +503,7 @@ public class SearchLayoutModel {
      */
     public ImageFitMode getImageFitMode() {
         try {
-            return ImageFitMode.valueOf(imageFitMode);
+            return imageFitMode != null ? ImageFitMode.valueOf(imageFitMode) : ImageFitMode.CENTER_FIT;
         } catch (IllegalArgumentException ex) {
             return ImageFitMode.CENTER_FIT;
         }
@@ -530,7 +530,7 @@ public class SearchLayoutModel {
      */
     public BannerType getBannerType() {
         try {
-            return BannerType.valueOf(bannerType);
+            return bannerType != null ? BannerType.valueOf(bannerType) : BannerType.TEXT;
         } catch (IllegalArgumentException ex) {
             return BannerType.TEXT;
         }
