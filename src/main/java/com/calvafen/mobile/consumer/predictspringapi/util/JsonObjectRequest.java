@@ -68,7 +68,7 @@ public class JsonObjectRequest extends com.android.volley.toolbox.JsonObjectRequ
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         // On a parse failure result.result is null, so the logging is skipped by the catch and the
-        // Gson call below throws.
+        // parse error is returned as is.
         Response<JSONObject> result = super.parseNetworkResponse(response);
 
         try {
@@ -101,6 +101,10 @@ public class JsonObjectRequest extends com.android.volley.toolbox.JsonObjectRequ
                     log.d(jsonString.substring(start));
             }
         } catch (Exception e) {
+        }
+
+        if (result.result == null) {
+            return result;
         }
 
         // Every body is first checked as an error envelope; only a non-error goes on to success.
