@@ -497,7 +497,7 @@ public class Product {
 
     public String getGtin() {
         if (gtin == null) {
-            gtin = json.optString("GTIN", "");
+            gtin = json != null ? json.optString("GTIN", "") : "";
         }
         return gtin;
     }
@@ -1180,7 +1180,7 @@ public class Product {
             return this.additionalImageUrls;
         }
 
-        JSONArray array = json.optJSONArray("AdditionalImageURL");
+        JSONArray array = json != null ? json.optJSONArray("AdditionalImageURL") : null;
         if (array == null) {
             return Lists.newArrayList();
         } else {
@@ -1368,12 +1368,12 @@ public class Product {
     }
 
     public Optional<String> getCategory() {
-        return Optional.fromNullable(json.optString("MerchantCategory", json.optString("GoogleCategory", null)));
+        return json == null ? Optional.<String>absent() : Optional.fromNullable(json.optString("MerchantCategory", json.optString("GoogleCategory", null)));
     }
 
     public List<String> getCategories() {
         List<String> categories = new ArrayList<>();
-        if (json.optJSONArray("MerchantCategory") != null) {
+        if (json != null && json.optJSONArray("MerchantCategory") != null) {
             JSONArray mArray = json.optJSONArray("MerchantCategory");
             for (int i = 0; i < mArray.length(); i++) {
                 try {
@@ -1564,13 +1564,13 @@ public class Product {
      */
     public double getMinVariantPrice() {
         return  minVariantPrice == null
-                ? json.optDouble("VariantMinPrice", 0.0)
+                ? (json != null ? json.optDouble("VariantMinPrice", 0.0) : 0.0)
                 : minVariantPrice.doubleValue();
     }
 
     public double getMaxVariantPrice() {
         return maxVariantPrice == null
-                ? json.optDouble("VariantMaxPrice", 0.0)
+                ? (json != null ? json.optDouble("VariantMaxPrice", 0.0) : 0.0)
                 : maxVariantPrice.doubleValue();
     }
 
