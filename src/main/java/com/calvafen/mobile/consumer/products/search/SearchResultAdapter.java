@@ -251,9 +251,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
         @OnClick
         void onClick(View view) {
-            if (onProductClickedListener != null) {
-                // getAdapterPosition can be NO_POSITION while the layout is changing; it is used
-                // here as is for the lookup, the analytics and the listener.
+            if (onProductClickedListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                // getAdapterPosition can be NO_POSITION while the layout is changing; such clicks
+                // are ignored, otherwise it is used for the lookup, the analytics and the listener.
                 sendOnProductClickedAnalytics(getProductAtPosition(getAdapterPosition()), getAdapterPosition());
                 onProductClickedListener.onProductClicked(getAdapterPosition(), view);
             }
@@ -271,7 +271,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
         @OnClick
         void onClick(View view) {
-            if (onProductClickedListener != null) {
+            if (onProductClickedListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 sendOnProductClickedAnalytics(getProductAtPosition(getAdapterPosition()), getAdapterPosition());
                 onProductClickedListener.onProductClicked(getAdapterPosition(), view);
             }
