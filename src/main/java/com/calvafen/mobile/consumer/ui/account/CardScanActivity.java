@@ -59,8 +59,8 @@ public class CardScanActivity extends AppCompatActivity {
     private static final DateFormat FOUR_YEAR_FORMATTER = new SimpleDateFormat("yyyy");
 
     /**
-     * Closed in onStop and never recreated, so frames processed after a stop and restart go to a
-     * closed recognizer.
+     * Closed in onStop and recreated in onRestart, so frames processed after a stop and restart go
+     * to an open recognizer.
      */
     private FirebaseVisionTextRecognizer textRecognizer =
             FirebaseVision.getInstance().getOnDeviceTextRecognizer();
@@ -113,7 +113,7 @@ public class CardScanActivity extends AppCompatActivity {
             if (frame.getData() != null) {
                 // Frames are treated as NV21 byte arrays; the cast fails if the camera delivers
                 // another data type.
-                processImage(ByteBuffer.wrap((byte[]) frame.getData()),
+                processImage(ByteBuffer.wrap(((byte[]) frame.getData()).clone()),
                         frame.getSize().getWidth(),
                         frame.getSize().getHeight(),
                         frame.getRotation());
@@ -143,6 +143,12 @@ public class CardScanActivity extends AppCompatActivity {
                 }
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        textRecognizer = FirebaseVision.getInstance().getOnDeviceTextRecognizer();
     }
 
     @Override
