@@ -170,7 +170,7 @@ class DeliverySubscriptionProductListView @JvmOverloads constructor(context: Con
     fun expand(v: View) {
         val layoutParams = v.layoutParams
         //set the layout to have the same height as the images while its animating
-        layoutParams.height = v.findViewById<LinearLayout>(R.id.productListAccordionImages).height
+        layoutParams.height = findViewById<LinearLayout>(R.id.productListAccordionImages).height
         v.visibility = View.VISIBLE
         // Measuring with WRAP_CONTENT gives the full height of every row, which is the target of
         // the animation.
