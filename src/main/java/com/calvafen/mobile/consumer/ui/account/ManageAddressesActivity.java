@@ -175,8 +175,8 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // Any result other than a successful address, including a cancelled add, finishes this screen.
-    // This also means backing out of add mode returns to the caller.
+    // Any result other than a successful address finishes this screen in add mode, so backing out
+    // of add mode returns to the caller; in manage mode the list stays open.
     if (resultCode == RESULT_OK && data != null) {
       if ((AddressActivity.getAddressCardFromResultIntent(data) != null)) {
         if (requestCode == ADD_ADDRESS_REQUEST_CODE) {
@@ -192,7 +192,9 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
       }
     }
 
-    finish();
+    if (mode == MODE_ADD) {
+      finish();
+    }
   }
 
   private void setupAddressOnClickListener(View addressView, CustomerAddressModel addr) {
@@ -211,7 +213,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
             handleApiCallSuccess();
             // addr still holds its state from before the change, so a non-preferred address passes
             // false here and activation runs.
-            callActiveMobileConfig(!addr.isPreferred(), addr.getAddressId());
+            callActiveMobileConfig(addr.isPreferred(), addr.getAddressId());
         }, new PSErrorListener() {
           @Override
           public void onError(final PSErrorResponse error) {
