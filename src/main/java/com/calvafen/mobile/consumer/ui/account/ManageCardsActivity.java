@@ -155,10 +155,12 @@ public class ManageCardsActivity extends AbstractStyledActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Any cancelled or empty result, including one from the manual add button in manage mode,
-		// closes this screen rather than leaving it open.
+		// A cancelled or empty result closes this screen in add mode; in manage mode the list
+		// stays open.
 		if (resultCode != RESULT_OK || data == null || PaymentCardActivity.getPaymentCardFromResultIntent(data) == null) {
-			finish();
+			if (mode == MODE_ADD) {
+				finish();
+			}
 			return;
 		}
 

@@ -78,6 +78,15 @@ public class ManageCardsActivityTest {
     }
 
     @Test
+    public void cancellingTheAddFormKeepsTheCardsScreenOpen() throws Exception {
+        Screens.signInDemo();
+        ManageCardsActivity manage = Screens.start(ManageCardsActivity.makeManageCardsIntent(CalvaFenApplication.getInstance()));
+        PaymentCardActivity add = openAdd(manage);
+        shadowOf(manage).receiveResult(add.getIntent(), Activity.RESULT_CANCELED, null);
+        assertFalse(manage.isFinishing());
+    }
+
+    @Test
     public void scanOpensTheCameraThenCardIoWithItsEntryForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Screens.signInDemo();
