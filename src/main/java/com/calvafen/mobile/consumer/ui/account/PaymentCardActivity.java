@@ -119,7 +119,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements Verif
 
                 @Override
                 public void onSuccess(String paymentToken, String paymentBrand) {
-                    onSuccess(paymentToken, null, paymentBrand, null);
+                    onSuccess(paymentToken, paymentBrand, null, null);
                 }
 
                 @Override
