@@ -132,8 +132,8 @@ class DeliveryDetailFragment : AbstractBaseFragment(), DeliverySubscriptionProdu
     }
 
     /**
-     * This is 0 until the first delivery is loaded. The delivery field is never assigned in this
-     * class, so it stays 0 here.
+     * This is 0 until the first delivery is loaded. The delivery field is assigned each time a
+     * delivery is rendered.
      */
     override val productCount: Int get() = delivery?.productsCount ?: 0
 
@@ -240,6 +240,7 @@ class DeliveryDetailFragment : AbstractBaseFragment(), DeliverySubscriptionProdu
     }
 
     private fun renderDelivery(deliveryResponse: Delivery) {
+        delivery = deliveryResponse
         getDeliverySummaryTopLevelView().setStatus(deliveryResponse.status)
         getDeliverySummaryTopLevelView().setDeliveryDate(deliveryResponse.deliveryDate)
         getDeliverySummaryTopLevelView().setDeliveryAddress(deliveryResponse.shippingAddress)
