@@ -55,7 +55,7 @@ public final class LivePreviewActivity extends AppCompatActivity implements
             // Frames with no data are skipped. Width, height and rotation are read from the same
             // frame so the metadata matches the buffer.
             if (frame.getData() != null) {
-                processImage(ByteBuffer.wrap(frame.getData()),
+                processImage(ByteBuffer.wrap(((byte[]) frame.getData()).clone()),
                         frame.getSize().getWidth(),
                         frame.getSize().getHeight(),
                         frame.getRotation());
