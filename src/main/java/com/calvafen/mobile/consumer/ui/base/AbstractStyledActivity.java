@@ -108,6 +108,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
             if (getMobileConfig().shouldBlockRootedUser()) {
                 // Returning here skips the theme, the rating tracking and the font setup for the
                 // rest of this call.
+                finish();
                 return;
             }
         }
@@ -244,7 +245,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 15, 20, 1, TypedValue.COMPLEX_UNIT_SP);
             if (getMobileConfig().getActionbarFont() != null) {
                 if (FontManager.isAvailableCustomFont(getAssets(), (getMobileConfig().getActionbarFont()))) {
-                    titleView.setTypeface(FontManager.getCustomFont(getAssets(), getMobileConfig().getMenuFontTextStyle().getFont().get()), Typeface.BOLD);
+                    titleView.setTypeface(FontManager.getCustomFont(getAssets(), getMobileConfig().getActionbarFont()), Typeface.BOLD);
                     LayoutUtils.setSpacing(titleView, getMobileConfig().getTextViewSpacingEM());
                 }
             }
