@@ -267,7 +267,12 @@ public class CartActivity extends AbstractStyledActivity implements UpdateCartRe
         if (requestCode == REQUEST_CODE_SIGN_IN) {
             if (resultCode == MerchantSignInActivity.RESULT_USER_SIGNED_IN || resultCode == Activity.RESULT_OK
                     || resultCode == MerchantSignInActivity.RESULT_CLICKED_GUEST_CHECKOUT) {
-                startActivity(PlaceOrderActivity.makeIntent(this, checkoutWithPaypal));
+                if (getMobileConfig().getCheckoutType() == CheckoutType.NATIVE_LOGIN_HYBRID_BACKEND
+                        && BackendSessionController.hasValidBackendSession()) {
+                    startHybridCheckout();
+                } else {
+                    startActivity(PlaceOrderActivity.makeIntent(this, checkoutWithPaypal));
+                }
             }
         } else if (requestCode == REQUEST_CODE_SAVE_FOR_LATER_SIGN_IN) {
             refreshUI(CartManager.getCartModel());
