@@ -245,9 +245,14 @@ public class CouponCodeView extends FrameLayout {
                         updateCartResponseListener.onCartResponseSuccess(response, true);
                     } else {
                         // When the server returns promotions but none for this code, the card
-                        // stays in input mode, the code stays saved and the host is not told of
-                        // the response, yet the success alert below is still shown.
+                        // stays in input mode, the code is removed again and no success alert
+                        // is shown.
+                        CartManager.removeCouponCode(couponCode);
                         etCoupon.setText("");
+                        // updating prepare order structure
+                        updateCartResponseListener.onCartResponseSuccess(response, true);
+                        updateCartResponseListener.hideProgress();
+                        return;
                     }
                 } else {
                     couponApplied(couponView, couponCode, true, false, "");
