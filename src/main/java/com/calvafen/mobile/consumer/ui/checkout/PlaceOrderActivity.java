@@ -444,6 +444,13 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
     @Override
     public void onError(Exception error) {
         log.e("Braintree payment failed with error = " + error);
+        if (CalvaFenApplication.getInstance().mBraintreeFragment != null) {
+            CalvaFenApplication.getInstance().mBraintreeFragment.removeListener(this);
+        }
+        hideProgressView();
+        if (isAndroidPay) {
+            ErrorHelper.alertUser(R.string.ui_misc_generic_err);
+        }
     }
 
     /**
@@ -844,8 +851,8 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
 
     private void setupShippingRadio() {
 
-        // Shipping setup waits for the address master list. Its error listener does nothing, so
-        // the view stays unset on failure.
+        // Shipping setup waits for the address master list. On failure the user is alerted and
+        // the view stays unset.
         addressFacade.getMasterList(UserAccountController.getUserCustomerIdString(), new ActivityViewListenerWrapper<>(this, addressResponse -> {
 
             CustomerAddressModel addressModelGooglePay = null;
@@ -911,6 +918,8 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
         }), new SimplePSErrorListener() {
             @Override
             public void onResponse() {
+                hideProgressView();
+                ErrorHelper.alertUser(R.string.ui_misc_generic_err);
             }
         });
     }
@@ -2138,12 +2147,11 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
     }
 
     /**
-     * Returns a price only when the method also carries a tax value. Without tax the shipping
-     * price is left out of both grand totals, even though updateTotals still displays it.
+     * Returns the price of the selected shipping method, or null when none is selected.
      */
     private BigDecimal getShippingTotal() {
         ShippingMethodModel selectedShippingMethodModel = shippingView.getShippingMethod();
-        if (selectedShippingMethodModel != null && selectedShippingMethodModel.getTax() != null) {
+        if (selectedShippingMethodModel != null) {
             return selectedShippingMethodModel.getPrice();
         }
         return null;
@@ -2414,6 +2422,9 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
                                            String paymentNonce, String calledFrom, CustomerAddressModel paypalCustomerAddressModel) {
         showProgressView(R.string.ui_checkout_place_order_submitting_order_msg);
         final Runnable checkoutFingerPrintCallback = () -> {
+            if (hasDeviceFingerprint) {
+                return;
+            }
             hasDeviceFingerprint = true;
             submitOrderWithStoredCard(paymentType, card, paymentData, paymentNonce, calledFrom, paypalCustomerAddressModel);
         };
@@ -2490,10 +2501,12 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
             shippingMethodId = null;
         }
 
-        // Without an installation ID the method returns with the progress view still showing and
+        // Without an installation ID the method hides the progress view, alerts the user and
         // sends no request.
         String deviceId = RegistrationHelper.getInstallationID();
         if (deviceId == null) {
+            hideProgressView();
+            ErrorHelper.alertUser(R.string.ui_misc_generic_err);
             return;
         }
 
@@ -3315,6 +3328,9 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
                 paymentDataModel.setPaypalData(payerId, payerEmail, payerToken);
 
                 final Runnable checkoutFingerPrintCallback = () -> {
+                    if (hasDeviceFingerprint) {
+                        return;
+                    }
                     hasDeviceFingerprint = true;
                     complete(payerId, payerEmail, payerToken, orderNumber);
                 };
