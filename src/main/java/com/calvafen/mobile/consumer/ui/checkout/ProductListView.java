@@ -839,6 +839,9 @@ public class ProductListView extends FrameLayout {
         //
         if (CalvaFenApplication.getInstance().hadCartSyncError) {
             CartManager.addProductToLocalCartWithQuantity(product, 0, productStoreId);
+            if (callback != null) {
+                callback.onResponse(null);
+            }
             refreshFromBackend();
             return;
         }
