@@ -50,6 +50,8 @@ public class MultipleProductFragment extends AbstractBaseFragment {
     private final List<Product> products = new ArrayList<>();
     private boolean selectionMode;
     private RecyclerView recyclerView;
+    private boolean loading;
+    private boolean loadInterrupted;
 
     public static MultipleProductFragment newInstance(String[] productIds, String[] variantGroupIds, boolean selectionMode) {
         Bundle args = new Bundle();
@@ -81,6 +83,13 @@ public class MultipleProductFragment extends AbstractBaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(new ProductAdapter());
 
+        showProgressView();
+        loadProducts();
+    }
+
+    private void loadProducts() {
+        Bundle args = requireArguments();
+        loading = true;
         String[] productIds = args.getStringArray(ARG_PRODUCT_IDS);
         String[] variantGroupIds = args.getStringArray(ARG_VARIANT_GROUP_IDS);
         SimplePSErrorListener errorListener = new SimplePSErrorListener() {
@@ -90,7 +99,6 @@ public class MultipleProductFragment extends AbstractBaseFragment {
                 showProducts(new ArrayList<>());
             }
         };
-        showProgressView();
         if (variantGroupIds != null && variantGroupIds.length > 0) {
             productSearchFacade.getProductsByVariantGroupIds(Arrays.asList(variantGroupIds), null, this::showProducts, errorListener);
         } else {
@@ -99,6 +107,7 @@ public class MultipleProductFragment extends AbstractBaseFragment {
     }
 
     private void showProducts(List<Product> loaded) {
+        loading = false;
         hideProgressView();
         if (getView() == null) {
             return;
@@ -141,8 +150,18 @@ public class MultipleProductFragment extends AbstractBaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (loadInterrupted) {
+            loadInterrupted = false;
+            loadProducts();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        loadInterrupted = loading;
         productSearchFacade.cancelAllRequests();
     }
 
