@@ -62,17 +62,31 @@ public class EventDetailActivity extends AbstractStyledActivity {
             addDetailFragment(event);
         } else if (bundle.containsKey(EVENT_ID_INTENT_KEY)) {
             String eventId = bundle.getString(EVENT_ID_INTENT_KEY);
-            // The error listener only hides progress, and a null event adds nothing.
-            eventFacade.getEvent(eventId, BackendSessionController.getBackendSessionId(), (Event event) -> {
-                if (event != null) {
-                    addDetailFragment(event);
-                }
-            }, new SimplePSErrorListener() {
-                @Override
-                public void onResponse() {
-                    hideProgressView();
-                }
-            });
+            loadEvent(eventId);
+        }
+    }
+
+    private void loadEvent(String eventId) {
+        // The error listener only hides progress, and a null event adds nothing.
+        eventFacade.getEvent(eventId, BackendSessionController.getBackendSessionId(), (Event event) -> {
+            if (event != null) {
+                addDetailFragment(event);
+            }
+        }, new SimplePSErrorListener() {
+            @Override
+            public void onResponse() {
+                hideProgressView();
+            }
+        });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Intent intent = getIntent();
+        if (!intent.hasExtra("event_json") && intent.hasExtra(EVENT_ID_INTENT_KEY)
+                && getSupportFragmentManager().findFragmentById(R.id.event_detail_container) == null) {
+            loadEvent(intent.getStringExtra(EVENT_ID_INTENT_KEY));
         }
     }
 
@@ -92,7 +106,8 @@ public class EventDetailActivity extends AbstractStyledActivity {
     private void addDetailFragment(Event event) {
         // Adding only while active avoids committing a transaction after the state has been saved,
         // which would throw.
-        if (isActivityActive) {
+        if (isActivityActive
+                && getSupportFragmentManager().findFragmentById(R.id.event_detail_container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.event_detail_container, EventDetailFragment.newInstance(event))
                     .commit();
