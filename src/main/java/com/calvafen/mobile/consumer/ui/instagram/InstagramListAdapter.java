@@ -79,8 +79,9 @@ public class InstagramListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Positions past the media give the loading row. In collage mode the comparison uses the
-        // row index, not the media index.
-        return position < mediaList.size() ? TYPE_INSTANT_RESULT : TYPE_LOADING;
+        // row count, including a partial last row, not the media count.
+        int itemCount = instagramRowType == InstagramRowType.collage ? (mediaList.size() + 2) / 3 : mediaList.size();
+        return position < itemCount ? TYPE_INSTANT_RESULT : TYPE_LOADING;
     }
 
     @Override
@@ -115,10 +116,9 @@ public class InstagramListAdapter extends BaseAdapter {
                 needNextPageRunnable.run();
                 needNextPageRunnable = null;
             }
-            // Collage rows with all three media take the else branch. A collage row with fewer
-            // than three media takes this branch, and the inner check then skips it, leaving
-            // viewHolder null and convertView as passed in.
-            if ( !(instagramRowType == InstagramRowType.collage && mediaList.size() > position * 3 + 2) ) {
+            // Collage rows with at least one media take the else branch; a last row with fewer
+            // than three media hides its empty slots.
+            if ( !(instagramRowType == InstagramRowType.collage && mediaList.size() > position * 3) ) {
                 if (instagramRowType != InstagramRowType.collage) {
                     viewHolder = new ViewHolder();
                     final Media media = mediaList.get(position);
@@ -200,6 +200,18 @@ public class InstagramListAdapter extends BaseAdapter {
 
                     initializeViewHolderContent(media2, viewHolder.image2, viewHolder.video2, 2);
                     initializeViewHolderContent(media3, viewHolder.image3, viewHolder.video3, 3);
+                } else {
+                    viewHolder.media2 = null;
+                    viewHolder.media3 = null;
+                    viewHolder.image2.setVisibility(View.INVISIBLE);
+                    viewHolder.video2.setVisibility(View.INVISIBLE);
+                    viewHolder.image3.setVisibility(View.INVISIBLE);
+                    viewHolder.video3.setVisibility(View.INVISIBLE);
+                    if (mediaList.size() > position * 3 + 1) {
+                        Media media2 = mediaList.get(position * 3 + 1);
+                        viewHolder.media2 = media2;
+                        initializeViewHolderContent(media2, viewHolder.image2, viewHolder.video2, 2);
+                    }
                 }
                 // Click callbacks pass the media index (row * 3 + slot), not the row position, so
                 // the fragment can index its media list directly.
@@ -263,10 +275,10 @@ public class InstagramListAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        // Collage count uses integer division, so a last row of 1 or 2 media is not counted; e.g.
-        // 10 media give 3 rows plus the loading row.
+        // Collage count rounds up, so a last row of 1 or 2 media is counted; e.g. 10 media give
+        // 4 rows plus the loading row.
         return instagramRowType == InstagramRowType.collage ?
-                mediaList.size() / 3 + (noMoreMedia ? 0 : 1) :
+                (mediaList.size() + 2) / 3 + (noMoreMedia ? 0 : 1) :
                 mediaList.size() + (noMoreMedia ? 0 : 1);
     }
     @Nullable

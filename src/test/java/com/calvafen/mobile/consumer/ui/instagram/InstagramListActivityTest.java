@@ -7,9 +7,11 @@ import android.widget.GridView;
 
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.deeplinks.InstagramDeepLink;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -43,5 +45,24 @@ public class InstagramListActivityTest {
         grid.getAdapter().getView(0, null, grid).performClick();
         InstagramFeedListActivity feed = Screens.start(Screens.nextStarted(InstagramFeedListActivity.class));
         await(() -> Screens.texts(feed).contains("Linen season is here #calvafen"));
+    }
+
+    @Test
+    public void collageShowsTheFourthPostInARowOfItsOwn() throws Exception {
+        Screens.loadConfig();
+        JSONObject shopConfig = MobileConfigManager.getInstance().getMobileConfig().getJson();
+        JSONObject config = new JSONObject(shopConfig.toString());
+        config.put("MobileConfigJSON", new JSONObject(config.getString("MobileConfigJSON"))
+                .put("InstagramTemplateId", "collage").toString());
+        MobileConfigManager.getInstance().setCurrentConfig(config);
+        try {
+            InstagramListActivity list = Screens.start(new InstagramDeepLink().getIntent(CalvaFenApplication.getInstance()));
+            GridView grid = find(list.getWindow().getDecorView());
+            // four posts: a row of three and a row with the fourth, once no more pages come
+            await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2
+                    && grid.getAdapter().getView(1, null, grid) != null);
+        } finally {
+            MobileConfigManager.getInstance().setCurrentConfig(shopConfig);
+        }
     }
 }
