@@ -857,16 +857,15 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
     }
 
     /**
-     * Fetches each nested layout. The view is rendered when the callback for the last key index
-     * runs, which relies on that fetch completing last.
+     * Fetches each nested layout. The view is rendered once every fetch has completed.
      */
     private void downloadAllLayouts() {
+        final int[] remainingLayouts = {cellMap.keySet().toArray().length};
         for (int i = 0; i < cellMap.keySet().toArray().length; i++) {
             final String contentId = (String) cellMap.keySet().toArray()[i];
-            final int index = i;
             layoutRepo.getLayout(contentId, layout -> {
                 ((LayoutItem) cellMap.get(contentId)).layout = layout;
-                if (index == (cellMap.keySet().size() - 1)) {
+                if (--remainingLayouts[0] == 0) {
                     updateView(LayoutFragment.this.layout, cellMap);
                 }
             });
@@ -1214,14 +1213,14 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
 
     //use member variables only during verify address flow
     private void inMemoryVariablesForPerformAction(Map<Integer, CustomerAddressModel.Builder> addressBuilderMap, @Nullable ButtonConfig.Action action, String deepLinkString, boolean isClearFormOnSuccess, String finalEmail, boolean isCheckboxChecked, Map<String, Object> body, Set<String> answerTextSet) {
-        this.addressBuilderMap.clear();
+        this.addressBuilderMap.keySet().retainAll(addressBuilderMap.keySet());
         this.addressBuilderMap.putAll(addressBuilderMap);
         this.action = action;
         this.deepLinkString = deepLinkString;
         this.isClearFormOnSuccess = isClearFormOnSuccess;
         this.finalEmail = finalEmail;
         this.isCheckboxChecked = isCheckboxChecked;
-        this.body.clear();
+        this.body.keySet().retainAll(body.keySet());
         this.body.putAll(body);
         this.answerTextSet = answerTextSet;
     }
@@ -2146,20 +2145,22 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
         if ((requestCode == RESULT_UPLOAD_PROFILE_IMAGE || requestCode == RESULT_UPLOAD_REVIEW_PHOTO_IMAGE) && resultCode == Activity.RESULT_OK) {
             if ((data != null) || (imageUrl != null)) {
                 // The data URI from the gallery wins. Otherwise the camera output file is used.
-                // The camera field is cleared afterwards.
+                // The camera field is cleared before the crop starts.
                 Uri contentUri = ((data != null) && (data.getData() != null)) ? data.getData() : imageUrl;
+                imageUrl = null;
                 if (requestCode == RESULT_UPLOAD_REVIEW_PHOTO_IMAGE) {
                     launchCropImageIntent(contentUri);
                 } else {
                     showProgressView();
                     getBitmapFromUriAndDisplay(requestCode, contentUri);
                 }
-                imageUrl = null;
             }
         }
 
         if (requestCode == RESULT_UPLOAD_REVIEW_IMAGE_CROP && resultCode == Activity.RESULT_OK) {
-            getBitmapFromUriAndDisplay(requestCode, data.getData());
+            final Uri croppedUri = ((data != null) && (data.getData() != null)) ? data.getData() : imageUrl;
+            imageUrl = null;
+            getBitmapFromUriAndDisplay(requestCode, croppedUri);
         }
     }
 
