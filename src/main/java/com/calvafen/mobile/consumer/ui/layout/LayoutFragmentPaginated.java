@@ -131,6 +131,18 @@ public class LayoutFragmentPaginated extends AbstractBaseFragment {
             LayoutRenderer.updateLayoutView(getActivity(), getAnalyticsHelper(), pageFrame, page,
                     layoutUiOptions, cellExpandedMap, null, false, null,
                     getArguments().getString(ARG_LAYOUT_ID));
+            pagesContainer.post(() -> {
+                View root = getView();
+                if (!isAdded() || root == null) {
+                    return;
+                }
+                NestedScrollView scrollView = root.findViewById(R.id.layout_nested_scroll_view);
+                View content = scrollView.getChildAt(0);
+                // A page that leaves the end within one screen height gets the next page too.
+                if (content != null && scrollView.getScrollY() + 2 * scrollView.getHeight() >= content.getHeight()) {
+                    renderNextPage();
+                }
+            });
         } catch (JSONException e) {
             log.e("Problem with paginated layout JSON", e);
         }
