@@ -60,9 +60,10 @@ public class SingleLayoutActivity extends AbstractStyledActivity {
                         : LayoutFragment.makeInstance(intent.getStringExtra(EXTRA_LAYOUT_ID),
                         getActivityTitle(), getIntent().getStringExtra(EXTRA_EVENT), null);
 
-        // Guards against adding the fragment while the activity is finishing. The state-loss
-        // commit tolerates an already saved state.
-        if (!isFinishing()) {
+        // Guards against adding the fragment while the activity is finishing, or again after
+        // recreation, when the fragment manager restores it. The state-loss commit tolerates an
+        // already saved state.
+        if (!isFinishing() && savedInstance == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.layout_container, layoutFragment)
                     .commitAllowingStateLoss();
