@@ -96,6 +96,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             progressView = getLayoutInflater().inflate(R.layout.progress_full_screen, decor, false);
             decor.addView(progressView);
         }
+        progressView.setVisibility(View.VISIBLE);
         if (getContentsContainer() != null) {
             getContentsContainer().setVisibility(View.INVISIBLE);
         }
