@@ -589,11 +589,11 @@ public class MerchantSignUpActivity extends AbstractStyledActivity implements
         pick.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 160));
 
-        // This inserts into the model's own list. Building the picker twice adds a second
-        // placeholder.
-        picker.getListValues().add(0, picker.getPlaceHolder());
+        // This inserts into a copy, so the model's own list keeps a single set of values.
+        List<String> listValues = new ArrayList<>(picker.getListValues());
+        listValues.add(0, picker.getPlaceHolder());
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, picker.getListValues()) {
+                android.R.layout.simple_spinner_item, listValues) {
 
             @Override
             public boolean isEnabled(int position){
@@ -725,7 +725,7 @@ public class MerchantSignUpActivity extends AbstractStyledActivity implements
                 namedField.setFocusable(false);
                 break;
             case "password":
-                namedField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                namedField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 namedField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 namedField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hide_password_50, 0);
                 field.setShowPassword(false);
@@ -743,7 +743,7 @@ public class MerchantSignUpActivity extends AbstractStyledActivity implements
 
         // An alias of a password is masked too, whatever its tType.
         if(field.getFtype().equals("alias") && field.getAType().equals("password")) {
-            namedField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            namedField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             namedField.setTransformationMethod(PasswordTransformationMethod.getInstance());
             namedField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hide_password_50, 0);
             field.setShowPassword(false);
