@@ -166,7 +166,7 @@ public class SignInFragment extends AbstractBaseFragment {
       loyaltyImageView.setVisibility(View.GONE);
     }
 
-    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     passwordEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hide_password_50, 0);
     showPassword = false;
