@@ -547,8 +547,13 @@ public class LoyaltyFragment extends AbstractBaseFragment {
 
         if (loyaltyLayoutModel.showRewardsCard()) {
             rewardsCard.setVisibility(View.VISIBLE);
-            // Reward rows are appended without clearing rewardsLayout first. A second profile
-            // update, such as after a redeem, adds its rows after the earlier ones.
+            // Reward rows from an earlier profile update, such as before a redeem, are removed
+            // before the current rows are appended.
+            for (int i = rewardsLayout.getChildCount() - 1; i >= 0; i--) {
+                if (rewardsLayout.getChildAt(i).findViewById(R.id.reward_layout) != null) {
+                    rewardsLayout.removeViewAt(i);
+                }
+            }
             for (LoyaltyRewardsModel row : response.getRewardsList()) {
                 rewardsLayout.addView(renderRewardsRow(row));
             }
