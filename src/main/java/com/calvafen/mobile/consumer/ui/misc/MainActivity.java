@@ -539,8 +539,8 @@ public class MainActivity extends AbstractDrawerActivity implements StoreLocator
 
     /**
      * Background location can only be asked for once foreground access exists. If coarse is
-     * missing, fine and background are requested together, and the result comes back under
-     * LOCATION_REQUEST_CODE, which re-runs the whole check.
+     * missing, fine and background are requested together below Android 11, and only foreground
+     * from Android 11 on; the result comes back under LOCATION_REQUEST_CODE.
      */
     @Override
     public void showPermissionsDialogClicked() {
@@ -548,7 +548,9 @@ public class MainActivity extends AbstractDrawerActivity implements StoreLocator
         if (coarseLocation) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, LOCATION_BACKGROUND_REQUEST_CODE);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, LOCATION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    ? new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}
+                    : new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, LOCATION_REQUEST_CODE);
         }
     }
 
@@ -985,7 +987,13 @@ public class MainActivity extends AbstractDrawerActivity implements StoreLocator
 
         switch (requestCode) {
             case LOCATION_REQUEST_CODE: {
-                requestLocationPermission();
+                // From Android 11 background access has to be requested on its own once foreground is granted.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                        && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                    showPermissionsDialogClicked();
+                } else {
+                    requestLocationPermission();
+                }
                 break;
             }
             case LOCATION_BACKGROUND_REQUEST_CODE: {
