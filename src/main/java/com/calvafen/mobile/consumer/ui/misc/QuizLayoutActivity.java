@@ -73,10 +73,12 @@ public class QuizLayoutActivity extends AbstractStyledActivity {
             extras.getString(ARG_EVENT),
             extras.getString(ARG_CHANNEL),
             extras.getString(EXTRA_QUIZ_ID));
-    // The fragment is added on every onCreate, including after recreation, so a restored instance
-    // may hold more than one fragment.
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.layout_container, layoutFragment).commit();
+    // The fragment is only added on a fresh start. After recreation the fragment manager restores
+    // the existing one.
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.layout_container, layoutFragment).commit();
+    }
   }
 
   @Override public void onBackPressed() {
