@@ -67,8 +67,8 @@ public class RegionPickerActivity extends AbstractBaseActivity {
   }
 
   private void startCountryListRequest() {
-    // Views are wired only once the locale list arrives. The error listener does nothing, so on
-    // failure the progress view stays visible and the buttons have no handlers.
+    // Views are wired only once the locale list arrives. On failure the progress view is hidden
+    // and only the cancel button is wired.
     psFacade.callGetLocaleList(new ActivityViewListenerWrapper<>(this, response -> {
       if (progressView != null) {
         progressView.setVisibility(View.GONE);
@@ -115,6 +115,10 @@ public class RegionPickerActivity extends AbstractBaseActivity {
     }), new PSErrorListener() {
       @Override
       public void onError(PSErrorResponse pSErrorResponse) {
+        if (progressView != null) {
+          progressView.setVisibility(View.GONE);
+        }
+        findViewById(R.id.cancel_button).setOnClickListener(v -> cancelAndFinish());
       }
     });
 
@@ -158,12 +162,16 @@ public class RegionPickerActivity extends AbstractBaseActivity {
   }
 
   final void setResultAndFinish() {
+    if (selectedRegion == null) {
+      cancelAndFinish();
+      return;
+    }
     // This is a reference comparison. It only matches the literal "" assigned during item clicks.
     if (selectedLocale == "") {
       selectedLocale = regionListAdapter.selectedLocale;
     }
-    // Locale and region go under the DevSettingsController keys. If no row was tapped, both may be
-    // null.
+    // Locale and region go under the DevSettingsController keys. Region is set once a row has been
+    // tapped.
     CalvaFenApplication.getPreferences()
         .edit()
         .putString("DevSettingsController.locale", selectedLocale)
