@@ -87,7 +87,9 @@ public class WebViewActivity extends AbstractStyledActivity implements WebViewFr
             return;
         }
 
-        addWebViewFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.webview_fragment_area) == null) {
+            addWebViewFragment();
+        }
 
         // Track the impression
         Map<Object, Object> propertiesMap = new HashMap<>();
