@@ -448,7 +448,10 @@ public class WebViewFragment extends AbstractBaseFragment {
             for (String cookie : multipleCookies) {
                 if (cookie.contains(getMobileConfig().getCYODetailsCookie())) {
 
-                    String[] cookieData = cookie.split("=");
+                    String[] cookieData = cookie.split("=", 2);
+                    if (cookieData.length < 2) {
+                        continue;
+                    }
 
                     log.d("WebViewFragment cookie " + cookieData[1]);
 
@@ -468,7 +471,10 @@ public class WebViewFragment extends AbstractBaseFragment {
             for (String cookie : multipleCookies) {
                 if (cookie.contains(getMobileConfig().getSinglePixelCookieName())) {
 
-                    String[] cookieData = cookie.split("=");
+                    String[] cookieData = cookie.split("=", 2);
+                    if (cookieData.length < 2) {
+                        continue;
+                    }
 
                     log.d("WebViewFragment cookie " + cookieData[1]);
 
