@@ -262,9 +262,9 @@ public class WriteReviewDialogFragment extends DialogFragment {
         // to v1.
         if (CalvaFenApplication.getInstance().merchantId.startsWith("PACSUN")) {
             // With no customer profile, the name and email fall back to empty strings. When a
-            // profile exists, both Optional names are read with get().
-            String firstName = CalvaFenApplication.getInstance().getCustomerProfile().isPresent() ? CalvaFenApplication.getInstance().getCustomerProfile().get().getFirstName().get() : "";
-            String lastName = CalvaFenApplication.getInstance().getCustomerProfile().isPresent() ? CalvaFenApplication.getInstance().getCustomerProfile().get().getLastName().get() : "";
+            // profile exists, each Optional name is read only if present, else it is empty.
+            String firstName = CalvaFenApplication.getInstance().getCustomerProfile().isPresent() && CalvaFenApplication.getInstance().getCustomerProfile().get().getFirstName().isPresent() ? CalvaFenApplication.getInstance().getCustomerProfile().get().getFirstName().get() : "";
+            String lastName = CalvaFenApplication.getInstance().getCustomerProfile().isPresent() && CalvaFenApplication.getInstance().getCustomerProfile().get().getLastName().isPresent() ? CalvaFenApplication.getInstance().getCustomerProfile().get().getLastName().get() : "";
             String email = CalvaFenApplication.getInstance().getCustomerProfile().isPresent() ? CalvaFenApplication.getInstance().getCustomerProfile().get().getEmail() : "";
             WriteReviewUserModel userModel = new WriteReviewUserModel(firstName, lastName, email);
 
