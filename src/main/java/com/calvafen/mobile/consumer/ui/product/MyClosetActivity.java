@@ -71,6 +71,7 @@ public class MyClosetActivity extends AbstractStyledActivity {
 
     private String savedLoyaltyId;
     private SearchLayoutModel closetLayoutModel;
+    private boolean closetRequestPending;
 
     @Inject
     ProductSearchFacade productSearchFacade;
@@ -117,6 +118,7 @@ public class MyClosetActivity extends AbstractStyledActivity {
 
     private void  startMyClosetRequest() {
         showProgressView();
+        closetRequestPending = true;
         // Uses the signed-in customer id when present, otherwise the stored loyalty id.
         String customerId = UserAccountController.getUserCustomerId().isPresent() ?
                 UserAccountController.getUserCustomerId().get() : savedLoyaltyId;
@@ -125,6 +127,7 @@ public class MyClosetActivity extends AbstractStyledActivity {
             new Response.Listener<List<Product>>() {
                 @Override
                 public void onResponse(List<Product> response) {
+                    closetRequestPending = false;
                     // An empty closet shows the no-review layout only in review mode with such a
                     // layout configured; otherwise the user is alerted and the screen closes.
                     if (response == null || response.isEmpty()) {
@@ -144,10 +147,19 @@ public class MyClosetActivity extends AbstractStyledActivity {
             }, new PSErrorListener() {
                 @Override
                 public void onError(PSErrorResponse error) {
+                    closetRequestPending = false;
                     MyClosetActivity.this.hideProgressView();
                     log.e(error.getErrorMessage());
                 }
             });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (closetRequestPending) {
+            startMyClosetRequest();
+        }
     }
 
     @Override
