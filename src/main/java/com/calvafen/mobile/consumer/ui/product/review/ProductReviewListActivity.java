@@ -115,6 +115,8 @@ public class ProductReviewListActivity extends AbstractStyledActivity {
         // Pending page requests are dropped when the screen leaves the foreground; their listeners
         // would otherwise update an adapter the user no longer sees.
         productReviewFacade.cancelAllRequests();
+        // A dropped request never calls back, so paging is allowed to start again on return.
+        isLoading = false;
     }
 
     private class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
