@@ -122,10 +122,18 @@ public class BuyNowBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private CartResponse cartResponse;
     private String deviceData = null;
     /**
-     * Stores only the session id; the error and request id are ignored, so on failure deviceData
-     * stays null and the submit request carries a null device data value.
+     * Stores only the session id, then hides the progress overlay and, once onViewCreated has set
+     * the product, runs the prepare call (an answer given at once leaves it to onViewCreated); the
+     * error and request id are ignored, so on failure deviceData stays null and the submit request
+     * carries a null device data value.
      */
-    private final DeviceDataCollectorWrapper.DeviceDataCallback deviceDataCallback = (deviceSessionId, error, requestId) -> this.deviceData = deviceSessionId;
+    private final DeviceDataCollectorWrapper.DeviceDataCallback deviceDataCallback = (deviceSessionId, error, requestId) -> {
+        this.deviceData = deviceSessionId;
+        hideProgressView();
+        if (product != null) {
+            callPrepareOrder();
+        }
+    };
     private boolean refreshPaymentAndAddress;
     private boolean hasDeviceFingerprint = false;
     private Host host;
@@ -163,8 +171,8 @@ public class BuyNowBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
         // Fire off the device data collector
         if (mc.isBrainTreeDataCollectorEnabled()) {
-            // The progress overlay raised here is only hidden by a prepare-order or submit
-            // response; it also makes the callPrepareOrder() at the end of onViewCreated return
+            // The progress overlay raised here is hidden by the device data callback, which then
+            // runs the prepare call; it also makes the callPrepareOrder() at the end of onViewCreated return
             // early, so no prepare call is made while device data is being collected.
             showProgressView();
             deviceDataCollectorWrapper.getDeviceData(null, null, deviceDataCallback, mc.getBraintreeTokenizationKey());
@@ -274,7 +282,9 @@ public class BuyNowBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 };
                 Fragment singlePixelWebviewFrag = WebViewFragment.makeInstance(CheckoutProcessController.updateCheckoutDeviceFingerPrintUrl(mc.getCheckoutDeviceFingerPrintURL(), cartResponse.getTmpDeviceFingerPrint()), false, null, false, false);
                 ((WebViewFragment) singlePixelWebviewFrag).setWebViewCloseListener(() -> {
-                            singlePixelDone.run();
+                            if (!hasDeviceFingerprint) {
+                                singlePixelDone.run();
+                            }
                         }
                 );
                 this.getParentFragmentManager().beginTransaction().add(R.id.single_pixel_fragment_view, singlePixelWebviewFrag).commit();
@@ -549,8 +559,8 @@ public class BuyNowBottomSheetDialogFragment extends BottomSheetDialogFragment {
                     managingPaymentContainer.setVisibility(View.GONE);
                     sendAnalytic(Action.BUY_NOW_CLICK_PAYMENT_CHOSEN);
                 }, 300);
-                // Only PLCC cards re-run the prepare call; other card changes keep the current
-                // total.
+                // Switching to or from a PLCC card re-runs the prepare call; other card changes
+                // keep the current total.
                 setPayment(customerCardModel);
             });
             managePaymentLL.addView(buyNowPaymentView, managePaymentLL.getChildCount() - 2);
@@ -627,8 +637,9 @@ public class BuyNowBottomSheetDialogFragment extends BottomSheetDialogFragment {
         String paymentText = "#-" + selectedCustomerCardModel.getCardNumberLastFour();
 
         paymentTv.setText(paymentText);
+        boolean wasTypePLCC = this.selectedCustomerCardModel != null && this.selectedCustomerCardModel.isTypePLCC();
         this.selectedCustomerCardModel = selectedCustomerCardModel;
-        if (selectedCustomerCardModel.isTypePLCC()) {
+        if (selectedCustomerCardModel.isTypePLCC() || wasTypePLCC) {
             callPrepareOrder();
         }
     }
@@ -662,7 +673,7 @@ public class BuyNowBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Reuses an existing overlay by id and adds one sized to the current root view only when
+     * Reuses an existing overlay by id and adds one filling the root view only when
      * absent.
      */
     private void showProgressView(int resourceId) {
@@ -677,7 +688,7 @@ public class BuyNowBottomSheetDialogFragment extends BottomSheetDialogFragment {
             if (rootView == null) {
                 progress.setLayoutParams(new ViewGroup.LayoutParams(LayoutUtils.getScreenWidth(), LayoutUtils.getScreenHeight()));
             } else {
-                progress.setLayoutParams(new ViewGroup.LayoutParams(rootView.getWidth(), rootView.getHeight()));
+                progress.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             rootView.addView(progress);
         }

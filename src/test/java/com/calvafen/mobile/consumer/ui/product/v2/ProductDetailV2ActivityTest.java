@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.cart.CartManager;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
 import com.calvafen.mobile.consumer.ui.account.ManageCardsActivity;
@@ -38,6 +39,7 @@ import com.calvafen.mobile.consumer.ui.product.review.ProductReviewListActivity;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 import com.calvafen.mobile.consumer.v2.data.repo.Call;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +106,30 @@ public class ProductDetailV2ActivityTest {
         OrderConfirmationActivity confirmation = Screens.start(Screens.nextStarted(OrderConfirmationActivity.class));
         String orderNumber = ((TextView) confirmation.findViewById(R.id.order_number)).getText().toString();
         assertTrue(orderNumber, orderNumber.matches("(?s).*CF\\d+.*"));
+    }
+
+    @Test
+    public void buyNowShowsTheTotalWhenDeviceDataIsCollected() throws Exception {
+        Screens.signInDemo();
+        ManageCardsActivityTest.addCard();
+        JSONObject shopConfig = MobileConfigManager.getInstance().getMobileConfig().getJson();
+        JSONObject config = new JSONObject(shopConfig.toString());
+        JSONObject options = new JSONObject(config.getString("MobileConfigJSON")).put("EnableDataCollector", "true");
+        MobileConfigManager.getInstance().setCurrentConfig(config.put("MobileConfigJSON", options.toString()));
+        try {
+            ProductDetailV2Activity a = start(ProductDetailV2Activity.class,
+                    ProductDetailActivity.makeViewProductIntent(RuntimeEnvironment.getApplication(), "VG100-BLUE-S", null));
+            View buyNow = a.findViewById(R.id.buy_now_button);
+            await("buy now shown", buyNow::isShown);
+            tap(a, "M");
+            buyNow.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView total = ShadowDialog.getLatestDialog().findViewById(R.id.buy_now_total);
+            // priced with the chosen variant and the saved address, not an empty cart
+            await("total", () -> total.getText().toString().contains("$") && !total.getText().toString().endsWith("$0.00"));
+        } finally {
+            MobileConfigManager.getInstance().setCurrentConfig(shopConfig);
+        }
     }
 
     @Test
