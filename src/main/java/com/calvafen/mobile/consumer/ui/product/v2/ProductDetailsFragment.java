@@ -244,6 +244,7 @@ public class ProductDetailsFragment extends AbstractBaseFragment implements Butt
     ProductImageVideoHelper videoHelper;
 
     private boolean isVariantRequestComplete;
+    private boolean isVariantRequestCancelled;
     private boolean productViewed;
     private Product.CustomFieldValuePair[] customFieldValuePairs = new Product.CustomFieldValuePair[0];
     private ProductSetCustomFieldsListener setCustomFieldValuesListener;
@@ -491,6 +492,10 @@ public class ProductDetailsFragment extends AbstractBaseFragment implements Butt
         super.onResume();
         updateCartButtonAndQuantityView(product);
         videoHelper.resumeVideos();
+        if (isVariantRequestCancelled) {
+            isVariantRequestCancelled = false;
+            startProductVariantRequest(false);
+        }
     }
 
     private void selectProductForProductBundle() {
@@ -639,7 +644,8 @@ public class ProductDetailsFragment extends AbstractBaseFragment implements Butt
         super.onPause();
         videoHelper.pauseVideos();
         // An unfinished variants request is cancelled so its callback does not reach a paused
-        // fragment; onResume does not restart it.
+        // fragment; onResume starts it again.
+        isVariantRequestCancelled = variantsRequestId != null && !isVariantRequestComplete;
         ProductsManager.getInstance().cancelRequest(variantsRequestId);
     }
 
@@ -1527,9 +1533,9 @@ public class ProductDetailsFragment extends AbstractBaseFragment implements Butt
         if (currentPositionForPB > 0) {
             changePBTotals();
             currentPositionForPB--;
-            // Called a second time after the index moves so the earlier item's flag is cleared as
-            // well.
-            changePBTotals();
+            // The variant-complete flag is cleared again after the index moves so the earlier
+            // item's variants are fetched.
+            isVariantRequestComplete = false;
             updateProductViewWithSelectedVariant(pbProductList.get(currentPositionForPB));
 
             if (currentPositionForPB == 0) {
