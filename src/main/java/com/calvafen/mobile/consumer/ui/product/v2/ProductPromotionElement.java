@@ -20,10 +20,11 @@ public class ProductPromotionElement extends AppCompatTextView {
     }
 
     /**
-     * A view hidden for a product with no promotion is never shown again by a later update.
+     * A view hidden for a product with no promotion is shown again by a later update with one.
      */
     public void update(final Product product) {
         if (product.getCurrentPromotionText().isPresent()) {
+            setVisibility(VISIBLE);
             setMaxLines(productPromotionConfig.getMaxLines());
             // With more than one allowed, every current promotion is joined with newlines; the
             // configured separator and the maximum count are not applied here.
