@@ -330,6 +330,9 @@ public class ProductReviewElement extends LinearLayout {
         reviewsListLayout.removeAllViews();
 
         reviewPhotoList.clear();
+        if (photoListAdapter != null) {
+            photoListAdapter.notifyDataSetChanged();
+        }
 
         // With no reviews at all, the section collapses to the no-reviews header. The star row
         // shows only when the header is hidden, so the empty state is still visible.
@@ -377,7 +380,11 @@ public class ProductReviewElement extends LinearLayout {
                     // position is the distance from the last child's right edge to the visible
                     // right edge; 0 means the carousel is scrolled fully to the end. getChildAt
                     // returns null when there are no children.
-                    int position = reviewPhotoRecycleView.getChildAt(reviewPhotoRecycleView.getChildCount() - 1)
+                    View lastChild = reviewPhotoRecycleView.getChildAt(reviewPhotoRecycleView.getChildCount() - 1);
+                    if (lastChild == null) {
+                        return;
+                    }
+                    int position = lastChild
                             .getRight() - (reviewPhotoRecycleView.getWidth() + reviewPhotoRecycleView.getScrollX());
 
                     // If we've reached the right edge of the recyclerview and more reviews are available, load them
@@ -395,6 +402,8 @@ public class ProductReviewElement extends LinearLayout {
                     }
                 }
             });
+        } else {
+            reviewPhotoRecycleView.setVisibility(GONE);
         }
 
         //Get color from mobileConfig
@@ -456,10 +465,12 @@ public class ProductReviewElement extends LinearLayout {
         ratingsHistogramView.setVisibility(VISIBLE);
         ratingStarLayout.setVisibility(GONE);
 
-        // get() throws if no ratings are present; setupRatingStars checks with isPresent, but this
-        // path does not.
-        ratingsHistogramView.setDistribution((ProductRatingsDistributionModel) response.getRatings().get(),
-                progressbarColor);
+        // get() throws if no ratings are present, so the distribution is set only when
+        // isPresent, as in setupRatingStars.
+        if (response.getRatings().isPresent()) {
+            ratingsHistogramView.setDistribution((ProductRatingsDistributionModel) response.getRatings().get(),
+                    progressbarColor);
+        }
         ratingsHistogramView.setStarColor(starColor,progressbarBG);
         ratingsHistogramView.setOnClickListener(new OnClickListener() {
             @Override
