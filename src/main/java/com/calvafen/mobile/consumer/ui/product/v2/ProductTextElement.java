@@ -2,6 +2,7 @@ package com.calvafen.mobile.consumer.ui.product.v2;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 
@@ -34,13 +35,13 @@ public class ProductTextElement extends AppCompatTextView {
         // A null product field or attribute value is passed straight to showHtmlText, which calls
         // replaceAll on it.
         Spanned spanned = showHtmlText(product.getAttrValue(config.getProductField()));
-        StringBuilder builder = new StringBuilder();
+        SpannableStringBuilder builder = new SpannableStringBuilder();
 
         if (!TextUtils.isEmpty(config.getPrefixText())) {
             builder.append(config.getPrefixText());
         }
-        // Appending the Spanned to a StringBuilder keeps only its plain characters, so HTML
-        // formatting and link spans are lost.
+        // Appending the Spanned to a SpannableStringBuilder keeps its HTML formatting and link
+        // spans.
         builder.append(spanned);
         if (!TextUtils.isEmpty(config.getSuffixText())) {
             builder.append(config.getSuffixText());
@@ -48,7 +49,7 @@ public class ProductTextElement extends AppCompatTextView {
 
         String text = builder.toString();
 
-        setText(text);
+        setText(builder);
 
         if (config.getLayoutTextModel() != null) {
             setLinkTextColor(config.getLayoutTextModel().getColor().toAndroidColor());
@@ -63,13 +64,13 @@ public class ProductTextElement extends AppCompatTextView {
     // Turns list items into bullet lines and drops style and image tags before parsing the HTML.
     private Spanned showHtmlText(String value) {
 
-        // The patterns are greedy, so with two style or img tags everything between the first and
-        // last is removed. Example: "<li>A" becomes "<br/><br/>• A".
+        // The patterns remove each style or img tag on its own, keeping the text between them.
+        // Example: "<li>A" becomes "<br/><br/>• A".
         String html = value
                 .replaceAll("< *li *>", "<br/><br/>\u2022 ")
-                .replaceAll("<style.*style>", "")
-                .replaceAll("<img.*/>", "")
-                .replaceAll("<img.*img>", "");
+                .replaceAll("<style.*?style>", "")
+                .replaceAll("<img[^>]*/>", "")
+                .replaceAll("<img.*?img>", "");
 
         return Html.fromHtml(html);
     }
