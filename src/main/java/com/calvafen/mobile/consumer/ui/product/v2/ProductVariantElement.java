@@ -235,7 +235,7 @@ public class ProductVariantElement extends LinearLayout {
         String lastVariant = "";
         for (int i = 0; i < response.getVariantsOptionsAttributes().size(); i++) {
             VariantsOptionsAttributes variantsOptionsAttribute = response.getVariantsOptionsAttributes().get(i);
-            if ("size".equalsIgnoreCase(variantsOptionsAttribute.getDisplayName()) && variantsOptionsAttribute.getOptions().length <= 0) {
+            if ("size".equalsIgnoreCase(variantsOptionsAttribute.getDisplayName()) && (variantsOptionsAttribute.getOptions() == null || variantsOptionsAttribute.getOptions().length <= 0)) {
 
                 hasAtleastOneEmptySizeGroup = true;
                 break;
@@ -326,11 +326,12 @@ public class ProductVariantElement extends LinearLayout {
 
     public void showInlineEgiftCardFieldsView() {
 
-        // This returns early only while the fields are visible. A hidden or detached instance is
-        // rebuilt, and its elements are appended to egiftCardFormElementList again.
-        if(inLineEgiftcardFieldsView != null && inLineEgiftcardFieldsView.getVisibility() == VISIBLE) {
+        // This returns early only while the fields are attached and visible. A hidden or detached
+        // instance is rebuilt, and egiftCardFormElementList is refilled with its new elements.
+        if(inLineEgiftcardFieldsView != null && inLineEgiftcardFieldsView.getParent() == this && inLineEgiftcardFieldsView.getVisibility() == VISIBLE) {
             return;
         }
+        egiftCardFormElementList.clear();
 
         inLineEgiftcardFieldsView = new LinearLayout(context);
         inLineEgiftcardFieldsView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
