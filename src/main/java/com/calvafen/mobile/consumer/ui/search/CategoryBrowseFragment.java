@@ -499,13 +499,17 @@ public class CategoryBrowseFragment extends AbstractBaseFragment {
         }
         // Otherwise request the master list
         else {
-            // With nothing cached, the master list is requested. A failure here goes to an error
-            // listener that overrides nothing.
+            // With nothing cached, the master list is requested. A failure here still sets up the
+            // (empty) category list so the progress view is hidden.
             categoriesFacade.getCategoryMasterList(categories -> {
                 categoryListResponse = new CategoryListResponse();
                 categoryListResponse.getCategories().addAll(categories);
                 setupCategoryList();
             }, new PSErrorListener() {
+                @Override
+                public void onError(PSErrorResponse errorResponse) {
+                    setupCategoryList();
+                }
             });
         }
     }
