@@ -215,7 +215,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         try {
             SearchRefineActivity.facetMetadata = new FacetMetadata(rangeFacetCount);
         } catch (JSONException exception) {
-
+            SearchRefineActivity.facetMetadata = null;
         }
 
         SearchRefineActivity.filterSortFields = filterSortFields;
@@ -493,9 +493,9 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         final TextView facetNameTextView = view.findViewById(R.id.facet_name);
         // The sales-price alias is preferred. If it is missing or just echoes its key, the
         // list-price alias is tried next, and if that fails too, the generic price label is used.
-        String fieldname = facetMetadata.getAlias("SalesPrice");
+        String fieldname = facetMetadata != null ? facetMetadata.getAlias("SalesPrice") : null;
         if (TextUtils.isEmpty(fieldname) || "SalesPrice".equalsIgnoreCase(fieldname)) {
-            fieldname = facetMetadata.getAlias("ListPrice");
+            fieldname = facetMetadata != null ? facetMetadata.getAlias("ListPrice") : null;
         }
 
         if (TextUtils.isEmpty(fieldname) || "ListPrice".equalsIgnoreCase(fieldname)) {
@@ -785,7 +785,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         setFontForTextView(facetNameTextView);
         setFontForTextView(selectedFiltersText);
 
-        String fieldAlias = facetMetadata.getAlias(fieldName);
+        String fieldAlias = facetMetadata != null ? facetMetadata.getAlias(fieldName) : fieldName;
 
         if (currentSearchRefinementsFilter.containsKey(fieldName)) {
             StringBuilder selectedFilters = new StringBuilder();
@@ -906,7 +906,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         final LinearLayout facetGrid = view
                 .findViewById(R.id.facet_buttons_grid);
         final ImageButton collapsableFacetImage = view.findViewById(R.id.facet_imageview);
-        String fieldAlias = facetMetadata.getAlias(fieldName);
+        String fieldAlias = facetMetadata != null ? facetMetadata.getAlias(fieldName) : fieldName;
 
         facetNameTextView.setText(fieldAlias);
 
@@ -1134,9 +1134,8 @@ public class SearchRefineActivity extends AbstractStyledActivity {
     /**
      * Finds the deepest path segment shared by every selected category, splitting each on " > ".
      * Example: "Women > Shoes > Boots" and "Women > Shoes > Flats" share two segments, so the loop
-     * stops with numParts at 3 and the result is "Shoes", the last shared segment, not the full
-     * "Women > Shoes" path. If the very first segment differs, numParts ends at 1 and the result
-     * is empty.
+     * stops with numParts at 3 and the result is the full shared path "Women > Shoes". If the
+     * very first segment differs, numParts ends at 1 and the result is empty.
      */
     private String getCommonParent(List<String> categories) {
         String parent = "";
@@ -1154,7 +1153,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
             for (List<String> list : lists) {
                 // A list that is too short, or a segment that differs from the one before it at
                 // this depth, ends the loop; the depth that failed is still counted by the
-                // increment below, hence the "- 2" afterwards.
+                // increment below, hence the "- 1" afterwards.
                 if (list.size() <= numParts || (currentPart != null && !currentPart
                         .equals(list.get(numParts)))) {
                     acceptPart = false;
@@ -1167,7 +1166,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         if (numParts == 1) {
             parent = "";
         } else {
-            parent = lists.get(0).get(numParts - 2);
+            parent = TextUtils.join(HIERARCHY_DELIMETER, lists.get(0).subList(0, numParts - 1));
         }
         return parent;
     }
