@@ -425,8 +425,10 @@ public class SearchResultsFragment extends AbstractBaseFragment {
       // The list is copied first because handleSearchResponse clears searchResponses and adds to
       // it while the loop runs.
       List<JSONObject> responses = new LinkedList<>(this.searchResponses);
+      boolean isLoadingMore = false;
       for (JSONObject searchResponse : responses) {
-        handleSearchResponse(searchResponse, false, isProductBundleSearch);
+        handleSearchResponse(searchResponse, isLoadingMore, isProductBundleSearch);
+        isLoadingMore = true;
       }
     }
 
