@@ -293,13 +293,17 @@ public class StoreDetailsFragment extends AbstractBaseFragment {
     }
 
     /**
-     * Adds a fresh map fragment into the given container. The map is static: gestures and zoom
+     * Adds a map fragment into the given container unless one is already there. The map is static: gestures and zoom
      * buttons are off, and it is centered on the store at zoom level 12 with a marker titled by
      * the store name.
      */
     private void setupMap(int mapViewId) {
-        SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(mapViewId, mapFragment).commit();
+        SupportMapFragment mapFragment =
+                (SupportMapFragment) getChildFragmentManager().findFragmentById(mapViewId);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(mapViewId, mapFragment).commit();
+        }
         mapFragment.getMapAsync(googleMap -> {
             googleMap.getUiSettings().setAllGesturesEnabled(false);
             googleMap.getUiSettings().setZoomControlsEnabled(false);
