@@ -171,7 +171,9 @@ public class EncryptionUtil {
             if (!initCipher(cipher)) {
                 return null;
             }
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException | ProviderException | NoSuchProviderException e) {}
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException | ProviderException | NoSuchProviderException e) {
+            return null;
+        }
         return cipher;
     }
 
