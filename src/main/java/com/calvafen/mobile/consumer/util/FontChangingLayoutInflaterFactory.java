@@ -57,9 +57,9 @@ public class FontChangingLayoutInflaterFactory implements android.view.LayoutInf
         final LayoutInflater inflater = LayoutInflater.from(context);
         View view = null;
         try {
-            // A null prefix requires a fully qualified class name; short names like "TextView"
-            // fail here and are swallowed, giving null.
-            view = inflater.createView(name, null, attrs);
+            // A null prefix requires a fully qualified class name, so short names like "TextView"
+            // are looked up in android.widget; failures are swallowed, giving null.
+            view = inflater.createView(name, name.indexOf('.') == -1 ? "android.widget." : null, attrs);
         } catch (final Exception ignored) {
         }
         return view;
