@@ -161,11 +161,11 @@ public class FontManager
 			FONT_PATH_MAP.put( "fonts/Swiss721BT-Heavy", "fonts/Swiss721BT-Heavy.ttf" );
 			FONT_PATH_MAP.put( "Swiss721BT-Light", "fonts/Swiss721BT-Light.ttf" );
 			FONT_PATH_MAP.put( "Swiss721BT-LightCondensed", "fonts/Swiss721BT-LightCondensed.ttf" );
-			// This path and the next two end with a space, and the asset lookup uses the string as
+			// The asset lookup uses each path string exactly as
 			// written.
-			FONT_PATH_MAP.put( "Swiss721BT-LightExtended", "fonts/Swiss721BT-LightExtended.ttf " );
-			FONT_PATH_MAP.put( "Swiss721BT-RomanCondensed", "fonts/Swiss721BT-RomanCondensed.ttf " );
-			FONT_PATH_MAP.put( "Swiss721BT-Thin", "fonts/Swiss721BT-Thin.ttf " );
+			FONT_PATH_MAP.put( "Swiss721BT-LightExtended", "fonts/Swiss721BT-LightExtended.ttf" );
+			FONT_PATH_MAP.put( "Swiss721BT-RomanCondensed", "fonts/Swiss721BT-RomanCondensed.ttf" );
+			FONT_PATH_MAP.put( "Swiss721BT-Thin", "fonts/Swiss721BT-Thin.ttf" );
 
 			FONT_PATH_MAP.put( "Arial", "fonts/Arial.ttf" );
 		}
