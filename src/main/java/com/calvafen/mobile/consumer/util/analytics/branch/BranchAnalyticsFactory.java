@@ -203,7 +203,7 @@ public class BranchAnalyticsFactory {
             Double productQuantities = null;
             // isDigitsOnly accepts only plain digits, so "1.5" or "-1" leaves the quantity unset
             // rather than throwing.
-            if (quantities != null && TextUtils.isDigitsOnly(quantities)) {
+            if (!TextUtils.isEmpty(quantities) && TextUtils.isDigitsOnly(quantities)) {
                 productQuantities = Double.parseDouble(quantities);
             }
 
