@@ -149,7 +149,7 @@ public class PSAnalyticsFactory {
             builder.setColor(color).setSize(size).setImageUrl(imageUrl).setPrice((price != null) ? new BigDecimal(price) : null);
             // A quantity is parsed only when it is all digits, so "-1" or " 2" becomes null. A
             // digit string beyond int range still makes parseInt throw.
-            builder.setQuantity((quantity != null && TextUtils.isDigitsOnly(quantity)) ? Integer.parseInt(quantity) : null);
+            builder.setQuantity((!TextUtils.isEmpty(quantity) && TextUtils.isDigitsOnly(quantity)) ? Integer.parseInt(quantity) : null);
 
             product = builder.build();
             productList.add(product);
