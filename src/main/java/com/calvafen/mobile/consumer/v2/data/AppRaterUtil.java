@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.v2.data;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -194,9 +195,9 @@ public class AppRaterUtil {
     private boolean shouldShowAppRater() {
         long shownDate = sp.getLong(SP_SHOWN_DATE, 0);
         long delta = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - shownDate);
-        // SP_DO_NOT_REPROMPT is written elsewhere but never read here, so it has no effect on this
-        // decision.
-        return isEnabled && (!sp.getBoolean(SP_HAS_BEEN_SHOWN, false) || delta > daysToReprompt);
+        // Once SP_DO_NOT_REPROMPT is set, the dialog is never shown again.
+        return isEnabled && !sp.getBoolean(SP_DO_NOT_REPROMPT, false)
+               && (!sp.getBoolean(SP_HAS_BEEN_SHOWN, false) || delta > daysToReprompt);
     }
 
     /**
@@ -363,10 +364,14 @@ public class AppRaterUtil {
                 clientId,
                 0), objectData);
 
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        } catch (ActivityNotFoundException ignored) {
+            // No app on this device handles market links.
+        }
         doNotReprompt();
-        // Once this flag is set, the dialog can only reappear
-        // through the reprompt delay in shouldShowAppRater.
+        // With doNotReprompt set above, shouldShowAppRater never shows
+        // the dialog again.
         showNoMore();
         rateDialog.dismiss();
     }
