@@ -67,4 +67,12 @@ public class UserAccountControllerTest {
             CalvaFenApplication.getInstance().setLoyaltyProfile(Optional.absent());
         }
     }
+
+    @Test
+    public void signedOutTextShowsZeroRewardsAndNoStrayTokens() throws Exception {
+        BackendAnswer.loadMobileConfig();
+        assertFalse(BackendSessionController.hasValidBackendSession());
+        assertEquals("Rewards $0.00, saved ",
+                UserAccountController.fillInlineDeeplinkTags("Rewards :ps_num_rewards_total, saved :ps_num_rewards_total_2", null));
+    }
 }

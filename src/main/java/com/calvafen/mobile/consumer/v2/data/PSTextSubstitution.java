@@ -22,6 +22,7 @@ import com.calvafen.mobile.consumer.v2.data.repo.product.ProductWishListFacade;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 public final class PSTextSubstitution {
 
@@ -79,6 +80,8 @@ public final class PSTextSubstitution {
 		FIELDS_FOR_SUBSTITUTION = new ArrayList<>();
 		FIELDS_FOR_SUBSTITUTION.add(NUM_ADDRESSES);
 		FIELDS_FOR_SUBSTITUTION.add(NUM_CARDS);
+		FIELDS_FOR_SUBSTITUTION.add(REWARDS_TOTAL_BACKEND_NO_DEC);
+		FIELDS_FOR_SUBSTITUTION.add(REWARDS_TOTAL_BACKEND);
 		FIELDS_FOR_SUBSTITUTION.add(REWARDS_TOTAL);
 		FIELDS_FOR_SUBSTITUTION.add(NUM_REWARDS);
 		FIELDS_FOR_SUBSTITUTION.add(POINTS_TO_REWARD);
@@ -118,8 +121,6 @@ public final class PSTextSubstitution {
 		FIELDS_FOR_SUBSTITUTION.add(CASH_REWARDS_TOTAL_NO_DEC);
 		FIELDS_FOR_SUBSTITUTION.add(CASH_REWARDS_TOTAL);
 		FIELDS_FOR_SUBSTITUTION.add(NUM_CASH_REWARDS);
-		FIELDS_FOR_SUBSTITUTION.add(REWARDS_TOTAL_BACKEND_NO_DEC);
-		FIELDS_FOR_SUBSTITUTION.add(REWARDS_TOTAL_BACKEND);
 		FIELDS_FOR_SUBSTITUTION.add(PLATFORM);
 	}
 
@@ -129,16 +130,15 @@ public final class PSTextSubstitution {
 	 * become empty. The value must not be null, or the first replaceAll throws.
 	 */
 	public static String substituteWithEmptyValues(final View view, String value){
-		// Keys are applied in list order. A shorter key that is a prefix of a longer one, such as
-		// ":ps_num_rewards" before ":ps_num_rewards_total_2", is replaced first and leaves the
-		// longer key's suffix behind. So ":ps_num_rewards_total_2" becomes "" plus "_total_2".
+		// Keys are applied in list order. A longer key is listed before any shorter key that is
+		// its prefix, such as ":ps_num_rewards_total_2" before ":ps_num_rewards", so the shorter
+		// key never splits the longer one.
 		for ( String key : FIELDS_FOR_SUBSTITUTION ) {
 			if ( REWARDS_TOTAL.equals(key) || CASH_REWARDS_TOTAL.equals(key)) {
-				// replaceAll treats the key as a regex and the replacement as a pattern too. A "$"
-				// or "\" in the formatted money string would be read as a group reference, not as
-				// text.
-				value = value.replaceAll(key, MoneyHelper.bigDecimalToMoneyString(new BigDecimal(0),
-						CalvaFenApplication.getInstance().getCurrency(null),CalvaFenApplication.getInstance().getShowDecimal()));
+				// replaceAll treats the key as a regex. The replacement is quoted, so a "$" or "\"
+				// in the formatted money string is kept as text.
+				value = value.replaceAll(key, Matcher.quoteReplacement(MoneyHelper.bigDecimalToMoneyString(new BigDecimal(0),
+						CalvaFenApplication.getInstance().getCurrency(null),CalvaFenApplication.getInstance().getShowDecimal())));
 			} else if ( NUM_CASH_REWARDS.equals(key) || CURRENT_REWARD_POINTS.equals(key)) {
 				value = value.replaceAll(key, "0");
 			} else {
