@@ -234,11 +234,11 @@ class AurusRepo(
         payloadObject.put("merchantId", merchantId)
         payloadObject.put("storeId", storeId)
         payloadObject.put("terminalId", terminalId)
-        // dateTime comes from getDateTime as "MMddyyyyhhmmss", so the first 8 characters are the
+        // dateTime comes from getDateTime as "MMddyyyyHHmmss", so the first 8 characters are the
         // date, e.g. "03152024".
         val transactionDate = dateTime.substring(0, 8)
         payloadObject.put("transactionDate", transactionDate)
-        // The rest is the 6-character time "hhmmss"; a dateTime shorter than 8 characters would
+        // The rest is the 6-character time "HHmmss"; a dateTime shorter than 8 characters would
         // throw here.
         val transactionTime = dateTime.substring(8)
         payloadObject.put("transactionTime", transactionTime)
@@ -248,9 +248,9 @@ class AurusRepo(
 
     @SuppressLint("SimpleDateFormat")
     private fun getDateTime(): String {
-        // "hh" is the 12-hour clock with no AM/PM marker, so 01:05:09 and 13:05:09 both give
-        // "010509". Uses the device's default time zone.
-        return SimpleDateFormat("MMddyyyyhhmmss").format(System.currentTimeMillis())
+        // "HH" is the 24-hour clock, so 01:05:09 gives "010509" and 13:05:09 gives
+        // "130509". Uses the device's default time zone.
+        return SimpleDateFormat("MMddyyyyHHmmss").format(System.currentTimeMillis())
     }
 
     //endregion
