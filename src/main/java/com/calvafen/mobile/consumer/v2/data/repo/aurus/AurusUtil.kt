@@ -41,7 +41,7 @@ fun decryptPayload(encryptedData: String, privateKey: String,
     val decValue = cipher.doFinal(Base64.decode(encryptedData, Base64.DEFAULT))
 
     // The first 16 bytes are the prepended salt block
-    return String(decValue).substring(16)
+    return String(decValue, 16, decValue.size - 16)
 }
 
 /**
