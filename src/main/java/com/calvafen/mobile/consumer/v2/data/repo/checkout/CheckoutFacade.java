@@ -84,10 +84,10 @@ public class CheckoutFacade {
 
             // When the selected method reports a positive gift card total, the response-level gift
             // card total is sent negated. Otherwise the response-level value is passed through
-            // unchanged.
+            // unchanged. A missing response-level total stays null.
             if (shippingMethodModel != null && shippingMethodModel.getGiftCardAppliedTotal() != null &&
-                    shippingMethodModel.getGiftCardAppliedTotal().doubleValue() > 0d) {
-                giftCardAppliedTotal = response.getGiftCardAppliedTotal().negate();
+                    shippingMethodModel.getGiftCardAppliedTotal().doubleValue() > 0d && giftCardAppliedTotal != null) {
+                giftCardAppliedTotal = giftCardAppliedTotal.negate();
             }
 
             SelectedCartShippingMethodResponse selectedShippingMethodResponse = new
