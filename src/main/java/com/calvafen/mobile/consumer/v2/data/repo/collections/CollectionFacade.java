@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Collection edits are done by rewriting the collection's deeplink, which holds product ids
@@ -74,10 +75,10 @@ public class CollectionFacade extends CachingFacade<CollectionOverviewList> {
                 deeplink = activeCollection.getDeeplink();
             }
             StringBuilder updatedQueryParams = new StringBuilder();
-            // productIdsToAdd is not null-checked on this branch. The contains test is a substring
-            // match, so "12" is skipped when "123" is already in the link.
+            // productIdsToAdd is not null-checked on this branch. The presence test matches whole
+            // entries only, so "12" is still added when "123" is already in the link.
             for (String productId : productIdsToAdd) {
-                if (!deeplink.contains(productId)) {
+                if (!Pattern.compile(idPattern(productId)).matcher(deeplink).find()) {
                     updatedQueryParams.append(productId);
                     updatedQueryParams.append(",");
                 }
@@ -115,22 +116,28 @@ public class CollectionFacade extends CachingFacade<CollectionOverviewList> {
     }
 
     /**
-     * Each id is used as a regular expression by replaceAll and is matched as a substring.
-     * Example: removing "1" from "1,12" gives "12"; removing "2" from "12" gives "1".
+     * Each id is matched only as a whole entry of the comma-separated list.
+     * Example: removing "1" from "1,12" gives "12"; removing "2" from "12" leaves "12".
      */
     private String removeProducts(Collection<String> productIds, String deeplink) {
         // Removes each of the given product ids from the deeplink
         String updatedDeepLink = deeplink;
         for (String id : productIds) {
             String productIdStringToBeRemoved = id + ",";
-            if (updatedDeepLink.contains(productIdStringToBeRemoved)) {
-                updatedDeepLink = updatedDeepLink.replaceAll(productIdStringToBeRemoved, "");
+            if (Pattern.compile(idPattern(id) + ",").matcher(updatedDeepLink).find()) {
+                updatedDeepLink = updatedDeepLink.replaceAll(idPattern(id) + ",", "");
             } else {
                 // don't append a , at the end of an id since it's the last element
-                updatedDeepLink = updatedDeepLink.replaceAll(id, "");
+                updatedDeepLink = updatedDeepLink.replaceAll(idPattern(id), "");
             }
         }
         return updatedDeepLink;
+    }
+
+    private static String idPattern(String id) {
+        // Matches the id only as a whole entry: preceded by a separator or the start, followed
+        // by a comma, a query separator or the end.
+        return "(?<![^,=/?])" + Pattern.quote(id) + "(?![^,&?])";
     }
 
     public void cancelNetworkCalls(String customerId) {
