@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.v2.data.repo.conversations;
 
+import android.net.Uri;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.common.base.Optional;
@@ -152,15 +154,15 @@ public class ConversationRepo {
 
     /**
      * Unlike the other calls this sends without checking for a backend session first. Query values
-     * are formatted into the URL unencoded, so a "&" in an email would split the parameter.
+     * are URL-encoded before being formatted into the URL.
      */
     public void deleteConversation(String conversationId, String consumerEmail, String loyaltyId,
                                    Response.Listener<Void> deleteRequestListener,
                                    PSErrorListener errorListener) {
         String requestUrl = String
                 .format("/v1/personalization/conversations?customerEmailId=%s&loyalty=%s&conversationId=%s",
-                        consumerEmail,
-                        loyaltyId, conversationId);
+                        Uri.encode(consumerEmail),
+                        Uri.encode(loyaltyId), Uri.encode(conversationId));
 
         // Optional.absent() means the DELETE carries no body.
         String gsonRequest = asyncNetworkManager.doGsonRequest(Request.Method.DELETE, requestUrl,
