@@ -426,10 +426,11 @@ class DeliverySubscriptionFacade(
                     break
                 }
             }
-            // If no delivery in the list can take items, the old deliveryRequest stays in place,
-            // but its pending flag is still cleared.
+            // If no delivery in the list can take items, deliveryRequest becomes null, and its
+            // pending flag is cleared.
             if (!found) {
                 // We did not find the current delivery, default to the first one that can be added to
+                deliveryRequest = null
                 setNextDeliveryOneCanAddTo(deliveryList)
                 hasPendingDelivery = false
             }
