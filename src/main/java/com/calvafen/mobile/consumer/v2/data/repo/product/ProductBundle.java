@@ -47,13 +47,13 @@ public class ProductBundle {
     }
 
     public BigDecimal getMaxVariantPrice() {
-        // Missing or non-numeric values give zero. Building from a double keeps binary error, so
-        // 19.99 does not come out as exactly 19.99.
-        return new BigDecimal(json.optDouble("variantMaxPrice", 0D));
+        // Missing or non-numeric values give zero. Building from the double's decimal form drops
+        // binary error, so 19.99 comes out as exactly 19.99.
+        return BigDecimal.valueOf(json.optDouble("variantMaxPrice", 0D));
     }
 
     public BigDecimal getMinVariantPrice() {
-        return new BigDecimal(json.optDouble("variantMinPrice", 0D));
+        return BigDecimal.valueOf(json.optDouble("variantMinPrice", 0D));
     }
 
     public String getBundleId() {
