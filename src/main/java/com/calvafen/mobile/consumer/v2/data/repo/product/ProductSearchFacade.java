@@ -295,10 +295,10 @@ public class ProductSearchFacade {
                                     maxVariantPrice = (Double)minMax[1];
                                 }
                             }
-                            // Each summary product is built from the whole response, not from the
-                            // bundle JSON, and then takes the bundle's prices, image, title and
+                            // Each summary product is built from the bundle JSON, and then
+                            // takes the bundle's prices, image, title and
                             // bundle id.
-                            Product product = new Product(response);
+                            Product product = new Product(json);
                             product.setMinVariantPrice(minVariantPrice);
                             product.setMaxVariantPrice(maxVariantPrice);
 							product.setImageURL(productBundle.getImageUrl());
