@@ -137,7 +137,8 @@ public class Question {
         }
 
         if (answerList == null || answerList.isEmpty()) {
-            return false;
+            selectedOptionMap.remove(answerId);
+            return selections.remove(answerId);
         }
         Iterator itr = answerList.iterator();
         while (itr.hasNext()) {
