@@ -152,12 +152,12 @@ public class QuizRequestResponse {
 
 
     /**
-     * An existing question keeps its old text; customText is stored only when the question is
-     * created here.
+     * Stores customText on the question, creating the question here if it is not present yet.
      */
     public void addCustomText(String customText, String questionId) {
         Question question = questionMap.containsKey(questionId) ? questionMap.get(questionId) :
                 new Question(questionId, new ArrayList<Answer>(), customText);
+        question.setOtherText(customText);
         questionMap.put(questionId, question);
     }
 
