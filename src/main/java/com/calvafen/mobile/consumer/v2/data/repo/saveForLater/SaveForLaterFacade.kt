@@ -26,22 +26,23 @@ class SaveForLaterFacade(cachingRepoFactory: CachingRepoFactory) : CachingFacade
                 .createMasterListRepo(customerId, null, null, javaClass)
 
         if (repo is SaveForLaterRepo) {
-            // The offset advances before the bounds check, so an out-of-range call still moves
-            // startParam; only resetState brings it back to 0.
-            startParam += SAVE_FOR_LATER_REQUEST_LIMIT
+            // The next offset is kept in startParam only once its page has arrived; resetState
+            // brings it back to 0.
+            val nextStart = startParam + SAVE_FOR_LATER_REQUEST_LIMIT
 
             val numSaved = cachedResponse?.numSaved
 
             // Paging stops when the cache has no count yet or the next offset reaches the saved
             // total, e.g. with 150 saved the second call asks for start 100, and a third gets 200
             // >= 150 and reports an error with a null argument.
-            if (cachedResponse?.numSaved == null || startParam >= numSaved!!) {
+            if (cachedResponse?.numSaved == null || nextStart >= numSaved!!) {
                 errorListener.onError(null)
                 return
             }
 
-            repo.getSaveForLaterProducts(startParam, object : Response.Listener<SavedForLaterProductsResponse> {
+            repo.getSaveForLaterProducts(nextStart, object : Response.Listener<SavedForLaterProductsResponse> {
                 override fun onResponse(response: SavedForLaterProductsResponse?) {
+                    startParam = nextStart
                     // The count from the newest page replaces the cached total, and its products
                     // are appended after the ones already held.
                     cachedResponse?.numSaved = response!!.numSaved
