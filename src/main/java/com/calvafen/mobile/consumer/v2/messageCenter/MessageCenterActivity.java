@@ -32,6 +32,8 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
 
 
     private MessageCenterFragment messageCenterFragment;
+    // True once the extras of the current intent have been acted on.
+    private boolean intentConsumed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,7 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
         // The new intent replaces the stored one so that onResume, which runs next, reads the
         // fresh extras.
         setIntent(intent);
+        intentConsumed = false;
 
         // do the look up in onResume
     }
@@ -85,10 +88,15 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
                     .commit();
             // A fresh fragment already got the extras through createInstance, so the redirect
             // steps below are skipped.
+            intentConsumed = true;
             return;
         }
 
         // the fragment exists and the user is visiting this activity again
+        if (intentConsumed) {
+            return;
+        }
+        intentConsumed = true;
         if (convoId != null && onlyRefreshConvo) {
             // refresh the specific convo
             this.messageCenterFragment.refreshSpecificConvo(convoId);
