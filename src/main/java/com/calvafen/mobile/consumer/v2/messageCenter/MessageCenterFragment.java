@@ -193,9 +193,11 @@ public class MessageCenterFragment extends AbstractBaseFragment
                     messageList.addAll(messageListWrapper.getMessageResponseList());
                 }
             }
-            // The restored child is re-added through a back-stack transaction; if no child was
-            // saved this passes null to replace.
-            transitionToFragment(currentFragment, true);
+            // The child manager restores the saved child itself; a default overview is added only
+            // when no child was saved.
+            if (currentFragment == null) {
+                transitionToFragment(new ConversationOverviewFragment(), false);
+            }
         } else {
             // default fragment should be conversation overview
             // or if there are messages to display message fragment
@@ -476,7 +478,7 @@ public class MessageCenterFragment extends AbstractBaseFragment
                         // show each message once.
                         List<Message> responseList = new ArrayList<>();
                         if (noMatch) {
-                            MessageCenterFragment.this.messageListWrapper.add(messageListWrapper);
+                            MessageCenterFragment.this.messageListWrapper.add(0, messageListWrapper);
                             List<? extends Message> list = messageListWrapper.getMessageResponseList();
                             for (Message mr : list) {
                                 boolean match = false;
@@ -530,7 +532,6 @@ public class MessageCenterFragment extends AbstractBaseFragment
 
                         List<Message> responseList = new ArrayList<>();
                         if (noMatch) {
-                            MessageCenterFragment.this.messageListWrapper.add(messageListWrapper);
                             List<? extends Message> list = messageListWrapper.getMessageResponseList();
                             for (Message mr : list) {
                                 boolean match = false;
@@ -550,6 +551,8 @@ public class MessageCenterFragment extends AbstractBaseFragment
                                 return;
                             }
 
+                            list.retainAll(responseList);
+                            MessageCenterFragment.this.messageListWrapper.add(messageListWrapper);
                             messageList.addAll(responseList);
                             if (currentFragment instanceof MessagesFragment) {
                                 ((MessagesFragment) currentFragment).notifyRangeChange(responseList);
