@@ -24,10 +24,12 @@ public class IncomingTextViewHolder extends MessageHolders.IncomingTextMessageVi
     @Override
     public void onBind(MessageResponse message) {
         super.onBind(message);
-        // The arrow is only ever made visible here. A recycled holder keeps a shown arrow even
-        // when the next message has no link.
+        // The arrow is shown when the message has a link and hidden otherwise, so a recycled
+        // holder does not keep a shown arrow for a message with no link.
         if(message.getLink() != null && !message.getLink().isEmpty()) {
             arrow.setVisibility(View.VISIBLE);
+        } else {
+            arrow.setVisibility(View.GONE);
         }
     }
 }
