@@ -233,13 +233,15 @@ public class ConversationOverviewFragment extends AbstractBaseFragment {
             if (titleListSize > 0) {
                 outfitTitleTextBuilder.append(titleList.get(titleListSize - 1));
                 this.title = outfitTitleTextBuilder.toString();
+                textTitle.setVisibility(View.VISIBLE);
             } else {
-                // With no titles the view is hidden and title stays as it was; it is never shown
-                // again when the holder is reused.
+                // With no titles the view is hidden and the title is cleared.
+                this.title = null;
                 textTitle.setVisibility(View.GONE);
             }
             this.textTitle.setText(outfitTitleTextBuilder.toString());
 
+            imageView.setVisibility(View.VISIBLE);
             if (imageUrl != null) {
                 // When the url fails to load, the default image is loaded instead.
                 Glide.with(ConversationOverviewFragment.this.getContext()).load(imageUrl).error(Glide.with(ConversationOverviewFragment.this.getContext())
@@ -257,6 +259,7 @@ public class ConversationOverviewFragment extends AbstractBaseFragment {
             }
             this.textLastMessage.setText(textLastMessage);
 
+            textDate.setText("");
             if (dateLastMessage != null && chatLayout.isShowConvoLastChatDate()) {
                 Date date = new Date();
                 // The day count is cut down to whole 24-hour spans, not calendar days. Something
