@@ -190,6 +190,10 @@ public class AndroidPayFragment extends Fragment {
 
         if (CalvaFenSettings.hasBraintree())  { // when running braintree
             // mBraintreeFragment is null when its creation threw an exception.
+            if (mBraintreeFragment == null) {
+                enableAndroidPay(false);
+                return;
+            }
             GooglePayment.isReadyToPay(mBraintreeFragment, isReadyToPay -> {
                 if (isReadyToPay) {
                     enableAndroidPay(true);
