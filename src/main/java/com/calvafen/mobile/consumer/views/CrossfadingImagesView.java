@@ -59,6 +59,9 @@ public class CrossfadingImagesView extends AppCompatImageView{
             @Override
             public void run() {
                 // Both indices wrap around, e.g. with 3 images the pairs go (0,1), (1,2), (2,0).
+                if(drawableList == null || drawableList.isEmpty()){
+                    return;
+                }
                 setTransitionDrawable((currentIndex + 1) % drawableList.size(), (nextIndex + 1) % drawableList.size());
             }
         }, IMAGE_DURATION_MS + ANIMATION_DURATION_MS);
