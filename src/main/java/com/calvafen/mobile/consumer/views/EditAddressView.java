@@ -160,8 +160,8 @@ public class EditAddressView extends FrameLayout {
     }
 
     /**
-     * This replaces the list reference. If the spinner already has an adapter, only
-     * notifyDataSetChanged is called, and that adapter still holds the first list it was given.
+     * This replaces the list reference, and the spinner gets a new adapter over that list on every
+     * call. The selection starts at the country already in the country field.
      * The selection listener is installed again on every call and reads the newest list.
      */
     public void setCountries(List<String> countries) {
@@ -172,8 +172,9 @@ public class EditAddressView extends FrameLayout {
         if (countrySpinner.getAdapter() == null) {
             countrySpinner.setAdapter(spinnerAdapter);
         } else {
-            ((SpinnerAdapter)countrySpinner.getAdapter()).notifyDataSetChanged();
+            countrySpinner.setAdapter(spinnerAdapter);
         }
+        countrySpinner.setSelection(getShipToCountryIndex(countryCodeTextView.getText().toString()));
 
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -272,6 +273,7 @@ public class EditAddressView extends FrameLayout {
         postalCodeEditTextView.setText(editAddress.getPostalCode());
         phoneEditTextView.setText(editAddress.getPhoneStr());
         countryCodeTextView.setText(editAddress.getCountryCode());
+        countrySpinner.setSelection(getShipToCountryIndex(editAddress.getCountryCode()));
     }
 
     /**
@@ -425,7 +427,7 @@ public class EditAddressView extends FrameLayout {
             return;
         }
 
-        if (maybeAddresses.isEmpty()) {
+        if (maybeAddresses == null || maybeAddresses.isEmpty()) {
             ErrorHelper.alertUser(R.string.ui_account_address_cant_get_address_err);
             return;
         } else {

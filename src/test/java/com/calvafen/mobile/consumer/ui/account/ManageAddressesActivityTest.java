@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.R;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CustomerAddressModel;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
+import com.google.common.base.Optional;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,5 +62,15 @@ public class ManageAddressesActivityTest {
         add.findViewById(R.id.select_button).performClick();
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void editedAddressKeepsItsCountry() throws Exception {
+        Screens.loadConfig();
+        CustomerAddressModel toronto = new Gson().fromJson("{addressId:'a9',firstName:'Dana',lastName:'Demo',"
+                + "addressLine1:'1 Bay St',city:'Toronto',state:'ON',postalCode:'M5J 2N8',countryCode:'CA'}", CustomerAddressModel.class);
+        AddressActivity edit = Screens.start(AddressActivity.makeEditAddressWithEmailIntent(
+                Robolectric.setupActivity(Activity.class), toronto, Optional.absent()));
+        assertEquals("CA", ((TextView) edit.findViewById(R.id.country)).getText().toString());
     }
 }
