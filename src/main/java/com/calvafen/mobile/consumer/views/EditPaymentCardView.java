@@ -220,8 +220,8 @@ public class EditPaymentCardView extends FrameLayout {
         }
 
         // For a PLCC card, missing expiry values are filled with January of next year. This
-        // default depends on the CVV-optional flag, not the expiry-optional one.
-        if (result.isTypePLCC() && MobileConfigManager.getInstance().getMobileConfig().isPlccCvvOptional()) {
+        // default depends on the expiry-optional flag.
+        if (result.isTypePLCC() && MobileConfigManager.getInstance().getMobileConfig().isPlccExpiryOptional()) {
             if (result.getExpirationMonth() == null) {
                 result.setExpirationMonth(1);
             }
