@@ -167,6 +167,23 @@ public class ImageCarouselView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.sendMessageDelayed(new Message(), scrollMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     private class ProductCarouselRecyclerViewAdapter extends RecyclerView.Adapter<ProductCarouselRecyclerViewAdapter.ProductCarouselViewHolder> {
 
         @NonNull
@@ -204,8 +221,8 @@ public class ImageCarouselView extends RelativeLayout {
             }
 
             void bind(View view) {
-                // Each bind adds a newly rendered cell without removing earlier ones, so a
-                // recycled holder keeps its previous children.
+                // Each bind replaces any earlier cell with the newly rendered one.
+                carouselCellView.removeAllViews();
                 carouselCellView.addView(view);
             }
         }
@@ -249,6 +266,7 @@ public class ImageCarouselView extends RelativeLayout {
             if (ImageCarouselView.this.getContext() == null) {
                 return;
             }
+            ((ViewGroup) itemView).removeAllViews();
             ((ViewGroup) itemView).addView(view);
         }
     }
