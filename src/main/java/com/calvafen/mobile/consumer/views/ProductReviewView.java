@@ -82,14 +82,15 @@ public class ProductReviewView extends FrameLayout {
         // The rating is scaled to a fraction, e.g. 4 becomes 0.8.
         starRatingsView.setRating(((double)reviewModel.getRating()) / 5.0);
         // Millis take priority over the date string, and only one of the two is formatted.
+        dateTextView.setVisibility(View.VISIBLE);
         if(reviewModel.getReviewDateMillis() != null) {
             dateTextView.setText(PSUtils.toLocaleDate(getContext(), reviewModel.getReviewDateMillis()));
         }  //they have  to be in exclusive too or else it will parse and parse again.
         else if(reviewModel.getReviewDate().isPresent()) {
             dateTextView.setText(PSUtils.getFormattedDate(reviewModel.getReviewDate().get()));
         } else {
-            // INVISIBLE keeps the date's space in the layout. No branch sets it back to VISIBLE,
-            // so a reused view keeps the date hidden.
+            // INVISIBLE keeps the date's space in the layout. Each bind first sets it back to
+            // VISIBLE, so a reused view shows a later review's date.
             dateTextView.setVisibility(View.INVISIBLE);
         }
         titleTextView.setText(reviewModel.getReviewHeadline());
