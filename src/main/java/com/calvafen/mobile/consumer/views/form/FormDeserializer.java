@@ -14,6 +14,7 @@ import com.calvafen.mobile.consumer.views.form.textfield.TextFieldConfig;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class FormDeserializer {
     private final Gson gson = new Gson();
@@ -121,7 +122,7 @@ public class FormDeserializer {
             if (rawButtonConfig != null) {
                 // Upper-casing lets the JSON send action names in any case, e.g. "submit" maps to
                 // SUBMIT.
-                buttonAction = rawButtonConfig.action != null ? ButtonConfig.Action.valueOf(rawButtonConfig.action.toUpperCase()) : null;
+                buttonAction = rawButtonConfig.action != null ? ButtonConfig.Action.valueOf(rawButtonConfig.action.toUpperCase(Locale.ROOT)) : null;
                 defaultStyleConfigModel = createStyleConfigModel(rawButtonConfig.defaultStyle);
                 RAWStyleSuccess rawStyleSuccess = rawButtonConfig.successStyle;
                 if (rawStyleSuccess != null) {
