@@ -157,8 +157,8 @@ public class ButtonForm extends AppCompatButton {
     /**
      * Picks the background and text colour, applies the border, corners and underline, and returns
      * the text colour it chose, which may be null. A named display style overrides any explicit
-     * colours in the model. The transaction style uses the button colour for the text as well as
-     * the background.
+     * colours in the model. The transaction style uses the transaction button colour for the
+     * background and the transaction button text colour for the text.
      */
     private Integer setStyle(StyleConfigModel styleConfigModel, MobileConfig mobileConfig) {
         Integer buttonColor = styleConfigModel != null && styleConfigModel.getBgColor() != null ? styleConfigModel.getBgColor() : mobileConfig.getPrimaryButtonColor();
@@ -171,7 +171,7 @@ public class ButtonForm extends AppCompatButton {
             buttonTextColor = mobileConfig.getSecondaryButtonTextColor();
         } else if (styleConfigModel != null && DISPLAY_STYLE_TRANSACTION.equalsIgnoreCase(styleConfigModel.getDisplayStyle())) {
             buttonColor = mobileConfig.getCheckoutTransactionButtonColor();
-            buttonTextColor = mobileConfig.getCheckoutTransactionButtonColor();
+            buttonTextColor = mobileConfig.getCheckoutTransactionButtonTextColor();
         } else if (styleConfigModel != null && DISPLAY_STYLE_HOLLOW.equalsIgnoreCase(styleConfigModel.getDisplayStyle())) {
             buttonColor = Color.TRANSPARENT;
             buttonTextColor = Color.BLACK;
