@@ -115,7 +115,8 @@ public class SpinnerFormElement extends RelativeLayout implements FormElementVal
         // This also sets value as a side effect, so a usable default counts as entered before the
         // user touches the field.
         String defaultValue = getDefaultStringAndAssignValue();
-        if (DATE_FORMAT_MONTH_DAY.equalsIgnoreCase(format) || DATE_FORMAT_FULL.equalsIgnoreCase(format)) {
+        if (DATE_FORMAT_MONTH_DAY.equalsIgnoreCase(format) || DATE_FORMAT_DAY_MONTH.equalsIgnoreCase(format)
+                || DATE_FORMAT_FULL.equalsIgnoreCase(format)) {
             setDefaultValue(defaultValue);
             addView(selectedValueTextView);
         }
@@ -260,6 +261,7 @@ public class SpinnerFormElement extends RelativeLayout implements FormElementVal
                 spinner.setBackground(
                         AppCompatResources.getDrawable(getContext(), R.drawable.border_form_element));
                 selectedValueTextView.setPadding(padding, 0, 0, 0);
+                selectedValueTextView.setBackground(null);
             } else {
                 selectedValueTextView.setPadding(0, 0, 0, 0);
                 selectedValueTextView.setBackground(null);
@@ -455,6 +457,9 @@ public class SpinnerFormElement extends RelativeLayout implements FormElementVal
 
     @Override
     public void resetField() {
+        if (spinner == null) {
+            value = null;
+        }
         if (selectedValueTextView != null) {
             setDefaultValue(getDefaultStringAndAssignValue());
         }

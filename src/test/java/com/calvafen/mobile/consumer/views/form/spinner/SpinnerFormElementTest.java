@@ -11,6 +11,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.calvafen.mobile.consumer.views.form.FormDeserializer;
 
@@ -45,5 +46,16 @@ public class SpinnerFormElementTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(size.getValue());
         assertFalse(size.isValid());
+    }
+
+    @Test
+    public void dayMonthDateFieldShowsItsLabelAndOpensThePicker() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SpinnerFormElement birthday = new SpinnerFormElement(activity, new FormDeserializer().deserializeSpinner(
+                "{field:'birthday',display:'Birthday',dateFormat:'dd-mm'}"), Color.BLACK);
+        assertEquals(1, birthday.getChildCount());
+        TextView shown = (TextView) birthday.getChildAt(0);
+        assertEquals("Birthday", shown.getText().toString());
+        assertTrue(shown.hasOnClickListeners());
     }
 }
