@@ -108,15 +108,19 @@ public class PlacesAutoCompleteView extends AppCompatAutoCompleteTextView {
                 if (!TextUtils.isEmpty(fetchedPlace.getFormattedAddress())) {
                     Geocoder geocoder = new Geocoder(getContext());
 
-                    // Geocoder does a blocking lookup, and this callback runs on whatever thread
-                    // Tasks deliver to.
-                    List<Address> possibleAddresses = geocoder.getFromLocationName(fetchedPlace.getFormattedAddress(), 1);
+                    // Geocoder does a blocking lookup, so it runs on the io scheduler and the
+                    // result is handled on the main thread.
+                    String formattedAddress = fetchedPlace.getFormattedAddress();
+                    Observable.fromCallable(() -> geocoder.getFromLocationName(formattedAddress, 1))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(possibleAddresses -> {
+                                if (possibleAddresses.isEmpty()) {
+                                    ErrorHelper.alertUser(R.string.ui_account_address_cant_get_address_err);
+                                }
 
-                    if (possibleAddresses.isEmpty()) {
-                        ErrorHelper.alertUser(R.string.ui_account_address_cant_get_address_err);
-                    }
-
-                    convertToCustomerAddressModel(possibleAddresses.get(0));
+                                convertToCustomerAddressModel(possibleAddresses.get(0));
+                            }, e -> {});
                 }
             } catch (Exception e) {
                 // the place or its address could not be fetched; ignored
