@@ -137,11 +137,16 @@ public class TextFieldFormElement extends TextInputLayout implements FormElement
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
         }
-        // The password variations are OR-ed onto whatever input type the switch above chose.
+        // Number fields keep their class and flags with the number password variation; all other
+        // fields become text password fields.
         // Suggestions are turned off so the keyboard does not learn the secret text.
         if (config.isSecureEntry()) {
             editText.setTransformationMethod(new PasswordTransformationMethod());
-            editText.setInputType(editText.getInputType() | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            if ((editText.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER) {
+                editText.setInputType((editText.getInputType() & ~InputType.TYPE_MASK_VARIATION) | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            } else {
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            }
         }
         setPasswordVisibilityToggleEnabled(config.shouldShowSecureText());
         addView(editText);
