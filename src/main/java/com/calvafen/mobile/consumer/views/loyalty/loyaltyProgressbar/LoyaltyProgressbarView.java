@@ -83,7 +83,7 @@ public class LoyaltyProgressbarView extends FrameLayout {
                     .listener(new RequestListener<Bitmap>() {
                                   @Override
                                   public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                                      setSharpCornerAndBackground(layerDrawable,null);
+                                      progressBar.post(() -> setSharpCornerAndBackground(layerDrawable,null));
 
                                       // Returning false lets Glide continue its normal handling
                                       // after the listener.
@@ -92,7 +92,7 @@ public class LoyaltyProgressbarView extends FrameLayout {
 
                                   @Override
                                   public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                      setSharpCornerAndBackground(layerDrawable,resource);
+                                      progressBar.post(() -> setSharpCornerAndBackground(layerDrawable,resource));
 
                                       return false;
                                   }
@@ -116,9 +116,9 @@ public class LoyaltyProgressbarView extends FrameLayout {
                         // layout gives real widths.
                         progressBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                        // With a max of zero this divides by zero, giving NaN or infinity rather
-                        // than an exception.
-                        double percent = (double) config.getCurrentProgress() /  (double) config.getMaxForProgressbar();
+                        // With a max of zero the label stays at its start position.
+                        double percent = config.getMaxForProgressbar() == 0 ? 0
+                                : (double) config.getCurrentProgress() /  (double) config.getMaxForProgressbar();
                         double startX = progressValueTV.getX();
 
                         // Example: 250 of 500 on a 400-pixel bar moves the label 200 pixels right

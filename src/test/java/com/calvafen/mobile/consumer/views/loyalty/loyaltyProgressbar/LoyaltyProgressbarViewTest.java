@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,20 @@ public class LoyaltyProgressbarViewTest {
         assertEquals(400, bar.getMax());
         assertEquals(400, bar.getProgress());
         assertEquals(View.GONE, tier.findViewById(R.id.loyalty_progressbar_progress_label).getVisibility());
+    }
+
+    @Test
+    public void labelStaysAtTheStartOfTheBarWhenThereIsNoNextTier() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LoyaltyProfileModel profile = new Gson().fromJson(
+                "{currentPoints:30,lifetimePoints:500,nextRewardPoints:70}", LoyaltyProfileModel.class);
+        LoyaltyProgressbarView tier = new LoyaltyProgressbarView(activity, new LoyaltyProgressbarDeserailizer()
+                .deserializeTextField("{" + COLORS + ",valuesType:'TIER_POINTS',showProgressValue:true}", null, profile));
+        activity.setContentView(tier);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        TextView label = tier.findViewById(R.id.loyalty_progressbar_progress_label);
+        assertEquals(0, ((ProgressBar) tier.findViewById(R.id.loyalty_progressbar)).getMax());
+        assertEquals(label.getLeft(), label.getX(), 0f);
     }
 }
