@@ -119,8 +119,8 @@ public class SwatchesScrollableSelectorView extends AbstractVariantOptionSelecto
                         MobileConfigManager.getInstance().getMobileConfig().getFontName()), Typeface.NORMAL);
                 }
 
-                // Unavailable options are dimmed and skip the unselected style, so
-                // setTextStyleUnselected only ever sees available ones.
+                // Unavailable options are dimmed and skip the unselected style here; the
+                // unselected pass below keeps their dimming.
                 if (!option.isAvailable()) {
                     parentView.setAlpha(0.2f);
                 } else {
@@ -156,8 +156,8 @@ public class SwatchesScrollableSelectorView extends AbstractVariantOptionSelecto
                             getDrawable(R.drawable.color_swatch_selected));
                 }
             } else {
-                // With nothing selected, text tiles are reset to full opacity. This also lifts the
-                // 0.2 dimming on unavailable options.
+                // With nothing selected, text tiles are reset to full opacity, and unavailable
+                // options keep the 0.2 dimming.
                 if (!key.startsWith("Colo")) {
                     setTextStyleUnselected(((TextView) parentView), option.isAvailable());
                 } else {
@@ -173,7 +173,7 @@ public class SwatchesScrollableSelectorView extends AbstractVariantOptionSelecto
     }
 
     private void setTextStyleUnselected(TextView tv, boolean isAvailable) {
-        tv.setAlpha(1.0f);
+        tv.setAlpha(isAvailable ? 1.0f : 0.2f);
     }
 
     @Override
