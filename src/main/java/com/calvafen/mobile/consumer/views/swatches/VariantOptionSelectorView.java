@@ -161,9 +161,10 @@ public class VariantOptionSelectorView extends AbstractVariantOptionSelectorView
 
     @Override
     public void setVariantOptions(List<VariantOption> variantOptions) {
-        // Unlike the other setters, this one does not call update, so the progress bar and
-        // clickability only refresh on the next setter call or selection.
+        // Like the other setters, this one calls update, so the progress bar and
+        // clickability refresh as soon as the options are set.
         this.variantOptions = variantOptions;
+        update();
     }
 
     @Override
