@@ -137,9 +137,10 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
      */
     private void update() {
         swatchesGridView.removeAllViews();
-        // This reads getMobileConfig() without a null check, unlike the null-safe reads further
+        // This reads getMobileConfig() with a null check, like the null-safe reads further
         // down.
-        if (MobileConfigManager.getInstance().getMobileConfig().getHideSingleValueVariant() && variantOptions.size() == 1) {
+        final MobileConfig hideConfig = MobileConfigManager.getInstance().getMobileConfig();
+        if (hideConfig != null && hideConfig.getHideSingleValueVariant() && variantOptions.size() == 1) {
             swatchesGridView.setVisibility(GONE);
         } else {
             swatchesGridView.setVisibility(VISIBLE);
