@@ -25,6 +25,8 @@ public class SwatchSnapHelper extends LinearSnapHelper {
                                               @NonNull View targetView) {
         int pos = layoutManager.getPosition(targetView);
         int itemCount = layoutManager.getItemCount();
+        boolean wasScrolledForwardToLastItem = scrolledForwardToLastItem;
+        boolean wasScrolledBackToFirstItem = scrolledBackToFirstItem;
 
         int[] out = super.calculateDistanceToFinalSnap(layoutManager, targetView);
         // Nothing to snap to; a zero offset keeps the list where it is.
@@ -57,11 +59,11 @@ public class SwatchSnapHelper extends LinearSnapHelper {
         // A second snap on the same edge position after the extra push cancels it and clears the
         // flag, so edge snaps alternate rather than accumulate; lastPosition is not updated in
         // these cases.
-        if (scrolledForwardToLastItem && pos >= itemCount - 2 && lastPosition == pos) {
+        if (wasScrolledForwardToLastItem && pos >= itemCount - 2 && lastPosition == pos) {
             log.d("1 reseting");
             out[0] = 0;
             scrolledForwardToLastItem = false;
-        } else if (scrolledBackToFirstItem && pos <= 1 && lastPosition == pos) {
+        } else if (wasScrolledBackToFirstItem && pos <= 1 && lastPosition == pos) {
             scrolledBackToFirstItem = false;
             log.d("2 reseting");
             out[0] = 0;
