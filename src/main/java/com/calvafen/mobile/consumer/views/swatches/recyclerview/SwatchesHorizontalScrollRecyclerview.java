@@ -62,6 +62,7 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
     public SwatchesHorizontalScrollRecyclerview(Context context, LayoutTextModel variantTextStyle) {
         this(context);
         this.variantTextStyle = variantTextStyle;
+        LayoutUtils.applyTextStyles(getContext().getAssets(), titleView, variantTextStyle);
 
     }
 
@@ -115,7 +116,7 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
         });
 
         // Runs during construction, before the variantTextStyle constructor assigns the style, so
-        // this call always sees null.
+        // this call sees null; that constructor applies the style again once it is set.
         LayoutUtils.applyTextStyles(getContext().getAssets(), titleView, variantTextStyle);
 
     }
