@@ -33,6 +33,7 @@ public class CountDownTimerView extends LinearLayout {
     private final LayoutTimerModel layoutTimerModel;
     private TextView countDownTimerTextView;
     private LinearLayout bottomLabelLL;
+    private CountDownTimer countDownTimer;
     /**
      * Splits a largest-unit format into the text before the first "%?L[...]" segment, the run of
      * segments, and the text after it.
@@ -66,7 +67,10 @@ public class CountDownTimerView extends LinearLayout {
         setTextViewProperties(countDownTimerTextView);
         countDownTimerTextView.setTextSize(LayoutUtils.pxToDp(layoutTimerModel.getFontSize(), getContext()));
         addView(countDownTimerTextView);
+        startCountDown();
+    }
 
+    private void startCountDown() {
         String displayTextFormat = layoutTimerModel.getDisplayTextFormat();
         // Remaining time is measured once here; the CountDownTimer counts down from this value
         // afterwards.
@@ -82,7 +86,7 @@ public class CountDownTimerView extends LinearLayout {
         // With no format string the text is "hours, minutes, seconds" with hours not wrapped into
         // days, so 1 day 2 h reads as 26 hours.
         if (TextUtils.isEmpty(displayTextFormat)) {
-            new CountDownTimer(milliLeft, 1000) {
+            countDownTimer = new CountDownTimer(milliLeft, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -115,7 +119,7 @@ public class CountDownTimerView extends LinearLayout {
                 milliInterval = 1000;
             }
 
-            new CountDownTimer(milliLeft, milliInterval) {
+            countDownTimer = new CountDownTimer(milliLeft, milliInterval) {
 
                 public void onTick(long millisUntilFinished) {
                     if (!PSUtils.isActivityAlive(getContext())) {
@@ -216,6 +220,23 @@ public class CountDownTimerView extends LinearLayout {
                 bottomLabelLL.addView(secUnitsTV);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer == null) {
+            startCountDown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void setBottomTVProperties(AppCompatTextView unitsLabelTV) {
