@@ -42,10 +42,12 @@ public class UploadPhotoView extends FrameLayout implements FormElement, UploadI
 
   @Override
   public void resetField() {
-    // Clears the count and the thumbnails but leaves reviewPhotoList as it is, so valueFields
-    // still reports earlier ids.
+    // Clears the count, the thumbnails and the stored ids, and allows adding again.
     totalPhotoCount = 0;
     uploadPhotoLayout.removeAllViews();
+    reviewPhotoList.clear();
+    addPhotoButton.setEnabled(true);
+    addPhotoButton.setTextColor(getResources().getColor(R.color.black));
   }
 
   @Override public Map<String, Object> valueFields() {
