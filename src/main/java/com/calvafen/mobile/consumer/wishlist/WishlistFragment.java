@@ -555,7 +555,7 @@ public class WishlistFragment extends AbstractBaseFragment {
                     if (message.equals("Method not implemented yet")) {
                         CalvaFenApplication.getInstance().hadCartSyncError = true;
                         CartManager.addProductToLocalCartWithQuantity(product,
-                                product.getQuantity(), storeId);
+                                product.getQuantity() == 0 ? 1 : product.getQuantity(), storeId);
                     } else {
                         ErrorHelper.alertUser(error.getErrorMessage());
                     }
