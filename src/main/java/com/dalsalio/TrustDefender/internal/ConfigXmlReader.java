@@ -155,9 +155,9 @@ public class ConfigXmlReader {
                     currentSection = p.getName();
                     break;
                 case XmlPullParser.END_TAG:
-                    // Returning here skips the encode step below, so a well-formed PX section
-                    // leaves permissionHashes unchanged.
+                    // The section ends here, so the collected names are encoded before returning.
                     if (p.getName().equals("PX")) {
+                        permissionHashes = ArrayEncoder.getInstance().encode(permissionList.toArray(new String[] {}));
                         return;
                     }
                     break;
@@ -181,7 +181,7 @@ public class ConfigXmlReader {
             }
             eventType = p.next();
         }
-        // Hashes are stored only when the document ends inside this section
+        // Hashes are also stored when the document ends inside this section
         permissionHashes = ArrayEncoder.getInstance().encode(permissionList.toArray(new String[] {}));
     }
     
