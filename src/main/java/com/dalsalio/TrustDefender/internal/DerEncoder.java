@@ -50,7 +50,7 @@ final class DerEncoder
     /**
      * BER/DER encoded Signing Time attribute
      */
-    final static byte[] signingTimeOid = { 0x06, 0x09, (byte)0x2A, (byte)0x86, 0x48, (byte)0x86, (byte)0xF7, 0x0D, 0x01, 0x09, 0x15 };
+    final static byte[] signingTimeOid = { 0x06, 0x09, (byte)0x2A, (byte)0x86, 0x48, (byte)0x86, (byte)0xF7, 0x0D, 0x01, 0x09, 0x05 };
 
     /**
      * BER/DER encoded oid-data OID
@@ -335,8 +335,8 @@ final class DerEncoder
 
                     for (int idx = 0; idx < len; idx++)
                         {
-                        if (a1[idx] < a2[idx]) { return -1; }
-                        if (a1[idx] > a2[idx]) { return 1; }
+                        if ((a1[idx] & 0xFF) < (a2[idx] & 0xFF)) { return -1; }
+                        if ((a1[idx] & 0xFF) > (a2[idx] & 0xFF)) { return 1; }
                         }
 
                     return i;
