@@ -82,6 +82,7 @@ public final class SessionController implements LocationCallback2 {
             ConfigXmlReader config = new ConfigXmlReader();
             config.parseConfig(new ByteArrayInputStream(String.valueOf(conf.response).getBytes("UTF-8")));
 
+            location = null;
             session = startLocation();
             QueryParams params = collect(ids);
             if (session != null && registered.await(LOCATION_WAIT, TimeUnit.MILLISECONDS)) {
