@@ -197,7 +197,7 @@ public class CustomerCardModel {
    * example, a card expiring 6/2025 is valid until June 2025 ends.
    */
   public boolean isValidExpiration() {
-    if (isTypePLCC() && MobileConfigManager.getInstance().getMobileConfig().isPlccCvvOptional()) {
+    if (isTypePLCC() && MobileConfigManager.getInstance().getMobileConfig().isPlccExpiryOptional()) {
       return true;
     }
 
