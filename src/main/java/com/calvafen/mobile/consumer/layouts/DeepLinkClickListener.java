@@ -19,6 +19,7 @@ import com.calvafen.mobile.consumer.deeplinks.SignUpDeepLink;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.layout.LayoutActivityNoActionbar;
 import com.calvafen.mobile.consumer.ui.login.LogoutDialogFragment;
+import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.util.PSUtils;
@@ -100,13 +101,13 @@ public class DeepLinkClickListener implements View.OnClickListener {
                 // The intent is built before the branch, even though the first branch never starts
                 // it.
                 Intent intent = deepLink.getIntent(activity);
-                // When opened for a result from ProductDetailActivity, result code 2 is returned
-                // instead of opening sign-up, so that caller handles it.
+                // When opened for a result from ProductDetailActivity, RESULT_CLICKED_SIGN_UP is
+                // returned instead of opening sign-up, so that caller handles it.
                 if (activity instanceof LayoutActivityNoActionbar
                         && ((LayoutActivityNoActionbar) activity).getCallingActivity() != null
                         && ProductDetailActivity.class.getName()
                         .equals(((LayoutActivityNoActionbar) activity).getCallingActivity().getClassName())) {
-                    ((LayoutActivityNoActionbar) activity).setResult(2);
+                    ((LayoutActivityNoActionbar) activity).setResult(MerchantSignInActivity.RESULT_CLICKED_SIGN_UP);
                     ((LayoutActivityNoActionbar) activity).finish();
                 } else {
                     activity.startActivity(intent);

@@ -72,6 +72,7 @@ import com.calvafen.mobile.consumer.ui.account.VerifyAddressDialogFragment;
 import com.calvafen.mobile.consumer.ui.base.AbstractBaseFragment;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
+import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.QuizLayoutActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
@@ -1051,10 +1052,10 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
             return;
         }
 
-        // Guest checkout skips form collection; the caller reads result code 3.
+        // Guest checkout skips form collection; the caller reads RESULT_CLICKED_GUEST_CHECKOUT.
         if (ButtonConfig.Action.CONTINUEGUEST == action) {
             CalvaFenApplication.getInstance().guestCheckoutPrompt = false;
-            getActivity().setResult(3);
+            getActivity().setResult(MerchantSignInActivity.RESULT_CLICKED_GUEST_CHECKOUT);
             getActivity().finish();
             return;
         }

@@ -599,7 +599,7 @@ public class ProductDetailsFragment extends AbstractBaseFragment implements Butt
             case REQUEST_CODE_COLLECTIONS:
                 if (resultCode == Activity.RESULT_OK || resultCode == FragmentActivity.RESULT_FIRST_USER) {
                     collectionOnClick();
-                } else if (resultCode == 2) {
+                } else if (resultCode == MerchantSignInActivity.RESULT_CLICKED_SIGN_UP) {
                     // sign-in screen asked to switch to sign-up
                     startActivityForResult(MerchantSignUpActivity.createIntent(getActivity(), false), REQUEST_CODE_COLLECTIONS_SIGN_UP);
                 }
@@ -614,7 +614,7 @@ public class ProductDetailsFragment extends AbstractBaseFragment implements Butt
             case REQUEST_CODE_BUY_NOW:
                 if (resultCode == Activity.RESULT_OK || resultCode == FragmentActivity.RESULT_FIRST_USER) {
                     buyNowButton.callOnClick();
-                } else if (resultCode == 2) {
+                } else if (resultCode == MerchantSignInActivity.RESULT_CLICKED_SIGN_UP) {
                     // sign-in screen asked to switch to sign-up
                     startActivityForResult(MerchantSignUpActivity.createIntent(getActivity(), false), REQUEST_CODE_BUY_NOW_SIGN_UP);
                 }
