@@ -1960,7 +1960,7 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements CashOn
                 break;
 
             // Google Pay payment data result.
-            case 991:
+            case GooglePayUtil.LOAD_PAYMENT_DATA_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_CANCELED) {
                     return;
                 }

@@ -53,8 +53,8 @@ public class InstallmentsPaymentWrapper {
                 && !TextUtils.isEmpty(redirectDetails.getRedirectURL())
                 && activity != null) {
             Intent intent = Afterpay.createCheckoutIntent(activity, redirectDetails.getRedirectURL());
-            // The result comes back to this activity's onActivityResult under request code 10.
-            activity.startActivityForResult(intent, 10);
+            // The result comes back to this activity's onActivityResult under REQUEST_CODE_AFTER_PAY.
+            activity.startActivityForResult(intent, PlaceOrderActivity.REQUEST_CODE_AFTER_PAY);
             return true;
         }
         return false;
