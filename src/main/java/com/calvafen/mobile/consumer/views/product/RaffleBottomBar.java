@@ -216,9 +216,9 @@ public class RaffleBottomBar extends FrameLayout {
                 }
             } else if (productOptionsHelper.getSelectedProductVariant().isPresent()) {
                 Product variant1 = productOptionsHelper.getSelectedProductVariant().get();
-                // Request code 7 is how the hosting activity tells this result apart.
+                // REQUEST_CODE_RAFFLE is how the hosting activity tells this result apart.
                 activity.startActivityForResult(StoresActivity.makeRaffleIntent(activity, raffleId, variant1.getProductID(),
-                        variant1.getVariantGroupId()), 7);
+                        variant1.getVariantGroupId()), ProductDetailsFragment.REQUEST_CODE_RAFFLE);
             }
         }
     }

@@ -138,8 +138,8 @@ public class ProductLikeCountElement extends LinearLayout implements ProductElem
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     // Only an Activity context can start the sign-in screen; other contexts ignore
-                    // the tap. Request code 3 must match the result handler.
-                    activity.startActivityForResult(MerchantSignInActivity.makeSignInIntentToLaunchSignUp(activity, false), 3);
+                    // the tap. REQUEST_CODE_LIKE_COUNT is what the result handler matches.
+                    activity.startActivityForResult(MerchantSignInActivity.makeSignInIntentToLaunchSignUp(activity, false), ProductDetailsFragment.REQUEST_CODE_LIKE_COUNT);
                 }
             }
 

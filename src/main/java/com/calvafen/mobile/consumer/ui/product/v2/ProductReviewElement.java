@@ -248,7 +248,7 @@ public class ProductReviewElement extends LinearLayout {
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
                         activity.startActivityForResult(MerchantSignInActivity.makeSignInIntentToLaunchSignUp(activity),
-                                2);
+                                ProductDetailsFragment.REQUEST_CODE_SIGN_IN_REVIEW);
                     }
                 }
             }

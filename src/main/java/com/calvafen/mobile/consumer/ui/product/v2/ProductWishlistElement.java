@@ -201,8 +201,8 @@ public class ProductWishlistElement extends LinearLayout implements ProductEleme
                 // click does nothing.
                 if (context instanceof Activity) {
                     final Activity activity = ((Activity) context);
-                    // request code 1 for the sign-up / sign-in result
-                    activity.startActivityForResult(MerchantSignInActivity.makeSignInIntentToLaunchSignUp(activity, false), 1);
+                    // REQUEST_CODE_SIGN_IN_WISHLIST for the sign-up / sign-in result
+                    activity.startActivityForResult(MerchantSignInActivity.makeSignInIntentToLaunchSignUp(activity, false), ProductDetailsFragment.REQUEST_CODE_SIGN_IN_WISHLIST);
                 }
             }
         });
