@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -208,7 +209,7 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
 
                 ((TextView) view).setTextSize(pxToSp(this.getContext(), fontSize));
                 ((TextView) view).setText(replaceFirstSpaceWithNewLine(option.getValue()));
-                ((TextView) view).setGravity(17);
+                ((TextView) view).setGravity(Gravity.CENTER);
 
                 String description = null;
 
