@@ -66,13 +66,13 @@ public class CheckoutRepo {
      * Always returns true once the request is queued; the outcome arrives only through listener or
      * errorListener.
      */
-    public boolean getShippingMethodTaxMember(final String CustomerId, final String cartId, final String selectedShippingMethodCode, final Double mAvailableLocalGoutiCard, final Double mLocalGoutiCardApplied,
+    public boolean getShippingMethodTaxMember(final String CustomerId, final String cartId, final String selectedShippingMethodCode, final Double giftCardRemainingTotal, final Double giftCardAppliedTotal,
                                               final String merchantStoreId, final Response.Listener<CartShippingMethodResponse> listener,
                                               final PSErrorListener errorListener) {
         Map<String, Object> params = new HashMap<>();
         params.put(SHIPPING_METHOD_ID, selectedShippingMethodCode);
-        params.put(GIFT_CARD_APPLIED_TOTAL, mLocalGoutiCardApplied);
-        params.put(GIFT_CARD_REMAINING_TOTAL, mAvailableLocalGoutiCard);
+        params.put(GIFT_CARD_APPLIED_TOTAL, giftCardAppliedTotal);
+        params.put(GIFT_CARD_REMAINING_TOTAL, giftCardRemainingTotal);
         // The rewards key is left out, not sent as null, when CartManager holds no rewards.
         if (CartManager.getDollarRewards() != null)
             params.put(DOLLAR_REWARDS, CartManager.getDollarRewards());
@@ -90,13 +90,13 @@ public class CheckoutRepo {
         return true;
     }
 
-    public void getShippingMethodTaxGuest(final String session, final String cartId, final String selectedShippingMethodCode, final Double mAvailableLocalGoutiCard, final Double mLocalGoutiCardApplied,
+    public void getShippingMethodTaxGuest(final String session, final String cartId, final String selectedShippingMethodCode, final Double giftCardRemainingTotal, final Double giftCardAppliedTotal,
                                           final String merchantStoreId, final Response.Listener<CartShippingMethodResponse> listener,
                                           final PSErrorListener errorListener) {
         Map<String, Object> params = new HashMap<>();
         params.put(SHIPPING_METHOD_ID, selectedShippingMethodCode);
-        params.put(GIFT_CARD_APPLIED_TOTAL, mLocalGoutiCardApplied);
-        params.put(GIFT_CARD_REMAINING_TOTAL, mAvailableLocalGoutiCard);
+        params.put(GIFT_CARD_APPLIED_TOTAL, giftCardAppliedTotal);
+        params.put(GIFT_CARD_REMAINING_TOTAL, giftCardRemainingTotal);
         if (CartManager.getDollarRewards() != null)
             params.put(DOLLAR_REWARDS, CartManager.getDollarRewards());
         if (!TextUtils.isEmpty(merchantStoreId)) {
