@@ -230,16 +230,15 @@ class OrderSubscriptionDetailFragment : AbstractBaseFragment(),
             }
         }
 
-        // Despite its name, this value means "editable". Editing is allowed only when no delivery
-        // is pending and no other subscription is pending. If a pending delivery exists, the list
-        // is read-only and the bottom bar is hidden.
-        val hasPendingSubscription = !deliverySubscriptionFacade.hasPendingDelivery() &&
+        // Editing is allowed only when no delivery is pending and no other subscription is
+        // pending. If a pending delivery exists, the list is read-only and the bottom bar is hidden.
+        val isProductEditable = !deliverySubscriptionFacade.hasPendingDelivery() &&
                 (!deliverySubscriptionFacade.hasPendingSubscription() ||
                         (deliverySubscriptionFacade.hasPendingSubscription() &&
                         deliverySubscriptionFacade.orderSubscriptionRequest?.subscriptionId ==
                         subscriptionResponse.subscriptionId))
         requireView().findViewById<DeliverySubscriptionProductListView>(R.id.product_list).setFlags(
-            false, hasPendingSubscription, mobileConfig.maxProductCount, this)
+            false, isProductEditable, mobileConfig.maxProductCount, this)
         requireView().findViewById<DeliverySubscriptionProductListView>(R.id.product_list)
             .updateUI(subscriptionResponse.productList)
         requireView().findViewById<CheckoutTotalsView>(R.id.totals_view).hideShippingTotal()
@@ -255,7 +254,7 @@ class OrderSubscriptionDetailFragment : AbstractBaseFragment(),
         requireView().findViewById<CheckoutTotalsView>(R.id.totals_view)
             .setCodDisclaimer(getString(R.string.order_subscription_detail_disclaimer))
 
-        if (hasPendingSubscription) {
+        if (isProductEditable) {
             // Pending edits for this subscription show the confirm button in place of add. This
             // branch returns early, so it sets the content visibility itself.
             if (deliverySubscriptionFacade.hasPendingSubscription() &&
