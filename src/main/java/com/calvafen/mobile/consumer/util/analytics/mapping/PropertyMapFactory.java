@@ -69,15 +69,14 @@ public class PropertyMapFactory {
     }
 
     /**
-     * The parameter is named isTablet but the caller passes isAnalyticsOnly, so the map is filled
-     * only in analytics-only mode and is empty otherwise.
+     * The map is filled only in analytics-only mode and is empty otherwise.
      */
-    private static Map<Property, String> generateRLUKPropertyMap(boolean isTablet) {
+    private static Map<Property, String> generateRLUKPropertyMap(boolean isAnalyticsOnly) {
         Map<Property, String> propertyMap;
 
         propertyMap = new HashMap<>();
 
-        if (isTablet) { // analytics only
+        if (isAnalyticsOnly) {
             propertyMap.put(Property.PAGE_TYPE, "s.prop1");
             propertyMap.put(Property.PAGE_NAME, "s.prop7");
             propertyMap.put(Property.PAGENAME, "s.pageName");
@@ -113,14 +112,14 @@ public class PropertyMapFactory {
     }
 
     /**
-     * The caller passes isAnalyticsOnly into isTablet here; when it is false the returned map is
-     * empty and only the two flags added by the caller remain.
+     * When isAnalyticsOnly is false the returned map is empty and only the two flags added by the
+     * caller remain.
      */
-    private static Map<Property, String> generateMKPropertyMap(boolean isTablet) {
+    private static Map<Property, String> generateMKPropertyMap(boolean isAnalyticsOnly) {
         Map<Property, String> propertyMap = null;
 
         propertyMap = new HashMap<>();
-        if (isTablet) {
+        if (isAnalyticsOnly) {
             propertyMap.put(Property.ZIP_CODE, "s.zip");
             propertyMap.put(Property.STATE, "s.state");
 
