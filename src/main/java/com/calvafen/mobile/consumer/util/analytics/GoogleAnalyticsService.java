@@ -2183,11 +2183,10 @@ public class GoogleAnalyticsService implements AnalyticsService {
 
     /**
      * Cuts the value to two decimals by truncating toward zero, not rounding: 12.349 gives 1234.9,
-     * then the int 1234, then "12.34". A negative value such as -1.239 gives "-1.23". The name
-     * says cents, but callers pass the order amounts they hold unchanged.
+     * then the int 1234, then "12.34". A negative value such as -1.239 gives "-1.23".
      */
-    private String getRoundedPrice(double priceInCents) {
-        double result = ((int) (priceInCents * 100)) / 100.0;
+    private String getRoundedPrice(double price) {
+        double result = ((int) (price * 100)) / 100.0;
 
         return String.valueOf(result);
     }
