@@ -9,11 +9,8 @@ import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity
 class DeliveryDetailActivity : AbstractStyledActivity()  {
     companion object {
         private const val INTENT_PARAM_KEY_DELIVERY_ID = "INTENT_PARAM_KEY_DELIVERY_ID"
-        /**
-         * The value is stored under a delivery-id key even though the parameter is named orderId.
-         */
-        fun newInstance(context: Context?, orderId: String): Intent {
-            val intent = Intent(context, DeliveryDetailActivity::class.java).putExtra(INTENT_PARAM_KEY_DELIVERY_ID, orderId)
+        fun newInstance(context: Context?, deliveryId: String): Intent {
+            val intent = Intent(context, DeliveryDetailActivity::class.java).putExtra(INTENT_PARAM_KEY_DELIVERY_ID, deliveryId)
             return intent
         }
     }
