@@ -440,9 +440,9 @@ public class ExoPlayerVideoView extends FrameLayout {
     Rect currentViewRect = new Rect();
     boolean found = getGlobalVisibleRect(currentViewRect);
     if (found) {
-      boolean fiftyInvisible =
+      boolean seventyPercentInvisible =
           currentViewRect.height() <= getHeight() * 0.3;
-      return fiftyInvisible;
+      return seventyPercentInvisible;
     }
 
     return false;
