@@ -208,7 +208,7 @@ public class UserAccountController {
 
         // On failure the cart is marked logged out; a caller-supplied error response takes
         // precedence over the error from the request.
-        final PSErrorListener listener3 = new PSErrorListener(true) {
+        final PSErrorListener loginErrorListener = new PSErrorListener(true) {
             @Override
             public void onError(PSErrorResponse error) {
                 CartManager.setWasLoggedOut(true);
@@ -273,7 +273,7 @@ public class UserAccountController {
                 if (hashMap != null) {
                     fail = false;
                     CalvaFenApplication.getInstance().getAccountMgmtFacade()
-                        .login(hashMap, deviceToken, loginListener, listener3);
+                        .login(hashMap, deviceToken, loginListener, loginErrorListener);
                 }
             } catch (JsonSyntaxException ignored) {
                 fail = true;
@@ -283,7 +283,7 @@ public class UserAccountController {
             // attempt does not reuse it.
             if (fail) {
                 CalvaFenSettings.removePreference("myproperty4");
-                listener3.onError(new PSErrorResponse("", "Please Try Again"));
+                loginErrorListener.onError(new PSErrorResponse("", "Please Try Again"));
             }
 
         } else if (mobileConfig != null && (mobileConfig.hasOAuth2() ||
@@ -298,7 +298,7 @@ public class UserAccountController {
                 // Unlike the v2 branch, a null map from the token still goes on to the login call.
                 fail = false;
                 CalvaFenApplication.getInstance().getAccountMgmtFacade()
-                    .login(hashMap, deviceToken, loginListener, listener3);
+                    .login(hashMap, deviceToken, loginListener, loginErrorListener);
             } catch (JsonSyntaxException ignored) {
                 fail = true;
             }
@@ -306,7 +306,7 @@ public class UserAccountController {
             // A token that is not valid JSON is removed from myproperty5.
             if (fail) {
                 CalvaFenSettings.removePreference("myproperty5");
-                listener3.onError(new PSErrorResponse("", "Please Try Again"));
+                loginErrorListener.onError(new PSErrorResponse("", "Please Try Again"));
             }
 
         } else {
@@ -314,7 +314,7 @@ public class UserAccountController {
             LoginRequest request = new LoginRequest(email, v1Password);
 
             CalvaFenApplication.getInstance().getAccountMgmtFacade()
-                .callLoginV1(request, loginListener, listener3);
+                .callLoginV1(request, loginListener, loginErrorListener);
         }
     }
 
