@@ -797,24 +797,24 @@ public class CalvaFenApplication extends Application implements HasAndroidInject
   }
 
   public String getLeafCategory(String categoryPath) {
-    String[] foo = categoryPath.split(" > ");
+    String[] pathParts = categoryPath.split(" > ");
 
-    return foo.length > 1 ? foo[foo.length - 1] : categoryPath;
+    return pathParts.length > 1 ? pathParts[pathParts.length - 1] : categoryPath;
   }
 
   public String getLevel2Breadcrum(String categoryPath) {
-  String[] foo = categoryPath.split(" > ");
+  String[] pathParts = categoryPath.split(" > ");
 
   if (this.getResources().getBoolean(R.bool.hasLevel2Breadcrum)) {
     // With fewer than two levels the whole path is returned as is; e.g. "Men > Shoes > Boots"
     // gives "Shoes > Boots".
-    if (foo.length < 2) {
+    if (pathParts.length < 2) {
       return categoryPath;
     }
 
-    return foo[foo.length - 2] + " > " + foo[foo.length - 1];
+    return pathParts[pathParts.length - 2] + " > " + pathParts[pathParts.length - 1];
   } else {
-    return foo.length > 1 ? foo[foo.length - 1] : categoryPath;
+    return pathParts.length > 1 ? pathParts[pathParts.length - 1] : categoryPath;
   }
 }
 
