@@ -155,14 +155,14 @@ public class ShippingMethodDialog extends CheckoutDialog {
             storeId = args.getString(ARGS_STORE_ID);
             hasShippingMethodTaxCall = args.getBoolean(ARGS_HAS_SHIPPING_METHOD_TAX_CALL);
             // -1.0 marks a total that was not passed in
-            double giftCard1 = args.getDouble(ARGS_GIFT_CARD_APPLIED_TOTAL, -1.0);
+            double appliedTotalArg = args.getDouble(ARGS_GIFT_CARD_APPLIED_TOTAL, -1.0);
             // A total absent from the arguments reads back as -1.0 and stays null. A total that
             // really was -1.0 is treated as absent as well.
-            if (giftCard1 != -1.0) {
+            if (appliedTotalArg != -1.0) {
                 giftCardAppliedTotal = new BigDecimal(args.getDouble(ARGS_GIFT_CARD_APPLIED_TOTAL));
             }
-            double giftCard2 = args.getDouble(ARGS_GIFT_CARD_REMAINING_TOTAL, -1.0);
-            if (giftCard2 != -1.0) {
+            double remainingTotalArg = args.getDouble(ARGS_GIFT_CARD_REMAINING_TOTAL, -1.0);
+            if (remainingTotalArg != -1.0) {
                 giftCardRemainingTotal = new BigDecimal(args.getDouble(ARGS_GIFT_CARD_REMAINING_TOTAL));
             }
         }
@@ -275,10 +275,10 @@ public class ShippingMethodDialog extends CheckoutDialog {
 
             shippingMethodModel = smm;
 
-            String mWousePrice = MoneyHelper.bigDecimalToMoneyString(smm.getPrice(),
+            String priceText = MoneyHelper.bigDecimalToMoneyString(smm.getPrice(),
                     smm.getCurrencyCode());
             shippingMethodNameTv.setText(smm.getName());
-            priceTv.setText(mWousePrice);
+            priceTv.setText(priceText);
             if (!TextUtils.isEmpty(smm.getDeliveryEstimate())) {
                 shippingMethodEstimateTv.setText(smm.getDeliveryEstimate());
                 shippingMethodEstimateTv.setVisibility(View.VISIBLE);
