@@ -54,21 +54,21 @@ public class KruxWrapper implements DMPWrapper {
             // Every screen name maps to the one ALL_SCREENS ID, so the name itself is only checked
             // for emptiness and never sent.
             if (!TextUtils.isEmpty(screenName) && kruxScreenMap.containsKey(KruxMapFactory.ALL_SCREENS)) {
-                Bundle excreteData = new Bundle();
+                Bundle eventData = new Bundle();
                 if (event != null && !event.isEmpty()) {
                     for (Map.Entry<DMPVariable, String> entry : event.entrySet()) {
                         if (kruxVariableMap.containsKey(entry.getKey())) {
                             // Keys are translated to Krux names, and unmapped variables are
                             // skipped; if two variables share a Krux name, the later entry in
                             // iteration order wins.
-                            excreteData.putString(kruxVariableMap.get(entry.getKey()), entry.getValue());
+                            eventData.putString(kruxVariableMap.get(entry.getKey()), entry.getValue());
                         }
                     }
                 }
                 // Set after the variables so a mapped variable named "event_id" cannot override
                 // the event ID.
-                excreteData.putString("event_id", kruxScreenMap.get(KruxMapFactory.ALL_SCREENS));
-                KruxEventAggregator.fireEvent("event_uid", excreteData);
+                eventData.putString("event_id", kruxScreenMap.get(KruxMapFactory.ALL_SCREENS));
+                KruxEventAggregator.fireEvent("event_uid", eventData);
             }
         }
     }
@@ -78,17 +78,17 @@ public class KruxWrapper implements DMPWrapper {
         if (isInitialized) {
             // Events not present in kruxEventMap are silently ignored.
             if (!TextUtils.isEmpty(eventName) && kruxEventMap.get(eventName) != null) {
-                Bundle excreteData = new Bundle();
+                Bundle eventData = new Bundle();
                 if (event != null && !event.isEmpty()) {
                     for (Map.Entry<DMPVariable, String> entry : event.entrySet()) {
                         if (kruxVariableMap.containsKey(entry.getKey())) {
-                            excreteData.putString(kruxVariableMap.get(entry.getKey()), entry.getValue());
+                            eventData.putString(kruxVariableMap.get(entry.getKey()), entry.getValue());
                         }
                     }
                 }
                 // As in trackScreen, written last so it cannot be overwritten by event variables.
-                excreteData.putString("event_id", kruxEventMap.get(eventName));
-                KruxEventAggregator.fireEvent("event_uid", excreteData);
+                eventData.putString("event_id", kruxEventMap.get(eventName));
+                KruxEventAggregator.fireEvent("event_uid", eventData);
             }
         }
     }
