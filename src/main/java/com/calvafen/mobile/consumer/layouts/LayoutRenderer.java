@@ -473,35 +473,35 @@ public class LayoutRenderer {
             // Set height for the specific row
             int scaledRowHeight = LayoutUtils.getPxSizeFromJson(rowJson.optString("height", "500px"));
             View rowView = renderTopLevelRowView(rowJson, cellExpandedMap, scaledRowHeight);
-            LinearLayout.LayoutParams defaultParams2;
+            LinearLayout.LayoutParams rowParams;
             ViewGroup.LayoutParams existingParams = rowView.getLayoutParams();
             if (existingParams != null) {
                 // Transfer over the child's layout margins
                 if (existingParams instanceof ViewGroup.MarginLayoutParams) {
-                    defaultParams2 = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) existingParams);
-                    defaultParams2.setMargins(((ViewGroup.MarginLayoutParams) existingParams).leftMargin, ((ViewGroup.MarginLayoutParams) existingParams).topMargin, ((ViewGroup.MarginLayoutParams) existingParams).rightMargin, ((ViewGroup.MarginLayoutParams) existingParams).bottomMargin);
+                    rowParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) existingParams);
+                    rowParams.setMargins(((ViewGroup.MarginLayoutParams) existingParams).leftMargin, ((ViewGroup.MarginLayoutParams) existingParams).topMargin, ((ViewGroup.MarginLayoutParams) existingParams).rightMargin, ((ViewGroup.MarginLayoutParams) existingParams).bottomMargin);
                 } else {
-                    defaultParams2 = new LinearLayout.LayoutParams(existingParams);
+                    rowParams = new LinearLayout.LayoutParams(existingParams);
                 }
             } else {
-                defaultParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             // Ensure full width (use all horizontal space)
-            defaultParams2.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            rowParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
 
             // Use the row height unless the child cell set its own height.
-            defaultParams2.height = scaledRowHeight;
+            rowParams.height = scaledRowHeight;
             if (existingParams != null && existingParams.height != LinearLayout.LayoutParams.MATCH_PARENT) {
                 log.d("Overriding height based on child cell");
-                defaultParams2.height = existingParams.height;
+                rowParams.height = existingParams.height;
             }
 
             JSONObject child = rowJson.optJSONObject("child");
             if (child != null && shouldSetHeightWrapContent(child.optString("type", ""), child.optString("entity_type"))) {
-                defaultParams2.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                rowParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             }
 
-            layoutView.addView(rowView, defaultParams2);
+            layoutView.addView(rowView, rowParams);
             if (shouldAddContinueAsGuestButton && MobileConfigManager.getInstance().getMobileConfig().isGuestCheckoutEnabled()) {
 
                 if (rowJson.toString().replace(" ", "").contains("\"action\":\"login\"")) {
@@ -509,7 +509,7 @@ public class LayoutRenderer {
                     View loginButtonSiblingView = rowView.findViewById(loginButtonId);
                     final int position = i + 1;
                     if (loginButtonSiblingView != null) {
-                        final LinearLayout.LayoutParams copyParams = defaultParams2;
+                        final LinearLayout.LayoutParams copyParams = rowParams;
                         loginButtonSiblingView.post(() -> {
                             MobileConfig mobileConfig = MobileConfigManager.getInstance().getMobileConfig();
                             ButtonConfig buttonConfig = new ButtonConfig.Builder().setDisplay(activity.getString(R.string.ui_login_merchant_sign_in_guest_checkout_button)).setAction(ButtonConfig.Action.CONTINUEGUEST).setDefaultStyleConfig(new StyleConfigModel.Builder().build()).build();
@@ -621,7 +621,7 @@ public class LayoutRenderer {
                 break;
             case "text":
                 if (!TextUtils.isEmpty(cell.optString("html"))) {
-                    childView = renderTextOverlayHtml2(cell, textScaling);
+                    childView = renderTextOverlayHtml(cell, textScaling);
                 }
                 if (!TextUtils.isEmpty(cell.optString("text"))) {
                     childView = renderTextOverlayNative(cell);
@@ -830,7 +830,7 @@ public class LayoutRenderer {
         return layout;
     }
 
-    private WebView renderTextOverlayHtml2(JSONObject overlayJson, float textScaling) {
+    private WebView renderTextOverlayHtml(JSONObject overlayJson, float textScaling) {
         TextOverlayWebView view = new TextOverlayWebView(activity);
         if (view.update(overlayJson, textScaling)) {
             hasLoginUserText = true;
