@@ -23,7 +23,7 @@ public class FormCheckBox {
     private boolean optional;
 
     @SerializedName("objectName")
-    private String jsonObject;
+    private String objectName;
 
     @SerializedName("screen")
     private String screenName;
@@ -63,10 +63,10 @@ public class FormCheckBox {
     }
 
     public String getObjectName() {
-        if (jsonObject == null) {
+        if (objectName == null) {
             return "";
         }
-        return jsonObject;
+        return objectName;
     }
 
     /**

@@ -25,7 +25,7 @@ public class FormField {
     private boolean optional;
 
     @SerializedName("objectName")
-    private String jsonObject;
+    private String objectName;
 
     @SerializedName("screen")
     private String screenName;
@@ -86,10 +86,10 @@ public class FormField {
     }
 
     public String getObjectName() {
-        if (jsonObject == null) {
+        if (objectName == null) {
             return "";
         }
-        return jsonObject;
+        return objectName;
     }
 
     public String getAType() {

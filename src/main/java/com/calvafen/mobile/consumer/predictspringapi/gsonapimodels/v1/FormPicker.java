@@ -20,7 +20,7 @@ public class FormPicker {
     private String placeHolder;
 
     @SerializedName("objectName")
-    private String jsonObject;
+    private String objectName;
 
     @SerializedName("screen")
     private String screenName;
@@ -58,10 +58,10 @@ public class FormPicker {
     }
 
     public String getObjectName() {
-        if (jsonObject == null) {
+        if (objectName == null) {
             return "";
         }
-        return jsonObject;
+        return objectName;
     }
 
     public String getLType() {

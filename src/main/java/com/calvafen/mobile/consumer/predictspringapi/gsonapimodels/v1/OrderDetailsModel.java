@@ -111,7 +111,7 @@ public class OrderDetailsModel extends AbstractValidatedModel {
         @SerializedName("trackingNumber")
         private String trackingNumber;
         @SerializedName("shippingVendor")
-        private String shippingVenter;
+        private String shippingVendor;
 
         public String getTrackingLink() {
             return trackingLink;
