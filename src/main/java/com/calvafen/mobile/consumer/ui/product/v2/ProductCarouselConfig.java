@@ -214,10 +214,7 @@ public class ProductCarouselConfig {
             return this;
         }
 
-        /**
-         * Despite its name, this takes the colour itself, not a field name.
-         */
-        public Builder withImageBackgroundColorFieldName(final ColorModel imageBackgroundColor) {
+        public Builder withImageBackgroundColor(final ColorModel imageBackgroundColor) {
             this.imageBackgroundColor = imageBackgroundColor;
             return this;
         }

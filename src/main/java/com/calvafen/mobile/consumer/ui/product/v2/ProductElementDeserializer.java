@@ -42,7 +42,7 @@ public class ProductElementDeserializer {
     /**
      * The Gson default leaves bannerEnabled false and bannerPadding and bannerTransparency at 0
      * when their keys are absent, so a missing key can't be told apart from an explicit false or
-     * zero. The "imageBackgroundColor" color goes into withImageBackgroundColorFieldName.
+     * zero.
      */
     public ProductCarouselConfig.Builder deserializeProductCarouselField(String config) {
         RAWCarouselConfig raw = gson.fromJson(config, RAWCarouselConfig.class);
@@ -61,7 +61,7 @@ public class ProductElementDeserializer {
                 .withBannerTransparency(raw.bannerTransparency)
                 .withBannerVAlign(raw.bannerVAlign)
                 .withBannerWidth(raw.bannerWidth)
-                .withImageBackgroundColorFieldName(raw.imageBackgroundColor);
+                .withImageBackgroundColor(raw.imageBackgroundColor);
     }
 
     /**
@@ -123,8 +123,7 @@ public class ProductElementDeserializer {
     }
 
     /**
-     * swatchTypes stays null when its key is absent, not an empty list. The hideSelected* keys go
-     * into withHideColorVariant and withHideSizeVariant.
+     * swatchTypes stays null when its key is absent, not an empty list.
      */
     public ProductVariantsConfig.Builder deserializeProductVairantField(String config) {
         RAWVariantConfig raw = gson.fromJson(config, RAWVariantConfig.class);
@@ -140,8 +139,8 @@ public class ProductElementDeserializer {
                 .withInlineSwatches(raw.inlineSwatches)
                 .withSizeGuideFieldName(raw.sizeGuideFieldName)
                 .withSizeGuideText(raw.sizeGuideText)
-                .withHideColorVariant(raw.hideSelectedColorVariant)
-                .withHideSizeVariant(raw.hideSelectedSizeVariant)
+                .withHideSelectedColorVariant(raw.hideSelectedColorVariant)
+                .withHideSelectedSizeVariant(raw.hideSelectedSizeVariant)
                 .withGrayOutUnavailableSwatches(raw.grayOutUnavailableSwatches);
     }
 

@@ -201,21 +201,13 @@ public class ProductVariantsConfig {
             return this;
         }
 
-        /**
-         * Sets hideSelectedSizeVariant even though the method name says only "HideSizeVariant" and
-         * the parameter says "omit"; callers must use this name to reach that flag.
-         */
-        public Builder withHideSizeVariant(boolean omitSelectedSizeVariant) {
-            this.hideSelectedSizeVariant = omitSelectedSizeVariant;
+        public Builder withHideSelectedSizeVariant(boolean hideSelectedSizeVariant) {
+            this.hideSelectedSizeVariant = hideSelectedSizeVariant;
             return this;
         }
 
-        /**
-         * Sets hideSelectedColorVariant, with the same naming mismatch as the size variant setter
-         * above.
-         */
-        public Builder withHideColorVariant(boolean omitSelectedColorVariant) {
-            this.hideSelectedColorVariant = omitSelectedColorVariant;
+        public Builder withHideSelectedColorVariant(boolean hideSelectedColorVariant) {
+            this.hideSelectedColorVariant = hideSelectedColorVariant;
             return this;
         }
 
