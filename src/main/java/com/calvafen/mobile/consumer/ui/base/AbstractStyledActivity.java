@@ -561,7 +561,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
             MenuItem menuItem = menu.findItem(R.id.action_cart);
             CartIconHelper.setUpCartIcon(this, menuItem);
             //update Delivery or Order Subscription icon in the action bar
-            int miniMumColor = getMobileConfig().getTintColor();
+            int tintColor = getMobileConfig().getTintColor();
 
             MenuItem deliverySubMenuItem = menu.findItem(R.id.delivery_subscription);
             if (deliverySubMenuItem != null) {
@@ -587,13 +587,13 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
             // The drawable is mutated before tinting, so the shared resource drawable used
             // elsewhere is not tinted too.
             searchIcon.mutate();
-            searchIcon.setColorFilter(miniMumColor, PorterDuff.Mode.SRC_IN);
+            searchIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
             Drawable cartIcon = menu.getItem(1).getIcon();
             cartIcon.mutate();
-            cartIcon.setColorFilter(miniMumColor, PorterDuff.Mode.SRC_IN);
+            cartIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
             Drawable subscriptionIcon = menu.getItem(2).getIcon();
             subscriptionIcon.mutate();
-            subscriptionIcon.setColorFilter(miniMumColor, PorterDuff.Mode.SRC_IN);
+            subscriptionIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         }
 
         return super.onCreateOptionsMenu(menu);
