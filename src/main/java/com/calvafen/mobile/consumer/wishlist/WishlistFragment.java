@@ -270,13 +270,11 @@ public class WishlistFragment extends AbstractBaseFragment {
             return;
         }
 
-        // Falls back to the stored loyalty id when there is no customer id; the name suggests the
-        // value may be blank.
-        String userCustomerIdOrBlank = UserAccountController.getUserCustomerId().isPresent() ?
+        String customerIdOrLoyaltyId = UserAccountController.getUserCustomerId().isPresent() ?
                 UserAccountController.getUserCustomerId().get()
                 : CalvaFenSettings.getString(CalvaFenSettings.Setting.LOYALTY_ID);
 
-        productWishListFacade.getMasterList(userCustomerIdOrBlank, activityViewListenerWrapper, new PSErrorListener());
+        productWishListFacade.getMasterList(customerIdOrLoyaltyId, activityViewListenerWrapper, new PSErrorListener());
         renderPromotionList(rootView);
         progressView.setVisibility(View.GONE);
         if (rootView != null && rootView instanceof ViewGroup) {
