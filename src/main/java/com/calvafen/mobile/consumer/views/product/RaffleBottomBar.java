@@ -215,10 +215,10 @@ public class RaffleBottomBar extends FrameLayout {
                     scrollToViewHelper.scrollToView();
                 }
             } else if (productOptionsHelper.getSelectedProductVariant().isPresent()) {
-                Product variant1 = productOptionsHelper.getSelectedProductVariant().get();
+                Product selectedVariant = productOptionsHelper.getSelectedProductVariant().get();
                 // REQUEST_CODE_RAFFLE is how the hosting activity tells this result apart.
-                activity.startActivityForResult(StoresActivity.makeRaffleIntent(activity, raffleId, variant1.getProductID(),
-                        variant1.getVariantGroupId()), ProductDetailsFragment.REQUEST_CODE_RAFFLE);
+                activity.startActivityForResult(StoresActivity.makeRaffleIntent(activity, raffleId, selectedVariant.getProductID(),
+                        selectedVariant.getVariantGroupId()), ProductDetailsFragment.REQUEST_CODE_RAFFLE);
             }
         }
     }
