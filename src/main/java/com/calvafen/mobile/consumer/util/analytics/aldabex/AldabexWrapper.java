@@ -24,7 +24,7 @@ import java.util.Map;
 public class AldabexWrapper implements DMPWrapper {
 
     private final Map<String, TrackType> aldabexEventMap = AldabexMapFactory.createEventSet();
-    private IAldabexSDK ftr;
+    private IAldabexSDK aldabexSdk;
 
     private String aldabexSiteId;
     private boolean isInitialized = false;
@@ -38,7 +38,7 @@ public class AldabexWrapper implements DMPWrapper {
             isInitialized = true;
 
             aldabexSiteId = siteId;
-            ftr = AldabexSDK.getInstance();
+            aldabexSdk = AldabexSDK.getInstance();
             String eventsUrl = CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_ALDABEX_EVENTS);
             AldabexApiClient.setBaseUrl(eventsUrl + "/v1");
             AldabexApiClient.setErrorUrl(eventsUrl + "/error");
@@ -47,11 +47,11 @@ public class AldabexWrapper implements DMPWrapper {
             // Init uses the application singleton, while lifecycle callbacks use the passed
             // context's application. The cast fails if that context does not belong to
             // CalvaFenApplication.
-            ftr.init(CalvaFenApplication.getInstance(), siteId, RegistrationHelper.getInstallationID());
+            aldabexSdk.init(CalvaFenApplication.getInstance(), siteId, RegistrationHelper.getInstallationID());
             CalvaFenApplication application = (CalvaFenApplication)context.getApplicationContext();
-            application.registerActivityLifecycleCallbacks(ftr.getActivityLifecycleCallbacks());
+            application.registerActivityLifecycleCallbacks(aldabexSdk.getActivityLifecycleCallbacks());
             // Records app activation once per successful (re)initialization.
-            ftr.trackAction(TrackType.APP_ACTIVE);
+            aldabexSdk.trackAction(TrackType.APP_ACTIVE);
         }
         return this;
     }
@@ -87,16 +87,16 @@ public class AldabexWrapper implements DMPWrapper {
                 // product ID. For example, a search with PRODUCT_ID empty and SEARCH_QUERY_VALUE
                 // "shoes" is tracked as SEARCH_QUERY with "shoes".
                 if (TextUtils.isEmpty(prodId) && TextUtils.isEmpty(searchTerm)) {
-                    ftr.trackAction(trackType);
+                    aldabexSdk.trackAction(trackType);
                 } else {
                     if (TextUtils.isEmpty(prodId)) {
                         prodId = searchTerm;
                     }
 
                     if (prodId == null) {
-                        ftr.trackAction(trackType);
+                        aldabexSdk.trackAction(trackType);
                     } else {
-                        ftr.trackAction(trackType, prodId);
+                        aldabexSdk.trackAction(trackType, prodId);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public class AldabexWrapper implements DMPWrapper {
         if (!isInitialized) {
             return;
         }
-        // Uses the SDK singleton directly instead of ftr; uid is passed through unchecked, null
+        // Uses the SDK singleton directly instead of aldabexSdk; uid is passed through unchecked, null
         // included.
         AldabexSDK.getInstance().setAccountUID(AldabexAccountIDType.MERCHANT_ACCOUNT_ID, uid);
     }
