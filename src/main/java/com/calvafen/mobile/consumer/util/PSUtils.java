@@ -363,11 +363,11 @@ public final class PSUtils {
 
 
             // Initialize the library
-            TrustDefender tmx = TrustDefender.getInstance();
+            TrustDefender trustDefender = TrustDefender.getInstance();
 
-            tmx.init(config);
+            trustDefender.init(config);
 
-            tmx.doProfileRequest(firebaseUid + fromAccount, new EndNotifier() {
+            trustDefender.doProfileRequest(firebaseUid + fromAccount, new EndNotifier() {
                 @Override
                 public void complete(Profile.Result result) {
 
