@@ -63,9 +63,9 @@ public class TokenizeCardFacade {
                     if (response != null) {
                         // The card is converted inside the callback. A null card type therefore
                         // throws on the network callback thread, not in the caller.
-                        CardInfo cardInfo1 = new CardInfo(cardInfo);
+                        CardInfo convertedCardInfo = new CardInfo(cardInfo);
 
-                        TokenizeCardRequest tokenizeCardRequest = new TokenizeCardRequest(response.getKeyId(), cardInfo1);
+                        TokenizeCardRequest tokenizeCardRequest = new TokenizeCardRequest(response.getKeyId(), convertedCardInfo);
                         tokenizeCardRepo.getTokenForCard(generateTokenUrl, tokenizeCardRequest, listener, errorListener);
                     }
 

@@ -183,17 +183,17 @@ public class PaymentFacade extends CachingFacade<AddCardResponse> {
 
         // The copy is marked preferred so the caller's card object is left unchanged if the
         // request fails or is dropped.
-        CustomerCardModel customerCardModel1 = new CustomerCardModel(customerCardModel);
+        CustomerCardModel preferredCard = new CustomerCardModel(customerCardModel);
 
         // explicitly mark the copy as preferred before sending it
-        customerCardModel1.setPreferredCard(true);
+        preferredCard.setPreferredCard(true);
 
         //web call
         MasterListRepo<AddCardResponse> repo = cachingRepoFactory.createMasterListRepo(customerId, null, null, getClass());
         if (repo instanceof PaymentRepo) {
             // False means no valid backend session, so no request went out and the error listener
             // is told directly.
-            boolean isValid = ((PaymentRepo) repo).setPreferredCard(customerId, customerCardModel1, setPreferredCardResponseListener, errorListener);
+            boolean isValid = ((PaymentRepo) repo).setPreferredCard(customerId, preferredCard, setPreferredCardResponseListener, errorListener);
             if (!isValid) {
                 errorListener.onError(new PSErrorResponse("Please try again", "Please try again"));
             }
