@@ -153,14 +153,14 @@ public class PSRequest<T> extends Request<T> {
             // rather than a success with empty fields.
             checkForBackendError(json);
 
-            final T response1 = GSON.fromJson(json, responseClazz);
+            final T parsed = GSON.fromJson(json, responseClazz);
             // Response types that need the HTTP headers get the raw header map attached.
-            if (response1 instanceof StoresResponseHeaders) {
-                ((StoresResponseHeaders) response1).setResponseHeaders(response.headers);
+            if (parsed instanceof StoresResponseHeaders) {
+                ((StoresResponseHeaders) parsed).setResponseHeaders(response.headers);
             }
 
 
-            return Response.success(response1, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
             // Every failure becomes a Volley error. PSException is wrapped as the cause, which is
