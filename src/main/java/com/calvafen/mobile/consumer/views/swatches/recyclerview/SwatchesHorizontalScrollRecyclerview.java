@@ -293,10 +293,10 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
 
             // Distance is measured from the nearer edge of the item, not its center, to the screen
             // middle.
-            float f1 = Math.abs(halfScreenWidth - x);
-            float f2 = Math.abs(halfScreenWidth - right);
+            float leftEdgeDistance = Math.abs(halfScreenWidth - x);
+            float rightEdgeDistance = Math.abs(halfScreenWidth - right);
 
-            float distance = (f2 < f1) ? f2 : f1;
+            float distance = (rightEdgeDistance < leftEdgeDistance) ? rightEdgeDistance : leftEdgeDistance;
 
             if (distance < minVal) {
                 selectedPosition = i;
