@@ -92,17 +92,17 @@ public class JSONHelper
 		}
 		JSONObject merged = new JSONObject();
 
-		Iterator<String> keys = base.keys();
-		while( keys.hasNext() )
+		Iterator<String> baseKeys = base.keys();
+		while( baseKeys.hasNext() )
 		{
-			String key = keys.next();
+			String key = baseKeys.next();
 			// Values are copied by reference, so nested objects are shared with the inputs.
 			merged.put( key, base.get( key ) );
 		}
-		Iterator<String> keys2 = override.keys();
-		while( keys2.hasNext() )
+		Iterator<String> overrideKeys = override.keys();
+		while( overrideKeys.hasNext() )
 		{
-			String key = keys2.next();
+			String key = overrideKeys.next();
 			merged.put( key, override.get( key ) );
 		}
 		return merged;
