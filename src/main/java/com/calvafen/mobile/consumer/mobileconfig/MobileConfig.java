@@ -1992,9 +1992,9 @@ public class MobileConfig {
 
     public String getCSTokenizationMerchantId(){ return mCJson.optString("CardTokenizationMerchantId", "");}
 
-    public String getCSokenizationKeyId(){ return mCJson.optString("CardTokenizationKeyId", "");}
+    public String getCSTokenizationKeyId(){ return mCJson.optString("CardTokenizationKeyId", "");}
 
-    public String getCSokenizationSharedSecret(){ return mCJson.optString("CardTokenizationSharedSecret", "");}
+    public String getCSTokenizationSharedSecret(){ return mCJson.optString("CardTokenizationSharedSecret", "");}
 
     public String getCSGenerateKeyUrl(){ return mCJson.optString("CyberSourceKeyGenerationUrl", "");}
     public String getCSTokenizeCardUrl(){ return mCJson.optString("CyberSourceTokenizationUrl", "");}
@@ -2003,8 +2003,8 @@ public class MobileConfig {
 
     public boolean isCyberSourceTokenizationEnabled() {
         return  !TextUtils.isEmpty(getCSTokenizationMerchantId()) &&
-                !TextUtils.isEmpty(getCSokenizationKeyId()) &&
-                !TextUtils.isEmpty(getCSokenizationSharedSecret()) &&
+                !TextUtils.isEmpty(getCSTokenizationKeyId()) &&
+                !TextUtils.isEmpty(getCSTokenizationSharedSecret()) &&
                 !TextUtils.isEmpty(getCSGenerateKeyUrl()) &&
                 !TextUtils.isEmpty(getCSTokenizeCardUrl());
     }

@@ -93,7 +93,7 @@ public class CardTokenizationWrapper {
         String year = String.valueOf(card.getExpirationYear());
         if (cyberSource) {
             tokenizeCardFacade.getTokenForCard(card, mc.getCSGenerateKeyUrl(), mc.getCSTokenizeCardUrl(),
-                    mc.getCSTokenizationMerchantId(), mc.getCSokenizationKeyId(), mc.getCSokenizationSharedSecret(),
+                    mc.getCSTokenizationMerchantId(), mc.getCSTokenizationKeyId(), mc.getCSTokenizationSharedSecret(),
                     response -> {
                         if (response == null) {
                             callback.onError(null);
