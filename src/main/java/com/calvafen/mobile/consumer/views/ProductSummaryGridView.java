@@ -1027,7 +1027,7 @@ public class ProductSummaryGridView extends FrameLayout {
                         // Swatches beyond the image list are shown but cannot be clicked.
                         if (i < colorImages.size()) {
                             final int position = i;
-                            swatchImageView.setOnClickListener(new _$$Lambda$ProductSummaryGridView$vxlIH9excjVk4_Lq6_hEMAHUIls(
+                            swatchImageView.setOnClickListener(new SwatchClickListener(
                                     this, position, product, colorImages, maxShown));
 
                             // The swatch whose image matches the product's main image starts out

@@ -10,14 +10,14 @@ import java.util.List;
  * Click listener that captures the grid, position, product, list and index and passes them with
  * the clicked view to the grid's handler.
  */
-public final /* synthetic */ class _$$Lambda$ProductSummaryGridView$vxlIH9excjVk4_Lq6_hEMAHUIls implements View.OnClickListener {
+public final /* synthetic */ class SwatchClickListener implements View.OnClickListener {
     public final /* synthetic */ ProductSummaryGridView grid;
     public final /* synthetic */ int position;
     public final /* synthetic */ Product product;
     public final /* synthetic */ List products;
     public final /* synthetic */ int index;
 
-    public /* synthetic */ _$$Lambda$ProductSummaryGridView$vxlIH9excjVk4_Lq6_hEMAHUIls(ProductSummaryGridView productSummaryGridView, int n2, Product product, List list, int n3) {
+    public /* synthetic */ SwatchClickListener(ProductSummaryGridView productSummaryGridView, int n2, Product product, List list, int n3) {
         this.grid = productSummaryGridView;
         this.position = n2;
         this.product = product;
