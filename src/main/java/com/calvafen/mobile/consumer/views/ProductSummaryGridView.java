@@ -1349,7 +1349,7 @@ public class ProductSummaryGridView extends FrameLayout {
      * Swatch click: selects the variant at position, shows its image and highlights the swatch.
      * Called by the swatch's click listener.
      */
-    void _lambda$setProduct$3$ProductSummaryGridView(int position, Product product, List<String> colorImages, int maxShown, View view) {
+    void onSwatchClick(int position, Product product, List<String> colorImages, int maxShown, View view) {
 
         if (position < product.getEnhancedPLPVariantColors().size()) {
             product.setSelectedPLPProductVariantColor(product.getEnhancedPLPVariantColors().get(position));

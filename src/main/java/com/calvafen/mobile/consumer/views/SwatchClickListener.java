@@ -27,6 +27,6 @@ public final class SwatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.grid._lambda$setProduct$3$ProductSummaryGridView(this.position, this.product, this.colorImages, this.maxShown, view);
+        this.grid.onSwatchClick(this.position, this.product, this.colorImages, this.maxShown, view);
     }
 }
