@@ -295,7 +295,7 @@ public class AppRaterUtil {
                 "",
                 0));
 
-        yesRateIt.setOnClickListener(v -> _lambda$showRateDialog$1$AppRaterUtil(analyticsHelper, context, clientId, objectData, appPackageName, rateDialog, v));
+        yesRateIt.setOnClickListener(v -> onRateItClick(analyticsHelper, context, clientId, objectData, appPackageName, rateDialog, v));
         noLeaveFeedback.setOnClickListener(v -> {
             analyticsHelper.sendEventWithData(new AnalyticsEvent("IN_APP_RATING_FEEDBACK",
                             Category.NAVIGATION, Action.NO_FEEDBACK, clientId,
@@ -353,7 +353,7 @@ public class AppRaterUtil {
      * Click handler of the rate dialog's "yes, rate it" button; also called by
      * AppRaterUtilRateDialogClickListener.
      */
-    void _lambda$showRateDialog$1$AppRaterUtil(AnalyticsHelper analyticsHelper, Context context, String clientId, Map objectData, String appPackageName, Dialog rateDialog, View v) {
+    void onRateItClick(AnalyticsHelper analyticsHelper, Context context, String clientId, Map objectData, String appPackageName, Dialog rateDialog, View v) {
         analyticsHelper.setCurrentScreen(
                 context,
                 "IN_APP_RATING");

@@ -36,6 +36,6 @@ public final class AppRaterUtilRateDialogClickListener implements View.OnClickLi
         // The clicked view is passed as the last argument after the captured values, in the order
         // that AppRaterUtil's method expects. Reordering these arguments would mismatch the two
         // Strings without a compile error.
-        this.appRaterUtil._lambda$showRateDialog$1$AppRaterUtil(this.analyticsHelper, this.context, this.firstText, this.attributes, this.secondText, this.dialog, view);
+        this.appRaterUtil.onRateItClick(this.analyticsHelper, this.context, this.firstText, this.attributes, this.secondText, this.dialog, view);
     }
 }
