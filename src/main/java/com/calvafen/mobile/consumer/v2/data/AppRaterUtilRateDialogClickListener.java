@@ -16,18 +16,18 @@ public final class AppRaterUtilRateDialogClickListener implements View.OnClickLi
     public final AppRaterUtil appRaterUtil;
     public final AnalyticsHelper analyticsHelper;
     public final Context context;
-    public final String firstText;
+    public final String clientId;
     public final Map attributes;
-    public final String secondText;
+    public final String appPackageName;
     public final Dialog dialog;
 
-    public AppRaterUtilRateDialogClickListener(AppRaterUtil appRaterUtil, AnalyticsHelper analyticsHelper, Context context, String firstText, Map attributes, String secondText, Dialog dialog) {
+    public AppRaterUtilRateDialogClickListener(AppRaterUtil appRaterUtil, AnalyticsHelper analyticsHelper, Context context, String clientId, Map attributes, String appPackageName, Dialog dialog) {
         this.appRaterUtil = appRaterUtil;
         this.analyticsHelper = analyticsHelper;
         this.context = context;
-        this.firstText = firstText;
+        this.clientId = clientId;
         this.attributes = attributes;
-        this.secondText = secondText;
+        this.appPackageName = appPackageName;
         this.dialog = dialog;
     }
 
@@ -36,6 +36,6 @@ public final class AppRaterUtilRateDialogClickListener implements View.OnClickLi
         // The clicked view is passed as the last argument after the captured values, in the order
         // that AppRaterUtil's method expects. Reordering these arguments would mismatch the two
         // Strings without a compile error.
-        this.appRaterUtil.onRateItClick(this.analyticsHelper, this.context, this.firstText, this.attributes, this.secondText, this.dialog, view);
+        this.appRaterUtil.onRateItClick(this.analyticsHelper, this.context, this.clientId, this.attributes, this.appPackageName, this.dialog, view);
     }
 }
