@@ -1229,7 +1229,7 @@ public class CalvaFenApplication extends Application implements HasAndroidInject
           continue;
         }
         if (ra.getDataType() == RequestAttribution.DataType.STRING) {
-          attributions.put(ra.getKey(), (String) ra.getValue());
+          attributions.put(ra.getKey(), ra.getValue());
 
         } else if (ra.getDataType() == RequestAttribution.DataType.ARRAY) {
           // ARRAY values are stored as a comma-joined string and split back here; e.g. "a,b"

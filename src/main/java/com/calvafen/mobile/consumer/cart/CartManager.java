@@ -369,7 +369,7 @@ public class CartManager {
         // replaces the cart with the server list.
         if (serverProducts != null) {
             for (Product prdct : serverProducts) {
-                Product localProductData = (Product) getProductInCart(prdct, true);
+                Product localProductData = getProductInCart(prdct, true);
 
                 if (localProductData != null && localProductData.getJson() != null) {
                     // If either side has custom attributes, the server product's own serialized
@@ -440,7 +440,7 @@ public class CartManager {
         } else {
             for (Product serverProduct : serverProducts) {
                 // Matching uses product ID, CYO details and store ID.
-                Product cornerstoneProduct = (Product) getProductInCart(serverProduct, true);
+                Product cornerstoneProduct = getProductInCart(serverProduct, true);
                 if (cornerstoneProduct != null) {
                     // The server product's quantity, order item ID, variant group and store are
                     // copied onto the local line. The local line stays in the cart.

@@ -225,7 +225,7 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
 			analyticsHelper.sendEvent(new AnalyticsEvent(getCurrentScreen(), Category.PROMOTION, Action.VIEW_CODE, promotion.getId(), 0));
 			// With no online code the promotion is only displayed; with one, it is stored on the
 			// cart and the order is re-priced.
-			final String finalOnLineCode = promotion.getOnlineCode().isPresent() ? (String) promotion.getOnlineCode().get() : null;
+			final String finalOnLineCode = promotion.getOnlineCode().isPresent() ? promotion.getOnlineCode().get() : null;
 			if (TextUtils.isEmpty(finalOnLineCode)) {
 				//Display promotion
 				Intent intent = new Intent(this, UseNowActivity.class);

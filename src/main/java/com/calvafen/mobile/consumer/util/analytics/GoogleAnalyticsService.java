@@ -1181,7 +1181,7 @@ public class GoogleAnalyticsService implements AnalyticsService {
         dataHash.put(Variable.STORE_ID_BOPIS, stores);
         dataHash.put(Variable.PRODUCT_STORE, stores);
 
-        if (!TextUtils.isEmpty((String) variableMap.get(Variable.PRODUCT_DISCOUNTED_PRICE)) && !discountedPrices.isEmpty()) {
+        if (!TextUtils.isEmpty(variableMap.get(Variable.PRODUCT_DISCOUNTED_PRICE)) && !discountedPrices.isEmpty()) {
             dataHash.put(Variable.PRODUCT_DISCOUNTED_PRICE, discountedPrices);
         }
     }
@@ -1825,7 +1825,7 @@ public class GoogleAnalyticsService implements AnalyticsService {
                         orderTotal = 0;
                     }
 
-                    additionalHash.put(Variable.ORDER_SUBTOTAL, getRoundedPrice((double) orderTotal));
+                    additionalHash.put(Variable.ORDER_SUBTOTAL, getRoundedPrice(orderTotal));
                 }
             }
 

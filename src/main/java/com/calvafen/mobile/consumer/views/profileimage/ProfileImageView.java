@@ -49,7 +49,7 @@ public class ProfileImageView extends AppCompatImageView implements LayoutFragme
         setId(R.id.profile_image_view);
 
         if (customerProfileModel.isPresent() && customerProfileModel.get().getProfileImage().isPresent()) {
-            displayImage(Uri.parse((String) customerProfileModel.get().getProfileImage().get()));
+            displayImage(Uri.parse(customerProfileModel.get().getProfileImage().get()));
         }
     }
 

@@ -20,7 +20,6 @@ import com.calvafen.mobile.consumer.cart.CartManager;
 import com.calvafen.mobile.consumer.controllers.UserAccountController;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CartRequestV2;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.DollarReward;
-import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.LoyaltyProfileModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.LoyaltyRewardsModel;
 import com.calvafen.mobile.consumer.predictspringapi.util.SimplePSErrorListener;
 import com.calvafen.mobile.consumer.ui.checkout.UpdateCartResponseListener;
@@ -214,9 +213,8 @@ public class RewardsDialog extends CheckoutDialog {
 			rewardsModel.setValue(model.getAmount());
 			rewardsModel.setRewardId(model.getCode());
 			rewardsModel.setName(model.getLabelText());
-			// The value is read from the loyalty profile, which is assumed to be present and of
-			// type LoyaltyProfileModel.
-			String rewardType =((LoyaltyProfileModel) CalvaFenApplication.getInstance().getLoyaltyProfile().get()).getRewardRedemptionType();
+			// The value is read from the loyalty profile, which is assumed to be present.
+			String rewardType =CalvaFenApplication.getInstance().getLoyaltyProfile().get().getRewardRedemptionType();
 			rewardsModel.setRewardType(rewardType);
 			tv.setText(model.getLabelText());
 			List<DollarReward> dollarRewards = CartManager.getDollarRewards();

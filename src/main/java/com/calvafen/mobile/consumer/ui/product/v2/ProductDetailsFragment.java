@@ -1134,7 +1134,7 @@ public class ProductDetailsFragment extends AbstractBaseFragment implements Butt
                                                 // full text width so the text and the trailing
                                                 // checkmark sit near the centre; a 400px button with
                                                 // 150px of text gets 50px on each side.
-                                                int sidePadding = (int)(notifyMeButton.getWidth()/2 - bounds.width());
+                                                int sidePadding = notifyMeButton.getWidth()/2 - bounds.width();
                                                 notifyMeButton.setPadding(sidePadding, 0, sidePadding, 0);
                                             }
                                         });

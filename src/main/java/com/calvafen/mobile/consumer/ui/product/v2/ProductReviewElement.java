@@ -27,7 +27,6 @@ import com.calvafen.mobile.consumer.controllers.BackendSessionController;
 import com.calvafen.mobile.consumer.layouts.LayoutUtils;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
-import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.ProductRatingsDistributionModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.ProductReviewModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.ProductReviewsResponse;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.ReviewType;
@@ -468,7 +467,7 @@ public class ProductReviewElement extends LinearLayout {
         // get() throws if no ratings are present, so the distribution is set only when
         // isPresent, as in setupRatingStars.
         if (response.getRatings().isPresent()) {
-            ratingsHistogramView.setDistribution((ProductRatingsDistributionModel) response.getRatings().get(),
+            ratingsHistogramView.setDistribution(response.getRatings().get(),
                     progressbarColor);
         }
         ratingsHistogramView.setStarColor(starColor,progressbarBG);

@@ -28,7 +28,7 @@ public class MessageInboxFacade extends CachingFacade<MessageInboxGetResponse> {
      * call has no completion callback, so the cache is not rolled back if it fails.
      */
     public void setMessageStatus(final String notificationId, final NotificationModel.MessageStatus status) {
-        MessageInboxGetResponse cachedMessageInboxGetResponse = ((MessageInboxGetResponse) cachedResponse);
+        MessageInboxGetResponse cachedMessageInboxGetResponse = cachedResponse;
         if (cachedMessageInboxGetResponse != null) {
             for (NotificationModel message : cachedMessageInboxGetResponse.getMessages()) {
                 // Ids are compared without regard to case, and only the first matching message is
@@ -68,7 +68,7 @@ public class MessageInboxFacade extends CachingFacade<MessageInboxGetResponse> {
                     for (String messageId : messageIdList) {
                         // Each id scans the whole cached list, so an id that appears more than
                         // once removes every match.
-                        for (Iterator<NotificationModel> iterator = ((MessageInboxGetResponse) cachedResponse)
+                        for (Iterator<NotificationModel> iterator = cachedResponse
                                 .getMessages().iterator(); iterator.hasNext();) {
                             NotificationModel message = iterator.next();
                             if (messageId.equalsIgnoreCase(message.getNotificationId())) {
@@ -76,7 +76,7 @@ public class MessageInboxFacade extends CachingFacade<MessageInboxGetResponse> {
                             }
                         }
                     }
-                    ((MessageInboxGetResponse) cachedResponse).setUnread(((MessageInboxGetResponse) cachedResponse).getUnreadCount() - 1);
+                    cachedResponse.setUnread(cachedResponse.getUnreadCount() - 1);
                 }
 
                 // The caller's error listener only hears about a non-success status when a success
