@@ -79,8 +79,7 @@ class OrderSubscriptionRepo(customerId: String, val asyncNetworkManager: AsyncNe
         // customerId is inserted here without encoding, unlike the GET paths built with
         // appendPath.
         val urlString = String.format("/service/v1/customer/%s/order/subscription/populateSubscription", customerId);
-        val urlString2 = urlString;
-        val tmpRequest = asyncNetworkManager.doGsonPost(urlString, orderSubscriptionRequest, urlString2, localListener,
+        val tmpRequest = asyncNetworkManager.doGsonPost(urlString, orderSubscriptionRequest, urlString, localListener,
                 errorListener, RawResponseOrderSubscription::class.java, true,
                 BackendSessionController.getBackendSessionId())
         orderSubscriptionUpdateRequest.add(tmpRequest)
@@ -97,8 +96,7 @@ class OrderSubscriptionRepo(customerId: String, val asyncNetworkManager: AsyncNe
             }
         }
         val urlString = String.format("/service/v1/customer/%s/order/subscription", customerId)
-        val urlString2 = urlString;
-        val tmpRequest = asyncNetworkManager.doGsonPost(urlString, orderSubscriptionRequest , urlString2, localListener,
+        val tmpRequest = asyncNetworkManager.doGsonPost(urlString, orderSubscriptionRequest , urlString, localListener,
                 errorListener, RawResponseOrderSubscription::class.java, true, BackendSessionController.getBackendSessionId())
         orderSubscriptionConfirmRequest.add(tmpRequest)
     }
