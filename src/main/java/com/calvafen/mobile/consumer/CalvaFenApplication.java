@@ -1427,8 +1427,7 @@ public class CalvaFenApplication extends Application implements HasAndroidInject
         }
         // For example, campaign "spring" with tags ["a"] gives "Branch:Campaign:spring:["a"]";
         // missing tags leave the last part empty.
-        String attributionValue = "Branch:" + "Campaign:" + campaign + ":" + tags;
-        return attributionValue;
+        return "Branch:" + "Campaign:" + campaign + ":" + tags;
     }
 
   public String getRatingDeviceFingerPrint() {

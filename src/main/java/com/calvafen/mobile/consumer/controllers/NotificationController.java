@@ -421,9 +421,8 @@ public class NotificationController {
         // FLAG_UPDATE_CURRENT. Only intents of the same notification that Android treats as equal
         // (same action, data, component and categories; extras are ignored) share one
         // PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, androidNotificationId,
+        return PendingIntent.getActivity(context, androidNotificationId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
     }
 
     private boolean shouldShowNotification(Notification notification) {

@@ -42,8 +42,7 @@ public class GenerateKeyRequest extends PSRequest<GenerateKeyResponse>{
     public Map<String, String> getHeaders()  {
         // Only the generated signature headers are sent; no headers from the base request are
         // merged in.
-        Map<String, String> headers=  tokenizeCardUtil.generateSignatureHeaders(csMerchantId,  csKeyId, csSharedSecretId);
-        return headers;
+        return tokenizeCardUtil.generateSignatureHeaders(csMerchantId,  csKeyId, csSharedSecretId);
     }
 
 }

@@ -64,8 +64,7 @@ public class JSONHelper
 		Gson gson = new Gson();
 		try
 		{
-			ColorModel model = gson.fromJson( colorJson.toString(), ColorModel.class );
-			return model;
+			return gson.fromJson( colorJson.toString(), ColorModel.class );
 		}
 		catch( Exception e )
 		{

@@ -474,8 +474,7 @@ public final class PSUtils {
             // The shared format parses only a leading yyyy-MM-dd and ignores the rest, e.g.
             // "2020-01-05T10:00" gives "2020-01-05". Unparseable input is returned unchanged.
             Date date = dateFormat.parse(storeDate);
-            String formatDate = dateFormat.format(date);
-            return formatDate;
+            return dateFormat.format(date);
         } catch (ParseException e) {
             return storeDate;
         }

@@ -609,8 +609,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
         shareIntent.setType("text/plain");
 
         // The chooser title is taken from getTitleForShare, which defaults to an empty string.
-        Intent chooser = Intent.createChooser(shareIntent, title);
-        return chooser;
+        return Intent.createChooser(shareIntent, title);
     }
 
     /**

@@ -2197,8 +2197,7 @@ public class LayoutFragment extends AbstractBaseFragment implements ButtonForm.L
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentUri);
             bitmap = PSUtils.rotateImageIfRequired(getActivity(), bitmap, contentUri);
-            String image = PSUtils.convertImageToByteArray(bitmap);
-            return image;
+            return PSUtils.convertImageToByteArray(bitmap);
         } catch (Exception e) {
             log.d(e.getMessage());
         }

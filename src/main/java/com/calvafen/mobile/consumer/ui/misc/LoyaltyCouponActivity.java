@@ -224,8 +224,7 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
                 // 1000x500 is the requested size; the writer may return a matrix of a different
                 // size, and toBitmap uses the matrix's own dimensions.
                 BitMatrix bitMatrix = barcodeWriter.encode(code, barcodeFormat, desiredBmpWidth, desiredBmpHeight);
-                Bitmap generatedBitmap = toBitmap(bitMatrix);
-                return generatedBitmap;
+                return toBitmap(bitMatrix);
             } catch (Exception ex) {
                 // Fall through.
             }

@@ -47,10 +47,9 @@ public class VoiceDialogFragment extends BaseDialogFragment {
         // Views must be bound before onResume, which reads progressView and the root view.
         ButterKnife.bind(this, dialogView);
 
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setView(dialogView)
                 .create();
-        return dialog;
     }
 
     @Override
@@ -98,7 +97,6 @@ public class VoiceDialogFragment extends BaseDialogFragment {
     }
 
     public static VoiceDialogFragment newInstance() {
-        VoiceDialogFragment vdf = new VoiceDialogFragment();
-        return vdf;
+        return new VoiceDialogFragment();
     }
 }

@@ -34,17 +34,14 @@ public class KruxMapFactory {
      * means sendEvent never fires anything.
      */
     static Map<String, String> createEventSet() {
-        Map<String, String> pageSectionsMap = new HashMap<>();
-
-        return pageSectionsMap;
+        return new HashMap<>();
     }
 
     /**
      * Returns an empty map, so trackScreen never finds ALL_SCREENS and sends no screen hits.
      */
     static Map<String, String> createScreenMap() {
-        Map<String, String> variableMap = new HashMap<>();
-        return variableMap;
+        return new HashMap<>();
     }
 
     /**
@@ -52,8 +49,6 @@ public class KruxMapFactory {
      * event Bundle.
      */
     static Map<DMPVariable, String> createPropAndVarToKruxMap() {
-        Map<DMPVariable, String> variableMap = new HashMap<>();
-
-        return variableMap;
+        return new HashMap<>();
     }
 }
