@@ -358,8 +358,7 @@ public final class PSUtils {
             config.setFPServer(CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_FP_SERVER));
 
             config.setContext(CalvaFenApplication.getInstance());
-            String orgId = key;
-            config.setOrgId(orgId);
+            config.setOrgId(key);
 
 
             // Initialize the library
