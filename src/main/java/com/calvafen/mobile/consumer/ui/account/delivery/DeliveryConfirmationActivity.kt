@@ -88,10 +88,9 @@ class DeliveryConfirmationActivity: AbstractStyledActivity() {
          * Both values are optional. A null total or date hides its section in onCreate.
          */
         fun newInstance(context: Context?, orderTotal: BigDecimal?, futureOrderDate: Long?): Intent {
-            val intent = Intent(context, DeliveryConfirmationActivity::class.java)
+            return Intent(context, DeliveryConfirmationActivity::class.java)
                 .putExtra(INTENT_PARAM_KEY_ORDER_TOTAL, orderTotal)
                 .putExtra(INTENT_PARAM_KEY_ORDER_DATE, futureOrderDate)
-            return intent
         }
     }
 

@@ -13,8 +13,7 @@ class DeliveryListActivity : AbstractStyledActivity() {
          * isPast selects which deliveries the list fragment shows.
          */
         fun newInstance(context: Context?, isPast: Boolean): Intent {
-            val intent = Intent(context, DeliveryListActivity::class.java).putExtra(INTENT_PARAM_KEY_IS_PAST, isPast)
-            return intent
+            return Intent(context, DeliveryListActivity::class.java).putExtra(INTENT_PARAM_KEY_IS_PAST, isPast)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
