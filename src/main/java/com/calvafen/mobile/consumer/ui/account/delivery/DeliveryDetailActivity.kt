@@ -10,8 +10,7 @@ class DeliveryDetailActivity : AbstractStyledActivity()  {
     companion object {
         private const val INTENT_PARAM_KEY_DELIVERY_ID = "INTENT_PARAM_KEY_DELIVERY_ID"
         fun newInstance(context: Context?, deliveryId: String): Intent {
-            val intent = Intent(context, DeliveryDetailActivity::class.java).putExtra(INTENT_PARAM_KEY_DELIVERY_ID, deliveryId)
-            return intent
+            return Intent(context, DeliveryDetailActivity::class.java).putExtra(INTENT_PARAM_KEY_DELIVERY_ID, deliveryId)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
