@@ -85,14 +85,7 @@ public class ProductDetailV2ActivityTest {
     public void buyNowOrdersTheChosenVariantWithTheSavedAddressAndCard() throws Exception {
         Screens.signInDemo();
         ManageCardsActivityTest.addCard();
-        ProductDetailV2Activity a = start(ProductDetailV2Activity.class,
-                ProductDetailActivity.makeViewProductIntent(RuntimeEnvironment.getApplication(), "VG100-BLUE-S", null));
-        View buyNow = a.findViewById(R.id.buy_now_button);
-        await("buy now shown", buyNow::isShown);
-        tap(a, "M");
-        buyNow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = openBuyNowForSizeM();
         TextView total = sheet.findViewById(R.id.buy_now_total);
         await("total", () -> total.getText().toString().contains("$"));
         // the payment line opens the card chooser, whose "+ Add a new card" opens the card form
@@ -108,6 +101,18 @@ public class ProductDetailV2ActivityTest {
         assertTrue(orderNumber, orderNumber.matches("(?s).*CF\\d+.*"));
     }
 
+    /** Opens VG100-BLUE-S's page, picks size M and taps Buy Now; returns the Buy Now sheet. */
+    private static Dialog openBuyNowForSizeM() throws Exception {
+        ProductDetailV2Activity a = start(ProductDetailV2Activity.class,
+                ProductDetailActivity.makeViewProductIntent(RuntimeEnvironment.getApplication(), "VG100-BLUE-S", null));
+        View buyNow = a.findViewById(R.id.buy_now_button);
+        await("buy now shown", buyNow::isShown);
+        tap(a, "M");
+        buyNow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void buyNowShowsTheTotalWhenDeviceDataIsCollected() throws Exception {
         Screens.signInDemo();
@@ -117,14 +122,7 @@ public class ProductDetailV2ActivityTest {
         JSONObject options = new JSONObject(config.getString("MobileConfigJSON")).put("EnableDataCollector", "true");
         MobileConfigManager.getInstance().setCurrentConfig(config.put("MobileConfigJSON", options.toString()));
         try {
-            ProductDetailV2Activity a = start(ProductDetailV2Activity.class,
-                    ProductDetailActivity.makeViewProductIntent(RuntimeEnvironment.getApplication(), "VG100-BLUE-S", null));
-            View buyNow = a.findViewById(R.id.buy_now_button);
-            await("buy now shown", buyNow::isShown);
-            tap(a, "M");
-            buyNow.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView total = ShadowDialog.getLatestDialog().findViewById(R.id.buy_now_total);
+            TextView total = openBuyNowForSizeM().findViewById(R.id.buy_now_total);
             // priced with the chosen variant and the saved address, not an empty cart
             await("total", () -> total.getText().toString().contains("$") && !total.getText().toString().endsWith("$0.00"));
         } finally {
