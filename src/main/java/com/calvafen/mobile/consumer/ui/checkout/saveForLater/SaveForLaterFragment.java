@@ -136,12 +136,12 @@ public class SaveForLaterFragment extends Fragment {
                             adapter.setNoMoreProducts(true);
                             return;
                         }
-                        // Uses the current list size after the spinner was removed; the sublist
-                        // runs from this index up to, but not including, the last returned item.
-                        int startIndex = products.size() - 1;
+                        // The response holds the whole merged list, so the new page starts at
+                        // the current list size after the spinner was removed and runs to its end.
+                        int startIndex = products.size();
                         adapter.addProducts(
                             response.getSavedProducts().subList(startIndex,
-                                response.getSavedProducts().size() - 1));
+                                response.getSavedProducts().size()));
                     });
                 }
             },
