@@ -207,7 +207,8 @@ public class SaveForLaterFragment extends Fragment {
             if (position == products.size() - 2 && !noMoreProducts &&
                 !isNetworkCallInProgress &&
                 onLoadingMoreListener != null) {
-                addLoadingSpinner();
+                // The spinner is added after the bind pass, when the adapter may be notified.
+                rv.post(this::addLoadingSpinner);
                 isNetworkCallInProgress = true;
                 onLoadingMoreListener.onLoadNextSaveForLaterPage();
             }
@@ -297,6 +298,7 @@ public class SaveForLaterFragment extends Fragment {
                 products.get(products.size() - 1) != null &&
                 !noMoreProducts) {
                 products.add(null);
+                notifyItemInserted(products.size() - 1);
             }
         }
 
