@@ -107,6 +107,8 @@ public class InstagramProductFeedView extends LinearLayout {
     private AnalyticsHelper analyticsHelper;
     private Player.EventListener playerListener;
     private ProductSearchFacade productSearchFacade;
+    /** Counts deep link requests, so a response for an earlier binding is dropped. */
+    private int deepLinksRequest;
 
     public InstagramProductFeedView(Context context, ProductSearchFacade productSearchFacade) {
         super(context);
@@ -141,6 +143,7 @@ public class InstagramProductFeedView extends LinearLayout {
      * is pending.
      */
     private void startDeepLinksRequest() {
+        final int request = ++deepLinksRequest;
         linkedProductsViewGroup.removeAllViews();
         productsAreaView.setVisibility(GONE);
         if (media.getDeepLinks().isEmpty()) {
@@ -156,13 +159,20 @@ public class InstagramProductFeedView extends LinearLayout {
             String[] arr = new String[productsDeepLink.getProductIdsList().size()];
             final String[] productIds = productsDeepLink.getProductIdsList().toArray(arr);
             productSearchFacade
-                    .retrieveProductsInOrderPassesdIn(productIds, this::addProducts, new PSErrorListener());
+                    .retrieveProductsInOrderPassesdIn(productIds, products -> {
+                        if (request == deepLinksRequest) {
+                            addProducts(products);
+                        }
+                    }, new PSErrorListener());
         } else if (link instanceof SearchDeepLink) {
             SearchDeepLink searchDeepLink = (SearchDeepLink) link;
             // The search query comes from the link's "productQuery" parameter; if it is absent,
             // null is passed on as the query.
             String query = searchDeepLink.getUri().getQueryParameter("productQuery");
             productSearchFacade.productSearch(query, 0, false, null, null, (jsonObj) -> {
+                if (request != deepLinksRequest) {
+                    return;
+                }
                 try {
                     // Results are read from response.docs; a malformed body is logged and the
                     // products area stays hidden.
@@ -176,12 +186,20 @@ public class InstagramProductFeedView extends LinearLayout {
         } else if (link instanceof ProductDeepLink) {
             // A single product is wrapped in a one-item list so it goes through the same rendering
             // path as searches.
-            ProductsManager.getInstance().getProduct(((ProductDeepLink) link).getProductID(), p -> addProducts(ImmutableList.of(p)), new PSErrorListener());
+            ProductsManager.getInstance().getProduct(((ProductDeepLink) link).getProductID(), p -> {
+                if (request == deepLinksRequest) {
+                    addProducts(ImmutableList.of(p));
+                }
+            }, new PSErrorListener());
         } else if (link instanceof PromotionDeepLink) {
             CalvaFenApplication.getInstance()
                     .getPromotionsFacade()
                     .getPromotion(CalvaFenApplication.getInstance().merchantId,
-                            ((PromotionDeepLink) link).getPromotionID(), details -> addPromotion(details),
+                            ((PromotionDeepLink) link).getPromotionID(), details -> {
+                                if (request == deepLinksRequest) {
+                                    addPromotion(details);
+                                }
+                            },
                             new SimplePSErrorListener() {
                                 @Override
                                 public void onResponse() {
@@ -206,8 +224,8 @@ public class InstagramProductFeedView extends LinearLayout {
     }
 
     /**
-     * Runs when an async response arrives, which may be after the view has been reused. An empty
-     * result keeps the area hidden; otherwise it is made visible and then faded in over 400 ms.
+     * Runs when the response for the view's current post arrives. An empty result keeps the area
+     * hidden; otherwise it is made visible and then faded in over 400 ms.
      */
     private void addProducts(List<Product> products) {
         linkedProductsViewGroup.removeAllViews();

@@ -1,11 +1,15 @@
 package com.calvafen.mobile.consumer.ui.instagram;
 
 import static com.calvafen.mobile.consumer.ui.Screens.await;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.deeplinks.InstagramDeepLink;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
@@ -64,5 +68,29 @@ public class InstagramListActivityTest {
         } finally {
             MobileConfigManager.getInstance().setCurrentConfig(shopConfig);
         }
+    }
+
+    /** Opens the grid, then the feed from its first post, and returns the feed's list. */
+    private static GridView openFeed() throws Exception {
+        Screens.loadConfig();
+        InstagramListActivity list = Screens.start(new InstagramDeepLink().getIntent(CalvaFenApplication.getInstance()));
+        GridView grid = find(list.getWindow().getDecorView());
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 4);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        InstagramFeedListActivity feed = Screens.start(Screens.nextStarted(InstagramFeedListActivity.class));
+        GridView posts = find(feed.getWindow().getDecorView());
+        await(() -> posts.getAdapter().getCount() >= 4);
+        return posts;
+    }
+
+    @Test
+    public void aReusedFeedPostShowsNoProductsOfTheEarlierPost() throws Exception {
+        GridView feed = openFeed();
+        // the view asks for the search post's products and is reused for the post without links before they come
+        View reused = feed.getAdapter().getView(2, null, feed);
+        feed.getAdapter().getView(3, reused, feed);
+        View search = feed.getAdapter().getView(2, null, feed);
+        await(() -> ((ViewGroup) search.findViewById(R.id.products)).getChildCount() > 0);
+        assertEquals(0, ((ViewGroup) reused.findViewById(R.id.products)).getChildCount());
     }
 }
