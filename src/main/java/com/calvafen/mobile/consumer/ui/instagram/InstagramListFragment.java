@@ -16,6 +16,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.InstagramR
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.Media;
 import com.calvafen.mobile.consumer.predictspringapi.util.ActivityViewListenerWrapper;
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
+import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorResponse;
 import com.calvafen.mobile.consumer.ui.base.AbstractBaseFragment;
 import com.calvafen.mobile.consumer.util.PsLog;
 import com.calvafen.mobile.consumer.util.ViewHierarchyUtil;
@@ -96,7 +97,7 @@ public class InstagramListFragment extends AbstractBaseFragment {
             startActivity(InstagramFeedListActivity.makeViewMediaIntent(getActivity()));
         });
         // The adapter calls this once and then drops it; getNextPageOfResults sets it again only
-        // after a page that added media.
+        // after a page that added media or a request that failed.
         adapter.setNeedNextPageRunnable(() -> getNextPageOfResults());
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridView.invalidateViews();
@@ -128,7 +129,13 @@ public class InstagramListFragment extends AbstractBaseFragment {
             if (prevMediaCount != mediaList.size()) {
                 adapter.setNeedNextPageRunnable(() -> getNextPageOfResults());
             }
-        }), new PSErrorListener());
+        }), new PSErrorListener() {
+            @Override
+            public void onError(PSErrorResponse error) {
+                // A failed page is asked for again when the adapter next nears the end.
+                adapter.setNeedNextPageRunnable(() -> getNextPageOfResults());
+            }
+        });
     }
 
     @Override

@@ -2,18 +2,25 @@ package com.calvafen.mobile.consumer.ui.instagram;
 
 import static com.calvafen.mobile.consumer.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.CalvaFenSettings;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.deeplinks.InstagramDeepLink;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.start.AppStart;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,6 +74,38 @@ public class InstagramListActivityTest {
                     && grid.getAdapter().getView(1, null, grid) != null);
         } finally {
             MobileConfigManager.getInstance().setCurrentConfig(shopConfig);
+        }
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        Screens.loadConfig();
+        JsonArray posts = AppStart.backend().data().getAsJsonArray("instagram");
+        for (int i = 5; i <= 24; i++) {
+            JsonObject post = posts.get(3).getAsJsonObject().deepCopy();
+            post.addProperty("mediaId", "IG" + i);
+            posts.add(post);
+        }
+        String backend = CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_BACKEND);
+        try {
+            InstagramListActivity list = Screens.start(new InstagramDeepLink().getIntent(CalvaFenApplication.getInstance()));
+            GridView grid = find(list.getWindow().getDecorView());
+            // the first page of 20 posts and the loading row
+            await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 21);
+            // the network drops while the last post asks for the next page
+            CalvaFenSettings.setString(CalvaFenSettings.Setting.URL_BACKEND, "http://localhost:1/search/");
+            grid.getAdapter().getView(19, null, grid);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            CalvaFenSettings.setString(CalvaFenSettings.Setting.URL_BACKEND, backend);
+            // back on line, scrolling to the end asks again: the grid ends with all 24 posts
+            await(() -> grid.getAdapter().getView(grid.getAdapter().getCount() > 21 ? 23 : 19, null, grid) != null
+                    && grid.getAdapter().getCount() == 24);
+        } finally {
+            CalvaFenSettings.setString(CalvaFenSettings.Setting.URL_BACKEND, backend);
+            while (posts.size() > 4) {
+                posts.remove(4);
+            }
         }
     }
 
