@@ -219,6 +219,7 @@ public class InstagramProductFeedView extends LinearLayout {
         PromotionView v = new PromotionView(inflater.getContext(), false,
                 CalvaFenApplication.getInstance().getPromotionsFacade()
                         .isPromotionSaved(details.getId()));
+        v.setPromotion(details);
         linkedProductsViewGroup.addView(v);
         LayoutUtils.fadeIn(productsAreaView, 400);
     }

@@ -132,4 +132,19 @@ public class InstagramListActivityTest {
         await(() -> ((ViewGroup) search.findViewById(R.id.products)).getChildCount() > 0);
         assertEquals(0, ((ViewGroup) reused.findViewById(R.id.products)).getChildCount());
     }
+
+    @Test
+    public void feedShowsThePromotionAPostLinksTo() throws Exception {
+        JsonObject tote = AppStart.backend().data().getAsJsonArray("instagram").get(3).getAsJsonObject();
+        JsonArray links = new JsonArray();
+        links.add("com.example.mobile://promotion/P10");
+        tote.add("deepLinks", links);
+        try {
+            GridView feed = openFeed();
+            View post = feed.getAdapter().getView(3, null, feed);
+            await(() -> Screens.texts(post).contains("10% off everything"));
+        } finally {
+            tote.add("deepLinks", new JsonArray());
+        }
+    }
 }
