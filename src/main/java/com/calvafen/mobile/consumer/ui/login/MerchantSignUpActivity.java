@@ -582,6 +582,17 @@ public class MerchantSignUpActivity extends AbstractStyledActivity implements
                 }
             }
         }
+        // A root still held at the end (no lower key came after it) goes under its own name too.
+        if(!this.currentPayloadMaster.isEmpty()) {
+            JSONObject copy = this.payloadJSON;
+            this.payloadJSON = new JSONObject();
+            try {
+                this.payloadJSON.put(this.currentPayloadMaster, copy);
+                this.currentPayloadMaster = "";
+            } catch (JSONException e3) {
+                e3.printStackTrace();
+            }
+        }
     }
 
     private AppCompatSpinner getFormPicker(final FormPicker picker) {

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import com.android.volley.Response;
 
 import com.calvafen.mobile.consumer.CalvaFenSettings;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.controllers.BackendSessionController;
 import com.calvafen.mobile.consumer.controllers.UserAccountController;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.SignUpResponse;
+import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
+import com.calvafen.mobile.consumer.v2.data.repo.account.AccountMgmtFacade;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,6 +74,36 @@ public class LoginActivityTest {
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://shop.example/oauth?code=made-up");
             await(oAuth::isFinishing);
             assertEquals(oAuth.getString(R.string.ui_login_merchant_sign_in_invalid_login_err), ShadowToast.getTextOfLatestToast());
+        } finally {
+            MobileConfigManager.getInstance().setCurrentConfig(shopConfig);
+        }
+    }
+
+    @Test
+    public void signUpFieldsConfiguredUnderOneObjectNameAreSentUnderThatName() throws Exception {
+        Screens.loadConfig();
+        JSONObject shopConfig = MobileConfigManager.getInstance().getMobileConfig().getJson();
+        JSONObject config = new JSONObject(shopConfig.toString());
+        config.getJSONObject("SpecialActions").put("SignUpLayout", new JSONObject().put("LayoutJSON",
+                "{\"fields\":[{\"fType\":\"email\",\"tType\":\"email\",\"objectName\":\"credentials\"},"
+                        + "{\"fType\":\"password\",\"tType\":\"password\",\"objectName\":\"credentials\"}],\"sButtonText\":\"SIGN UP\"}"));
+        MobileConfigManager.getInstance().setCurrentConfig(config);
+        try {
+            MerchantSignUpActivity signUp = Screens.start(MerchantSignUpActivity.createIntent(RuntimeEnvironment.getApplication()));
+            JSONObject[] sent = new JSONObject[1];
+            signUp.accountMgmtFacade = new AccountMgmtFacade(null) {
+                @Override
+                public void callSignUpV1(JSONObject payload, Response.Listener<SignUpResponse> ok, PSErrorListener err) {
+                    sent[0] = payload;
+                }
+            };
+            ViewGroup fields = signUp.findViewById(R.id.dynamic_signup_layout);
+            ((EditText) fields.getChildAt(0)).setText("new.shopper@example.com");
+            ((EditText) fields.getChildAt(1)).setText("secret1");
+            signUp.findViewById(R.id.sign_up).performClick();
+            // the server takes the credentials under their object name, as SignUpRequest writes them
+            assertEquals("secret1", sent[0].getJSONObject("credentials").getString("password"));
+            assertEquals("new.shopper@example.com", sent[0].getJSONObject("credentials").getString("userId"));
         } finally {
             MobileConfigManager.getInstance().setCurrentConfig(shopConfig);
         }
