@@ -25,6 +25,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.Notificati
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.NotificationModel;
 import com.calvafen.mobile.consumer.predictspringapi.util.AsyncNetworkManager;
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
+import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorResponse;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.calvafen.mobile.consumer.util.IconHelper;
 import com.calvafen.mobile.consumer.util.PsLog;
@@ -232,12 +233,17 @@ public class NotificationController {
                                     }
                                     // The notification is posted even when the bitmap is null, so
                                     // an image that fails to decode still shows with the styling
-                                    // from buildBasics. On a fetch error only PSErrorListener
-                                    // runs, and nothing is posted.
+                                    // from buildBasics. A fetch error posts it with that styling too.
                                     showNotification(notificationManager, builder.build(),
                                             androidNotificationId);
                                 }
-                            }, new PSErrorListener(), true);
+                            }, new PSErrorListener() {
+                                @Override
+                                public void onError(PSErrorResponse error) {
+                                    showNotification(notificationManager, builder.build(),
+                                            androidNotificationId);
+                                }
+                            }, true);
                 }
             } else {
                 imageRepo.getBitmapFromUrl(notificationModel.getAttachmentUrl(),
@@ -270,10 +276,16 @@ public class NotificationController {
                                 showNotification(notificationManager, builder.build(),
                                         androidNotificationId);
                             }
-                        }, new PSErrorListener(), true);
+                        }, new PSErrorListener() {
+                            @Override
+                            public void onError(PSErrorResponse error) {
+                                showNotification(notificationManager, builder.build(),
+                                        androidNotificationId);
+                            }
+                        }, true);
             }
-            // This event is sent as soon as the fetch starts. For image notifications it can come
-            // before, or without, the actual post.
+            // This event is sent as soon as the fetch starts. For image notifications it comes
+            // before the actual post.
             analyticsHelper.sendEvent(new AnalyticsEvent("HOME",
                     Category.NAVIGATION, Action.NOTIFICATION_RECEIVED,
                     notification.getModel().getTitle(), 0));

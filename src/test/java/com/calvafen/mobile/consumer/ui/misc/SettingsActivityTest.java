@@ -7,15 +7,24 @@ import static com.calvafen.mobile.consumer.ui.ShopScreens.start;
 import static com.calvafen.mobile.consumer.ui.ShopScreens.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.core.view.GravityCompat;
 import androidx.preference.PreferenceManager;
 
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.CalvaFenSettings;
+import com.calvafen.mobile.consumer.models.Notification;
+import com.calvafen.mobile.consumer.models.NotificationType;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.NotificationModel;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.Screens;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +52,18 @@ public class SettingsActivityTest {
         SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(app);
         assertTrue(stored.getBoolean("pref_key_notifications_vibrate", false));
         assertFalse(stored.getBoolean("pref_key_notifications_sounds", true) || stored.getBoolean("pref_key_notifications_lights", true));
+    }
+
+    @Test
+    public void aPushWhoseLargeImageFailsToLoadIsStillPosted() throws Exception {
+        loadConfig();
+        String missingImage = CalvaFenSettings.getString(CalvaFenSettings.Setting.URL_BACKEND) + "no-such-image.jpg";
+        NotificationModel model = new Gson().fromJson("{\"id\":\"n1\",\"campaignId\":\"c1\",\"title\":\"Sale\","
+                + "\"message\":\"Now on\",\"deepLink\":\"com.example.mobile://home\",\"largeImageUrl\":\"" + missingImage + "\"}",
+                NotificationModel.class);
+        CalvaFenApplication.getInstance().getNotificationController().showNotification(new Notification(NotificationType.GCM, model));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        // posted with the text style once the image request has failed
+        await("notification posted", () -> !shadowOf(manager).getAllNotifications().isEmpty());
     }
 }
