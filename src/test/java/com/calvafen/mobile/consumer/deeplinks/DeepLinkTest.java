@@ -1,13 +1,18 @@
 package com.calvafen.mobile.consumer.deeplinks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.mobileconfig.BackendAnswer;
@@ -75,5 +80,17 @@ public class DeepLinkTest {
                 .getIntent(RuntimeEnvironment.getApplication()));
         assertTrue(video.isFinishing());
         assertEquals(video.getString(R.string.video_unavailable_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheWebViewWithoutTheAppsBridge() throws Exception {
+        BackendAnswer.loadMobileConfig();
+        Activity web = Screens.start(DeepLink.fromUri(Uri.parse("com.example.mobile://url/https%3A%2F%2Fshop.example%2Fhelp"))
+                .getIntent(RuntimeEnvironment.getApplication()));
+        WebView page = web.findViewById(R.id.web_view);
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://shop.example/returns"));
+        assertNotNull(shadowOf(page).getJavascriptInterface("CalvaFen"));
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/"));
+        assertNull(shadowOf(page).getJavascriptInterface("CalvaFen"));
     }
 }

@@ -165,6 +165,13 @@ public class WebViewFragment extends AbstractBaseFragment {
                         }
                     }
 
+                    // The CalvaFen bridge is for the site this view was opened on: a page of
+                    // another site, which the link opens here, loads without it.
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewFragment.this.url).getHost())) {
+                        view.addJavascriptInterface(cyoJavascriptInterface, "CalvaFen");
+                    } else {
+                        view.removeJavascriptInterface("CalvaFen");
+                    }
                     return false;
                 } else {
                     return false;
