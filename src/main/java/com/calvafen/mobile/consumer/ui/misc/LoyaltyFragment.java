@@ -194,7 +194,7 @@ public class LoyaltyFragment extends AbstractBaseFragment {
      * model's nested objects without null checks, so those nested objects must be present once the
      * model is.
      */
-    private void setCustomerInfoStyles() {
+    private void setCustomerInfoStyles(LoyaltyProfileModel profile) {
 
         if (loyaltyLayoutModel == null || activity == null || activity.getAssets() == null)
             return;
@@ -252,13 +252,12 @@ public class LoyaltyFragment extends AbstractBaseFragment {
             });
         }
 
-        Optional<LoyaltyProfileModel> optional = CalvaFenApplication.getInstance().getLoyaltyProfile();
-        // The redeem button needs a cached profile, redeem enabled in the layout model, and
-        // current points at or above the redeem threshold. For example, 500 points against a
-        // threshold of 500 shows the button.
-        if (optional != null && optional.isPresent()
-                && loyaltyLayoutModel.getCustomerInfo().getHasRedeem()
-                && optional.get().getCurrentPoints() >= loyaltyLayoutModel.getCustomerInfo().getPointsToRedeemRewards()) {
+        // The redeem button needs redeem enabled in the layout model, points not hidden by it, and
+        // the shown profile's current points at or above the redeem threshold. For example, 500
+        // points against a threshold of 500 shows the button.
+        if (loyaltyLayoutModel.getCustomerInfo().getHasRedeem()
+                && !loyaltyLayoutModel.getCustomerInfo().getHidePoints()
+                && profile.getCurrentPoints() >= loyaltyLayoutModel.getCustomerInfo().getPointsToRedeemRewards()) {
             btnRedeem.setVisibility(View.VISIBLE);
         } else {
             btnRedeem.setVisibility(View.GONE);
@@ -600,10 +599,10 @@ public class LoyaltyFragment extends AbstractBaseFragment {
                 }
             }
         }
-        // Styles are applied after the data is bound. This method re-decides the redeem button and
-        // the point display mode, which hides views based on the cached profile, and it can hide
-        // the points views that were just filled in.
-        setCustomerInfoStyles();
+        // Styles are applied after the data is bound. This method re-decides the redeem button
+        // from this profile, and its point display mode can hide the points views that were just
+        // filled in.
+        setCustomerInfoStyles(response);
         hideProgressView();
     }
 

@@ -88,6 +88,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theRedeemButtonGoesOnceTheRedeemHasSpentThePoints() throws Exception {
+        Call.signUp(Call.newEmail(), "secret1");
+        MainActivity a = start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(), null, null));
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        await("tabs", () -> tabs.getTabCount() > 0);
+        select(tabs, "Rewards");
+        await("redeem", () -> shows(a, "Redeem"));
+        a.findViewById(R.id.btn_redeem).performClick();
+        await("reward", () -> shows(a, "$10 OFF") && shows(a, "0/250 points"));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_redeem).getVisibility());
+    }
+
+    @Test
     public void aNewerVersionTheShopForcesOpensTheUpdateScreen() throws Exception {
         loadConfig();
         JsonObject updates = AppStart.backend().data().getAsJsonObject("layouts").getAsJsonObject("AppUpdates");
