@@ -22,8 +22,8 @@ import java.util.List;
 public class RegionListAdapter extends ArrayAdapter<CountryModel> {
     private final Context context;
     /**
-     * selectedLocale is never assigned in this class. Readers get null unless something outside
-     * sets it.
+     * selectedLocale is never assigned in this class: the picker sets it to the first locale of a
+     * tapped region with several locales. Readers get null until then.
      */
     public String selectedLocale;
     private List<CountryModel> list;

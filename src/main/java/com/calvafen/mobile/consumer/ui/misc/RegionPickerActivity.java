@@ -102,8 +102,10 @@ public class RegionPickerActivity extends AbstractBaseActivity {
           selectedView = v;
           selectedRegion = cm.region;
           if (cm.localesSupported.size() > 1) {
-            // An empty locale marks that a language still has to be picked from the dialog.
+            // An empty locale marks that a language still has to be picked from the dialog. Until
+            // one is, the region's first locale stands in for it.
             selectedLocale = "";
+            regionListAdapter.selectedLocale = cm.localesSupported.get(0).locale;
             // Countries with one locale take it directly. An empty localesSupported list would
             // throw on get(0).
             launchSelector(getBaseContext(), v, position);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
+import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.deeplinks.DeepLink;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
@@ -30,5 +31,19 @@ public class RegionPickerActivityTest {
         regions.performItemClick(regions.getChildAt(1), 1, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("Selected: Français", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRegionAppliedWithoutPickingALanguageSavesItsFirstLanguage() throws Exception {
+        Screens.loadConfig();
+        RegionPickerActivity a = Screens.start(DeepLink.fromUri(DeepLink.generateUri("regionpicker"))
+                .getIntent(RuntimeEnvironment.getApplication()));
+        ListView regions = a.findViewById(R.id.regionView);
+        await(() -> regions.getChildCount() == 2);
+        regions.performItemClick(regions.getChildAt(1), 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        a.findViewById(R.id.apply_button).performClick();
+        assertEquals("CA", CalvaFenApplication.getPreferences().getString("DevSettingsController.region", null));
+        assertEquals("en_CA", CalvaFenApplication.getPreferences().getString("DevSettingsController.locale", null));
     }
 }
