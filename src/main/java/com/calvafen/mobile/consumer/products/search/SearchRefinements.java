@@ -113,7 +113,10 @@ public class SearchRefinements {
         // then we know everything after that is the value ("Red")
         for (String filterItem : queryParameter.getQueryParameters("filter")) {
             // Splits at the last colon, so "Size:US:10" gives key "Size:US" and value "10"; a
-            // filter with no colon makes lastIndexOf -1 and substring throws.
+            // filter with no colon has no key and is skipped.
+            if (filterItem.lastIndexOf(':') < 0) {
+                continue;
+            }
             String key = filterItem.substring(0, filterItem.lastIndexOf(':'));
             String value = filterItem.substring(key.length()+1); //+1 because there is a : between the two values
 

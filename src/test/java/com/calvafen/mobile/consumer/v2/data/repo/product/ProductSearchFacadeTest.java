@@ -3,9 +3,12 @@ package com.calvafen.mobile.consumer.v2.data.repo.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.products.Product;
 import com.calvafen.mobile.consumer.products.search.ProductSearchHelper;
+import com.calvafen.mobile.consumer.products.search.SearchRefinements;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.v2.data.repo.Call;
 
@@ -32,5 +35,16 @@ public class ProductSearchFacadeTest {
         Call<Product> details = new Call<>();
         facade.getProductByVariantGroupId("VG100", null, details.ok, details.err);
         assertEquals("Linen Summer Dress", details.get().getName());
+    }
+
+    @Test
+    public void aLinkFilterWithoutAColonIsSkippedAndTheOthersStillApply() throws Exception {
+        Call<JSONObject> search = new Call<>();
+        CalvaFenApplication.getInstance().getProductSearchFacade().productSearch("dress", 0, false, null, null, search.ok, search.err,
+                new SearchRefinements(Uri.parse("com.example.mobile://search?filter=Green&filter=Color:Green")));
+        List<Product> products = ProductSearchHelper.parseProductsJson(
+                search.get().getJSONObject("response").getJSONArray("docs"));
+        assertTrue(products.stream().anyMatch(p -> "Wrap Midi Dress".equals(p.getName())));
+        assertTrue(products.stream().noneMatch(p -> "Linen Summer Dress".equals(p.getName())));
     }
 }
