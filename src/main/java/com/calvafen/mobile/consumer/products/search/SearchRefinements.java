@@ -381,13 +381,17 @@ public class SearchRefinements {
         if (oRhs == null || getClass() != oRhs.getClass()) return false;
         final SearchRefinements that = (SearchRefinements) oRhs;
 
-        // Both sides are normalised first, so this changes the filter maps of both objects; it
-        // makes the two category key forms compare equal.
-        this.updateHierarchicalFilterKey();
-        that.updateHierarchicalFilterKey();
+        // Copies of both sides are normalised, so the two category key forms compare equal while
+        // the filter maps of both objects stay as they are.
+        SearchRefinements lhs = new SearchRefinements();
+        lhs.filters.putAll(this.filters);
+        lhs.updateHierarchicalFilterKey();
+        SearchRefinements rhs = new SearchRefinements();
+        rhs.filters.putAll(that.filters);
+        rhs.updateHierarchicalFilterKey();
 
         return
-                Objects.equals(this.filters, that.filters) &&
+                Objects.equals(lhs.filters, rhs.filters) &&
                         Objects.equals(this.priceLow, that.priceLow) &&
                         Objects.equals(this.priceHigh, that.priceHigh);
     }

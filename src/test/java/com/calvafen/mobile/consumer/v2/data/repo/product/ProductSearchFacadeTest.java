@@ -47,4 +47,11 @@ public class ProductSearchFacadeTest {
         assertTrue(products.stream().anyMatch(p -> "Wrap Midi Dress".equals(p.getName())));
         assertTrue(products.stream().noneMatch(p -> "Linen Summer Dress".equals(p.getName())));
     }
+
+    @Test
+    public void comparingRefinementsLeavesTheirCategoryFilterInPlace() {
+        SearchRefinements link = new SearchRefinements(Uri.parse("com.example.mobile://search?filter=MerchantCategoryComponents:Women"));
+        assertTrue(link.areFiltersEqual(new SearchRefinements(Uri.parse("com.example.mobile://search?filter=MerchantCategory:Women"))));
+        assertTrue(link.hasCategoryFilter());
+    }
 }
