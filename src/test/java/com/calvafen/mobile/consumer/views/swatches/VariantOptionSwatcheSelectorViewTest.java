@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.calvafen.mobile.consumer.R;
 import com.calvafen.mobile.consumer.products.variants.VariantOption;
 import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.ShopScreens;
+import com.calvafen.mobile.consumer.views.swatches.recyclerview.SwatchesHorizontalScrollRecyclerview;
 
 import android.os.Looper;
 
@@ -72,5 +74,21 @@ public class VariantOptionSwatcheSelectorViewTest {
         selector.clearSelectedVariantOption();
         assertFalse(selector.getSelectedVariantOption().isPresent());
         assertEquals(View.GONE, value.getVisibility());
+    }
+
+    @Test
+    public void tappingADimmedScrollSwatchKeepsItAndTitlesIt() throws Exception {
+        loadConfig();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SwatchesHorizontalScrollRecyclerview selector = new SwatchesHorizontalScrollRecyclerview(activity);
+        activity.setContentView(selector);
+        selector.setVariantTitle("Size: ", "Size");
+        selector.setVariantOptions(Arrays.asList(new VariantOption("S", true), new VariantOption("M", true), new VariantOption("L", false)));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        ShopScreens.tap(activity, "L");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("L", selector.getSelectedVariantOption().get());
+        assertEquals("Size: L", ((TextView) selector.findViewById(R.id.view_pdp_horizontal_title)).getText().toString());
     }
 }

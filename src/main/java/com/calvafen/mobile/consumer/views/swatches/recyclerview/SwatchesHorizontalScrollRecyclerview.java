@@ -152,7 +152,7 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                // Unknown or unavailable values resolve to position 0.
+                // Unknown values resolve to position 0.
                 int pos = getIndexForSelectedVariant();
                 View view = linearLayoutManager.findViewByPosition(pos);
                 scrollToView(view, pos);
@@ -325,12 +325,11 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
         }
 
         for (int i = 0; i < variantOptions.size(); i++) {
-            // Exact, case-sensitive match, unlike the check in setSelectedVariantOption, and only
-            // available options qualify.
+            // Exact, case-sensitive match, unlike the check in setSelectedVariantOption; dimmed,
+            // unavailable options qualify too, as they stay clickable.
             if (selectedVariantOption.get()
                                      .equals(variantOptions.get(i)
-                                                           .getValue()) && variantOptions.get(i)
-                                                                                         .isAvailable()) {
+                                                           .getValue())) {
                 return i;
             }
         }
