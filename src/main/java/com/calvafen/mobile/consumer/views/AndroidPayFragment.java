@@ -30,6 +30,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.products.Product;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailV2Activity;
+import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailsFragment;
 import com.calvafen.mobile.consumer.util.PsLog;
 import com.calvafen.mobile.consumer.util.googleplayservices.GooglePayUtil;
 import com.stripe.android.PaymentConfiguration;
@@ -147,8 +148,10 @@ public class AndroidPayFragment extends Fragment {
      */
     private void onGooglePayButtonClicked(){
         try {
-            // productsList starts empty and is never filled in this class, so the payment starts
-            // with an empty list.
+            // The page's product (the chosen variant) is the one paid for; this fragment sits
+            // inside the product page's ProductDetailsFragment.
+            productsList.clear();
+            productsList.add(((ProductDetailsFragment) getParentFragment()).getProduct());
             GooglePayUtil.initatePaymentWithGooglePay(
                 CalvaFenSettings.hasBraintree(),
                 CalvaFenSettings.hasStripeGooglePay(),
