@@ -15,6 +15,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.multidex.MultiDex;
 import androidx.preference.PreferenceManager;
 
@@ -1041,8 +1043,14 @@ public class CalvaFenApplication extends Application implements HasAndroidInject
     }
 
     public void addFragment(LayoutFragment fragment) {
-        // Keeps the list free of duplicates so each fragment is refreshed at most once per call.
-        if (!tabLayouts.contains(fragment)) tabLayouts.add(fragment);
+        // Keeps the list free of duplicates so each fragment is refreshed at most once per call;
+        // a fragment leaves the list when it is destroyed.
+        if (!tabLayouts.contains(fragment)) {
+            tabLayouts.add(fragment);
+            fragment.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) tabLayouts.remove(fragment);
+            });
+        }
     }
 
     /**

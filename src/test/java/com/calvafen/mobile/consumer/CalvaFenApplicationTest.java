@@ -1,13 +1,21 @@
 package com.calvafen.mobile.consumer;
 
+import static com.calvafen.mobile.consumer.ui.ShopScreens.await;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.loadConfig;
+import static com.calvafen.mobile.consumer.ui.ShopScreens.shows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.calvafen.mobile.consumer.start.AppStartRunner;
+import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(AppStartRunner.class)
 public class CalvaFenApplicationTest {
@@ -26,5 +34,18 @@ public class CalvaFenApplicationTest {
         for (int i = 0; i < injected.length; i++) {
             assertNotNull("getter " + i, injected[i]);
         }
+    }
+
+    /** The home screen's tab layouts are let go when the screen is destroyed: a later refresh reaches none of them. */
+    @Test
+    public void destroyedTabFragmentsAreNoLongerRefreshed() throws Exception {
+        loadConfig();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(RuntimeEnvironment.getApplication(), null, null)).setup();
+        await("home layout", () -> shows(home.get(), "Join our newsletter"));
+        home.pause().stop().destroy();
+        ShadowLog.clear();
+        CalvaFenApplication.getInstance().refreshTabFragments();
+        assertTrue(ShadowLog.getLogsForTag("CalvaFen_LayoutFragment").isEmpty());
     }
 }
