@@ -33,6 +33,7 @@ import com.calvafen.mobile.consumer.ui.ShopScreens;
 import com.calvafen.mobile.consumer.ui.account.OrderDetailActivity;
 import com.calvafen.mobile.consumer.ui.account.OrderHistoryActivity;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
+import com.calvafen.mobile.consumer.v2.data.repo.CountriesRepo;
 
 import java.net.URL;
 import java.time.Duration;
@@ -164,6 +165,13 @@ public class PlaceOrderActivityTest {
         applyGiftCard(next, "6000100020003000", "1234");
         assertEquals(next.getString(R.string.gift_card_contains_no_balance), ShadowToast.getTextOfLatestToast());
         assertTrue(CartManager.getGiftCards().isEmpty());
+    }
+
+    /** The PayPal payer's country code gives the whole country name that the order's address takes. */
+    @Test
+    public void payersCountryCodeGivesTheWholeCountryName() {
+        CountriesRepo countries = new CountriesRepo(CalvaFenApplication.getInstance().getResources(), "en");
+        assertEquals("United States", countries.getCountryFromCode("US", null));
     }
 
     private static PlaceOrderActivity checkoutWith(String variantId) throws Exception {

@@ -142,8 +142,8 @@ public class CountriesRepo {
     }
 
     /**
-     * Returns the first word of the matching line, so multi-word names are cut, for example
-     * "United Kingdom (GB)" gives "United".
+     * Returns the name of the matching line without its code, for example "United Kingdom (GB)"
+     * gives "United Kingdom".
      */
     public String getCountryFromCode(String countryCode, List<String> allowedCountries) {
         if (TextUtils.isEmpty(countryCode)) {
@@ -154,7 +154,7 @@ public class CountriesRepo {
         for (String country : countries) {
             if (countryCode.equalsIgnoreCase(getCountryFromLine(country))) {
                 String[] countryParts = country.split(" ");
-                return countryParts[0];
+                return TextUtils.join(" ", Arrays.copyOf(countryParts, countryParts.length - 1));
             }
         }
 
