@@ -8,6 +8,7 @@ import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.controllers.BackendSessionController;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v1.CategoryModel;
 import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorListener;
+import com.calvafen.mobile.consumer.predictspringapi.util.PSErrorResponse;
 import com.calvafen.mobile.consumer.v2.data.repo.categories.CategoriesFacade;
 import com.calvafen.mobile.consumer.v2.data.repo.deeplink.DeeplinkFacade;
 
@@ -120,13 +121,19 @@ public class BranchLibraryWrapper implements AttributionLibraryWrapper {
     }
 
     /**
-     * Loads the category master list first, because the ID to name lookup reads it.
+     * Loads the category master list first, because the ID to name lookup reads it; when the list
+     * fails to load, the deeplink is delivered unchanged.
      */
     private void replaceCategoryIdAndLaunch(AttributionLibraryHost listener, String weblink,
             AtomicBoolean visitorDataUpdate) {
         categoriesFacade.getCategoryMasterList(
                 list -> callListeners(listener, replaceCategoryId(weblink), true, visitorDataUpdate),
-                new PSErrorListener() {}
+                new PSErrorListener() {
+                    @Override
+                    public void onError(PSErrorResponse error) {
+                        callListeners(listener, weblink, true, visitorDataUpdate);
+                    }
+                }
         );
     }
 
