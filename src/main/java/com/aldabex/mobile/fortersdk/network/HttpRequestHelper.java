@@ -90,11 +90,12 @@ class HttpRequestHelper {
         OutputStream os = TextUtils.equals("gzip", connection.getRequestProperty("Content-Encoding")) ?
                 new GZIPOutputStream(connection.getOutputStream()) : connection.getOutputStream();
         return new HttpExchange(connection, null, os) {
-            // For a writer, close is where the request completes: reading the status sends the
-            // body and surfaces rejection.
+            // For a writer, close is where the request completes: the body is ended (with its gzip
+            // trailer) before the status is read, which sends it and surfaces rejection.
             @Override
             public void close() throws IOException {
                 try {
+                    outputStream.close();
                     int responseCode = connection.getResponseCode();
                     // Any status of 300 or above, including redirects, is treated as a failure.
                     if (responseCode >= 300) {

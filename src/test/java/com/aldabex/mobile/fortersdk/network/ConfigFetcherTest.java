@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.aldabex.mobile.fortersdk.api.AldabexClient;
+import com.aldabex.mobile.fortersdk.models.AldabexSDKConfiguration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,22 @@ public class ConfigFetcherTest {
             assertEquals(ConfigFetcher.UNDEFINED, new ConfigFetcher().fetchConfig("site1", "user1"));
             assertEquals(6, server.requests.size());
         } finally {
+            server.stop();
+        }
+    }
+
+    /** With the SDK's configuration (gzip on), a body written to a POST exchange reaches the server whole when the exchange closes. */
+    @Test
+    public void gzipPostBodyArrivesWholeWhenTheExchangeCloses() throws Exception {
+        AldabexServerStub server = AldabexServerStub.start(0);
+        AldabexClient.getInstance().setCurrentConfiguration(new AldabexSDKConfiguration("site1", "user1", "AldabexSDK"));
+        try {
+            HttpRequestHelper.HttpExchange exchange = new HttpRequestHelper(new ConnectionFactory()).post(server.eventsUrl() + "/v1/data", null);
+            exchange.outputStream.write("{\"action\":\"resumed\"}".getBytes("UTF-8"));
+            exchange.close();
+            assertEquals("POST /v1/data {\"action\":\"resumed\"}", server.requests.get(0));
+        } finally {
+            AldabexClient.getInstance().setCurrentConfiguration(null);
             server.stop();
         }
     }
