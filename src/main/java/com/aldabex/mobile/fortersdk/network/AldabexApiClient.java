@@ -195,9 +195,12 @@ public class AldabexApiClient {
     private JSONObject addMandatoryFields(IAldabexEvent event) {
         JSONObject eventData = event.toJSON();
         try {
-            // Configuration is re-read per event; a null configuration makes the puts below throw
-            // NullPointerException, which is not caught here.
+            // Configuration is re-read per event; without one the event is left as it is, and
+            // queueRequest then refuses it.
             this.configuration = AldabexClient.getInstance().getCurrentConfiguration();
+            if (configuration == null) {
+                return eventData;
+            }
 
             eventData.put("mobileUID", CommonUtils.toJsonValue((Object) configuration.getMobileUid()));
             eventData.put("accountID", CommonUtils.toJsonValue((Object) configuration.getCurrentAccountId()));

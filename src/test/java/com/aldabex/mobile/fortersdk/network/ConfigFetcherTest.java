@@ -1,11 +1,13 @@
 package com.aldabex.mobile.fortersdk.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
 import com.aldabex.mobile.fortersdk.api.AldabexClient;
 import com.aldabex.mobile.fortersdk.models.AldabexSDKConfiguration;
+import com.aldabex.mobile.fortersdk.models.AnalyticsEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,11 @@ public class ConfigFetcherTest {
             AldabexClient.getInstance().setCurrentConfiguration(null);
             server.stop();
         }
+    }
+
+    /** An event sent before the SDK has a configuration is refused with false, as a request that can't be queued is. */
+    @Test
+    public void eventBeforeTheSdkHasAConfigurationIsRefused() {
+        assertFalse(new AldabexApiClient().sendDataEvent(new AnalyticsEvent("app", "resumed", "MainActivity")));
     }
 }
