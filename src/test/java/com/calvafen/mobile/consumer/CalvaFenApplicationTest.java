@@ -9,6 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.calvafen.mobile.consumer.start.AppStartRunner;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
+import com.calvafen.mobile.consumer.v2.data.repo.GoogleAdIDRepo;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,13 @@ public class CalvaFenApplicationTest {
         for (int i = 0; i < injected.length; i++) {
             assertNotNull("getter " + i, injected[i]);
         }
+    }
+
+    /** Without Play Services the ad id lookup that the start subscribes ends without an id, not in an error. */
+    @Test
+    public void adIdLookupWithoutPlayServicesEndsEmpty() {
+        new GoogleAdIDRepo(RuntimeEnvironment.getApplication()).init().subscribeOn(Schedulers.io()).test()
+                .awaitDone(10, TimeUnit.SECONDS).assertNoErrors().assertNoValues().assertComplete();
     }
 
     /** The home screen's tab layouts are let go when the screen is destroyed: a later refresh reaches none of them. */

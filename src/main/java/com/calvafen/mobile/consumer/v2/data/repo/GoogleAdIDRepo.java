@@ -6,6 +6,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.io.IOException;
@@ -20,10 +21,10 @@ public class GoogleAdIDRepo {
 
     /**
      * The lookup is blocking, so it runs only when the Observable is subscribed, on whatever
-     * scheduler the caller chooses.
+     * scheduler the caller chooses. A failed lookup completes without an id.
      */
     public Observable<String> init() {
-        return Observable.fromCallable(() -> {
+        return Maybe.fromCallable(() -> {
             // Once an id is found it is cached and returned without asking Play Services again.
             if (adID != null) {
                 return adID;
@@ -45,7 +46,7 @@ public class GoogleAdIDRepo {
 
             adID = adInfo.getId();
             return adID;
-        });
+        }).toObservable();
     }
 
     /**
