@@ -71,7 +71,9 @@ public class MainActivityTest {
         // the 250 points for signing up: a reward is due
         assertTrue(shows(a, "250/250 points"));
         a.findViewById(R.id.btn_redeem).performClick();
-        await("reward", () -> shows(a, "$10 OFF"));
+        // the redeem spent the points: the button goes
+        await("reward", () -> shows(a, "$10 OFF") && shows(a, "0/250 points"));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_redeem).getVisibility());
 
         a.findViewById(R.id.rewards_layout).findViewById(R.id.barcode_image).performClick();
         LoyaltyCouponActivity coupon = Screens.start(Screens.nextStarted(LoyaltyCouponActivity.class));
@@ -85,19 +87,6 @@ public class MainActivityTest {
         await("tabs", () -> againTabs.getTabCount() > 0);
         select(againTabs, "Rewards");
         await("rewards after the redeem", () -> shows(again, "$10 OFF") && shows(again, "0/250 points"));
-    }
-
-    @Test
-    public void theRedeemButtonGoesOnceTheRedeemHasSpentThePoints() throws Exception {
-        Call.signUp(Call.newEmail(), "secret1");
-        MainActivity a = start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(), null, null));
-        TabLayout tabs = a.findViewById(R.id.tabs);
-        await("tabs", () -> tabs.getTabCount() > 0);
-        select(tabs, "Rewards");
-        await("redeem", () -> shows(a, "Redeem"));
-        a.findViewById(R.id.btn_redeem).performClick();
-        await("reward", () -> shows(a, "$10 OFF") && shows(a, "0/250 points"));
-        assertEquals(View.GONE, a.findViewById(R.id.btn_redeem).getVisibility());
     }
 
     @Test
