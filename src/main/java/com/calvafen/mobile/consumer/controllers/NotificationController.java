@@ -201,6 +201,13 @@ public class NotificationController {
                             CalvaFenApplication.getInstance(), androidNotificationId);
 
             final NotificationModel notificationModel = notification.getModel();
+            // A failed image fetch still posts the notification, with the styling from buildBasics.
+            final PSErrorListener postOnFetchError = new PSErrorListener() {
+                @Override
+                public void onError(PSErrorResponse error) {
+                    showNotification(notificationManager, builder.build(), androidNotificationId);
+                }
+            };
 
             final String attachmentUrl = notificationModel.getAttachmentUrl();
             // Three cases. With no attachment, or an .mp4 attachment, the large image URL decides
@@ -237,13 +244,7 @@ public class NotificationController {
                                     showNotification(notificationManager, builder.build(),
                                             androidNotificationId);
                                 }
-                            }, new PSErrorListener() {
-                                @Override
-                                public void onError(PSErrorResponse error) {
-                                    showNotification(notificationManager, builder.build(),
-                                            androidNotificationId);
-                                }
-                            }, true);
+                            }, postOnFetchError, true);
                 }
             } else {
                 imageRepo.getBitmapFromUrl(notificationModel.getAttachmentUrl(),
@@ -276,13 +277,7 @@ public class NotificationController {
                                 showNotification(notificationManager, builder.build(),
                                         androidNotificationId);
                             }
-                        }, new PSErrorListener() {
-                            @Override
-                            public void onError(PSErrorResponse error) {
-                                showNotification(notificationManager, builder.build(),
-                                        androidNotificationId);
-                            }
-                        }, true);
+                        }, postOnFetchError, true);
             }
             // This event is sent as soon as the fetch starts. For image notifications it comes
             // before the actual post.
